@@ -1,0 +1,30 @@
+package com.zenratro.android;
+
+class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+    final GuideActivity guideActivity;
+
+    GuidePageChangeListener(GuideActivity guideactivity) {
+        guideActivity = guideactivity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+        if (i == guideActivity.indicators.length - 1) {
+            guideActivity.openHome();
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        for (int j = 0; j < guideActivity.indicators.length; j++) {
+            guideActivity.indicators[i].setBackgroundResource(R.drawable.page_indicator_focused);
+            if (i != j) {
+                guideActivity.indicators[j].setBackgroundResource(R.drawable.page_indicator);
+            }
+        }
+    }
+}

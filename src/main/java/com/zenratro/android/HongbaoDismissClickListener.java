@@ -1,0 +1,16 @@
+package com.zenratro.android;
+
+import android.content.DialogInterface;
+
+class HongbaoDismissClickListener implements DialogInterface.OnClickListener {
+    final HongbaoResponseCallback owner;
+
+    HongbaoDismissClickListener(HongbaoResponseCallback homeActivity) {
+        owner = homeActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

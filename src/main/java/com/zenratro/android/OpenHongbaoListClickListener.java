@@ -1,0 +1,21 @@
+package com.zenratro.android;
+
+import android.content.DialogInterface;
+
+import com.zenratro.android.ui.mystore.HongbaoListFragment;
+
+class OpenHongbaoListClickListener implements DialogInterface.OnClickListener {
+    final HongbaoResponseCallback owner;
+
+    OpenHongbaoListClickListener(HongbaoResponseCallback homeActivity) {
+        owner = homeActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        HongbaoListFragment hongbaoListFragment = new HongbaoListFragment();
+        this.owner.homeActivity.app.showFragmentWithTitle(hongbaoListFragment, "");
+
+        dialog.dismiss();
+    }
+}

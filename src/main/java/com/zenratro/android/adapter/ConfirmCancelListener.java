@@ -1,0 +1,21 @@
+package com.zenratro.android.adapter;
+
+import android.content.DialogInterface;
+
+import com.zenratro.android.model.VirtualList;
+
+    class ConfirmCancelListener
+        implements android.content.DialogInterface.OnClickListener {
+        final CancelOrderClickListener clickListener;
+        private final VirtualList order;
+
+        ConfirmCancelListener(CancelOrderClickListener cancelorderclicklistener, VirtualList virtuallist) {
+            super();
+            this.clickListener = cancelorderclicklistener;
+            this.order = virtuallist;
+        }
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+        	clickListener.adapter.cancelOrder("http://www.mall.example:80/mobile/index.php?act=member_vr_order&op=order_cancel", order.getOrder_id());
+        }
+    }

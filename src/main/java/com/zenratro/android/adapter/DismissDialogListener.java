@@ -1,0 +1,12 @@
+package com.zenratro.android.adapter;
+
+import android.content.DialogInterface;
+
+    class DismissDialogListener
+        implements android.content.DialogInterface.OnClickListener {
+
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+            
+        }
+    }

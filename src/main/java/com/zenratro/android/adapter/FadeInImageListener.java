@@ -1,0 +1,28 @@
+package com.zenratro.android.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+class FadeInImageListener extends SimpleImageLoadingListener {
+	 static final List<String> displayedUris = Collections.synchronizedList(new LinkedList<String>());
+
+     @Override
+     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+         if (loadedImage != null) {
+             ImageView imageView = (ImageView) view;
+             boolean firstDisplay = !displayedUris.contains(imageUri);
+             if (firstDisplay) {
+                 FadeInBitmapDisplayer.animate(imageView, 500);
+                 displayedUris.add(imageUri);
+             }
+         }
+     }
+}

@@ -1,0 +1,25 @@
+package com.zenratro.android.adapter;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one goods row's child views so findViewById runs once per inflated row.
+ */
+class GoodsItemViewHolder {
+    final PingeGoodsAdapter owner;
+
+    GoodsItemViewHolder(PingeGoodsAdapter owner) {
+        this.owner = owner;
+    }
+
+    ImageView goodsImage;
+    TextView goodsName;
+    TextView goodsSpec;
+    TextView goodsPrice;
+    TextView goodsCount;
+    TextView goodsTotal;
+    TextView goodsStock;
+    ImageButton deleteButton;
+}

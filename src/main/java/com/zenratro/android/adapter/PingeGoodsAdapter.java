@@ -1,0 +1,155 @@
+package com.zenratro.android.adapter;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenratro.android.R;
+import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.MyApp;
+import com.zenratro.android.http.HttpHelper;
+import com.zenratro.android.model.GoodsList;
+import com.zenratro.android.ui.mystore.LoginActivity;
+import com.zenratro.android.ui.pinge.PingeGoodsActivity;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.List;
+
+public class PingeGoodsAdapter extends BaseAdapter {
+    PingeGoodsActivity activity;
+    private List<GoodsList> goodsList;
+    MyApp app;
+
+    public PingeGoodsAdapter(PingeGoodsActivity activity, List<GoodsList> goodslist) {
+        this.activity = activity;
+        this.goodsList = goodslist;
+        app = (MyApp) activity.getApplicationContext();
+    }
+
+    final void addToCartIfLoggedIn(String goodsId) {
+        if (app.getLoginKey() == null || app.getLoginKey().equals("") || app.getLoginKey().equals("null")) {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
+            String notLoginMessage = activity.getString(R.string.not_login_prompt);
+            Toast.makeText(activity, notLoginMessage, Toast.LENGTH_SHORT).show();
+        } else {
+            addToCart(goodsId);
+        }
+    }
+
+    private void addToCart(final String goodsId) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("goods_id", goodsId);
+        params.put("key", app.getLoginKey());
+        params.put("quantity", "1");
+        final String listUrl = "http://www.mall.example:80/mobile/index.php?act=member_cart&op=cart_add";
+
+        HttpHelper.sendRequest(listUrl, params, new AddToCartResponseListener(this, goodsId));
+    }
+
+    @Override
+    public int getCount() {
+        return goodsList != null ? goodsList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return goodsList != null ? goodsList.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        GoodsItemViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new GoodsItemViewHolder(this);
+            convertView = LayoutInflater.from(activity).inflate(
+                    R.layout.pinge_goods_item, null);
+            viewHolder.goodsImage = (ImageView) convertView
+                    .findViewById(R.id.pinge_goods_image);
+            viewHolder.goodsName = (TextView) convertView
+                    .findViewById(R.id.pinge_goods_title);
+            viewHolder.goodsPrice = (TextView) convertView
+                    .findViewById(R.id.pinge_goods_marketprice);
+            viewHolder.goodsCount = (TextView) convertView
+                    .findViewById(R.id.pinge_price);
+            viewHolder.goodsSpec = (TextView) convertView
+                    .findViewById(R.id.pinge_goods_discount);
+            viewHolder.goodsStock = (TextView) convertView
+                    .findViewById(R.id.goods_1);
+            viewHolder.goodsTotal = (TextView) convertView
+                    .findViewById(R.id.goods_2);
+            viewHolder.deleteButton = (ImageButton) convertView.findViewById(R.id.pinge_goods_imgbtn);
+
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (GoodsItemViewHolder) convertView.getTag();
+        }
+        GoodsList goods = goodsList.get(position);
+
+        viewHolder.goodsName.setText(Html.fromHtml(goods.getGoods_name()));
+
+        double marketPrice = Double.parseDouble(goods.getGoods_marketprice());
+
+        final DecimalFormat df = new DecimalFormat("0.00");
+        final String goodsMarketPrice = String.valueOf(Double.parseDouble(df
+                .format(marketPrice)));
+        viewHolder.goodsPrice.setText("¥" + goodsMarketPrice);
+        // Strike through the market price
+        viewHolder.goodsPrice.getPaint().setFlags(16);
+
+        if (goods.getGoods_storage() == null || "0".equals(goods.getGoods_storage())) {
+            viewHolder.goodsStock.setVisibility(View.VISIBLE);
+            viewHolder.goodsStock.setText("售罄");
+            viewHolder.deleteButton.setOnClickListener(new OutOfStockClickListener(this));
+
+        } else {
+            viewHolder.goodsStock.setVisibility(View.GONE);
+            viewHolder.deleteButton.setOnClickListener(new GoodsAddCartListener(this, goods));
+        }
+
+        viewHolder.goodsImage.setOnClickListener(new GoodsDetailsClickListener(this, goods));
+
+        if (goods.getBooth_flag() != null && !goods.getBooth_flag().equals("") && goods.getBooth_flag().equals("null")) {
+            viewHolder.goodsTotal.setVisibility(0);
+            viewHolder.goodsTotal.setText("热卖");
+        } else {
+            viewHolder.goodsTotal.setVisibility(8);
+        }
+
+        double shopPrice = Double.parseDouble(goods.getGoods_price());
+        if (goods.getPromotion_price() != null && !goods.getPromotion_price().equals("") && !goods.getPromotion_price().equals("null")) {
+            shopPrice = Double.parseDouble(goods.getPromotion_price());
+        }
+        final String goodsShopPrice = String.valueOf(Double.parseDouble(df
+                .format(shopPrice)));
+        viewHolder.goodsCount.setText("¥" + goodsShopPrice);
+
+        // Discount on a 10-point scale, capped at 10
+        double saleDiscount = Math.floor(shopPrice * 100 / marketPrice) / 10 > 10 ? 10 : Math.floor(shopPrice * 100 / marketPrice) / 10;
+
+        final DecimalFormat dfCount = new DecimalFormat("0.0");
+        final String goodsCountPrice = String.valueOf(Double.parseDouble(dfCount.format(saleDiscount)));
+
+        viewHolder.goodsSpec.setText(goodsCountPrice + "折");
+
+
+        ImageLoadTask2 loadImage2 = new ImageLoadTask2(
+                goods.getGoods_image_url(), viewHolder.goodsImage, activity);
+        loadImage2.execute();
+
+        return convertView;
+    }
+}

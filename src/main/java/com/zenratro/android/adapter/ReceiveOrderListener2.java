@@ -1,0 +1,24 @@
+package com.zenratro.android.adapter;
+
+import android.content.DialogInterface;
+
+import com.zenratro.android.model.OrderList;
+
+ class ReceiveOrderListener2
+  implements DialogInterface.OnClickListener
+{
+  private final OrderList order;
+  final CancelReceiveClickListener parent;
+
+  ReceiveOrderListener2(CancelReceiveClickListener paramCancelReceiveClickListener, OrderList paramOrderList)
+  {
+    this.parent = paramCancelReceiveClickListener;
+    
+    this.order = paramOrderList;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.parent.adapter.postOrderAction("http://www.shop.example:80/mobile/index.php?act=member_order&op=order_receive", this.order.getOrder_id());
+  }
+}

@@ -1,0 +1,20 @@
+package com.zenratro.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one side-menu row's title, icon, new-tip and count views.
+ */
+class SlidingMenuViewHolder2 {
+    final SlidingMenuAdapter2 owner;
+
+    SlidingMenuViewHolder2(SlidingMenuAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    TextView title;
+    ImageView icon;
+    ImageView newTip;
+    TextView num;
+}

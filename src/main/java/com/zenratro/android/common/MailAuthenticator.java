@@ -1,0 +1,20 @@
+package com.zenratro.android.common;
+
+import javax.mail.Authenticator;
+import javax.mail.PasswordAuthentication;
+
+/**
+ * Supplies a fixed login for the same account MailSender puts in the From field.
+ */
+class MailAuthenticator extends Authenticator {
+    MailAuthenticator(final MailSender mailSender) {
+        super();
+        sender = mailSender;
+    }
+    
+    final MailSender sender;
+    
+    protected PasswordAuthentication getPasswordAuthentication() {
+        return new PasswordAuthentication("sender@mail.example", "YOUR_MAIL_PASSWORD");
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenratro.android.common;
+
+import android.view.View;
+
+/**
+ * Click handler that calls goHome on the owning activity's application object.
+ */
+class MyAppClickListener implements View.OnClickListener {
+    MyAppClickListener(final BaseActivity activity) {
+        owner = activity;
+    }
+    
+    final BaseActivity owner;
+    
+    public void onClick(final View v) {
+        owner.myApp.goHome();
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenratro.android.common;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Url解析工具类
+ * 
+ */
+public class UrlUtil {
+
+	/**
+	 * 获取主域名
+	 */
+	public static String getDomain(String url) {
+		// Returns "" for null or when nothing matches.
+		if(url == null){
+			return "";
+		}
+		String regex = "(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)";
+		Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+		Matcher m = p.matcher(url);
+		boolean b = m.find();
+		if (b) {
+			return m.group();
+		}
+		return "";
+	}
+
+	/**
+	 * 是否是我们自己的域名
+	 */
+	public static boolean isOwnDomain(String url) {
+		return getDomain(url).equals("shop.example");
+	}
+
+	/**
+	 * 获取url参数
+	 */
+	public static Map<String, String> parseQuery(String url) {
+		// Always returns a new map, empty for null, "" or no query part.
+		Map<String, String> params = new HashMap<String, String>();
+		if (url == null || "".equals(url) || !url.contains("?")) {
+			return params;
+		}
+
+		url = url.substring(url.indexOf('?') + 1);
+		for (String args : url.split("\\&")) {
+			String[] keyValue = args.split("=");
+			// Pairs without exactly one "=" are dropped, e.g. "flag" or "a=b=c"; a repeated key
+			// keeps its last value. Only values are decoded.
+			if (keyValue.length == 2) {
+				params.put(keyValue[0], URLDecoder.decode(keyValue[1]));
+			}
+		}
+		return params;
+	}
+}

@@ -1,0 +1,18 @@
+package com.zenratro.android.common;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 用于接收传入的数据
+ */
+public interface ValueReceiver {
+
+	/**
+	 * Setters through which a host passes a title, fragment and tab index.
+	 */
+	public void setTitle(String title);
+
+	public void setFragment(Fragment fg);
+
+	public void setTabIndex(int index);
+}

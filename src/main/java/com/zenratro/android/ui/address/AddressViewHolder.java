@@ -1,0 +1,24 @@
+package com.zenratro.android.ui.address;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+class AddressViewHolder{
+
+	final AddressItemAdapter owner;
+	
+	TextView phoneText;
+	TextView addressText;
+	TextView titleText;
+	ImageView defaultIcon;
+	ImageView editIcon;
+	ImageView deleteIcon;
+	RelativeLayout itemLayout;
+	LinearLayout contentLayout;
+
+	AddressViewHolder(final AddressItemAdapter owner){
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenratro.android.ui.address;
+
+import android.view.View;
+
+class DetailsClickListener implements View.OnClickListener {
+    final AddressAdapter adapter;
+    
+    DetailsClickListener(AddressAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = Integer.valueOf(v.getTag().toString());
+        adapter.owner.editAddress(position);
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenratro.android.ui.cart;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenratro.android.R;
+import com.zenratro.android.ui.mystore.OrderConfirmActivity;
+import com.zenratro.android.ui.widget.DialogBuilder;
+
+class CheckoutClickListener2 implements View.OnClickListener {
+    final CartFragment cartFragment;
+
+    CheckoutClickListener2(CartFragment paramCartFragment) {
+        this.cartFragment = paramCartFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        String str = "";
+        for (int i = 0; ; i++) {
+            if (i >= this.cartFragment.selectedItems.size()) {
+                if (this.cartFragment.selectedItems.size() <= 0) {
+                    break;
+                }
+                String cartIds = str.substring(1, str.length());
+                Intent intent = new Intent(this.cartFragment.activity, OrderConfirmActivity.class);
+                intent.putExtra("cart_id", cartIds);
+                intent.putExtra("cartFlag", "cartFlag");
+                intent.putExtra("buystep_flag", "0");
+                this.cartFragment.activity.startActivity(intent);
+                return;
+            }
+            str = String.valueOf(str) + (String) this.cartFragment.selectedItems.get(i);
+        }
+        DialogBuilder builder = new DialogBuilder(this.cartFragment.activity);
+        builder.setMessage(this.cartFragment.getString(R.string.cart_not_query_goods_prompt));
+        builder.setPositiveButton("确定", new EmptyCartDialogListener(this));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenratro.android.ui.cart;
+
+import android.view.View;
+
+import com.zenratro.android.model.CartList;
+
+class DecreaseClickListener implements View.OnClickListener {
+	final CartItemClickListener itemListener;
+
+	DecreaseClickListener(CartItemClickListener itemListener) {
+		this.itemListener = itemListener;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		String tag = (String) paramView.getTag();
+		CartList item = itemListener.cartFragment.findCartItem(tag);
+		if (item != null) {
+			int i = Integer.parseInt(item.getGoods_num());
+			if (i > 1) {
+				itemListener.cartFragment.changeQuantity(item.getCart_id(), String.valueOf(i - 1));
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.zenratro.android.ui.cart;
+
+import android.view.View;
+
+import com.zenratro.android.model.CartList;
+
+class IncreaseClickListener implements View.OnClickListener {
+	final CartItemClickListener itemListener;
+
+	IncreaseClickListener(CartItemClickListener cartItemClickListener) {
+		this.itemListener = cartItemClickListener;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		String tag = (String) paramView.getTag();
+		CartList item = itemListener.cartFragment.findCartItem(tag);
+		if (item != null) {
+			int i = Integer.parseInt(item.getGoods_num());
+			boolean canIncrease = true;
+			if ((item.getGoods_storage() != null)
+					&& (!item.getGoods_storage().equals(""))) {
+				try {
+					int storage = Integer.valueOf(item.getGoods_storage());
+					if (i >= storage) {
+						canIncrease = false;
+						itemListener.cartFragment.showMsg("库存不足，库存" + storage + "件");
+					} else {
+						itemListener.cartFragment.changeQuantity(item.getCart_id(),
+								String.valueOf(i + 1));
+					}
+				} catch (Exception ignored) {
+				}
+			}
+			if (canIncrease)
+				if ((item.getUpper_limit() != null)
+						&& (!item.getUpper_limit().equals(""))
+						&& (!item.getUpper_limit().equals("0")))
+					try {
+						int limit = Integer.valueOf(item.getUpper_limit());
+						if (i < limit) {
+							itemListener.cartFragment.changeQuantity(
+									item.getCart_id(), String.valueOf(i + 1));
+						} else {
+							canIncrease = false;
+							itemListener.cartFragment.showMsg("限购" + limit + "件");
+						}
+					} catch (Exception ignored) {
+					}
+			if (canIncrease) {
+				itemListener.cartFragment.changeQuantity(item.getCart_id(), String.valueOf(i + 1));
+			}
+		}
+	}
+}

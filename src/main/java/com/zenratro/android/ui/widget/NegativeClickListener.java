@@ -1,0 +1,22 @@
+package com.zenratro.android.ui.widget;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+	private final DialogInterface.OnClickListener listener;
+	final IphoneAlertDialog dialog;
+
+	NegativeClickListener(IphoneAlertDialog dialog, DialogInterface.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The listener must not be null. It runs before dismissal and always receives 0 as the
+		// button.
+		listener.onClick(dialog, 0);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,73 @@
+package com.zenratro.android.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zenratro.android.R;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * 微信客户端回调activity
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+	
+	private IWXAPI wxApi;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
+        wxApi.registerApp("YOUR_WEIXIN_APP_ID");
+        wxApi.handleIntent(getIntent(), this);
+    }
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// setIntent makes later getIntent() calls return this redelivered intent instead of the
+		// launch intent.
+		setIntent(intent);		
+        // A reused instance gets its response here. A fresh launch is handled in onCreate.
+        wxApi.handleIntent(intent, this);
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+		Log.i("【WXEntryActivity】", "【openId】"+req.openId);
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		int result = 0;
+
+		// Only these three codes get their own message. Every other code falls back to the unknown
+		// string.
+		switch (resp.errCode) {
+		case BaseResp.ErrCode.ERR_OK:
+			result = R.string.weixin_errcode_success;
+			break;
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
+			result = R.string.weixin_errcode_cancel;
+			break;
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
+			result = R.string.weixin_errcode_deny;
+			break;
+		default:
+			result = R.string.weixin_errcode_unknown;
+			break;
+		}
+
+		Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+		// This activity sets no layout and only receives the callback, so it closes once the toast
+		// is shown.
+		this.finish();
+	}
+	
+}
