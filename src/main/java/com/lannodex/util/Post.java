@@ -1,5 +1,7 @@
 package com.lannodex.util;
 
+import com.zenratro.android.common.Md5Util;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +31,7 @@ public class Post {
 		String time = Long.toString(System.currentTimeMillis());
 		// The auth key is the MD5 of the millisecond timestamp followed by KEY, so the receiver
 		// can rebuild it from the "time" field.
-		String authKey = Md5.getMD5String(time + KEY);
+		String authKey = Md5Util.md5(time + KEY);
 		postField.put("authKey", authKey);
 		postField.put("time", time);
 		return postField;

@@ -52,7 +52,7 @@ public class PingeGoodsAdapter extends BaseAdapter {
         params.put("quantity", "1");
         final String listUrl = "http://www.mall.example:80/mobile/index.php?act=member_cart&op=cart_add";
 
-        HttpHelper.sendRequest(listUrl, params, new AddToCartResponseListener(this, goodsId));
+        HttpHelper.post(listUrl, params, new AddToCartResponseListener(this, goodsId));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
 import com.zenratro.android.R;
-import com.zenratro.android.image.ImageLoadListener;
+import com.zenratro.android.net.ImageLoadListener;
 
 /**
  * 用作背景加载监听器

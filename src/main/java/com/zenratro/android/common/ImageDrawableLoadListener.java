@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.zenratro.android.R;
-import com.zenratro.android.image.ImageLoadListener;
+import com.zenratro.android.net.ImageLoadListener;
 
 /**
  * 用作图片加载监听器

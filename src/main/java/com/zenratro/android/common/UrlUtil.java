@@ -1,5 +1,7 @@
 package com.zenratro.android.common;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +37,23 @@ public class UrlUtil {
 	 */
 	public static boolean isOwnDomain(String url) {
 		return getDomain(url).equals("shop.example");
+	}
+
+	/**
+	 * 是否是本站（商城）的链接
+	 */
+	public static boolean isSiteUrl(String url) {
+		if (url == null) {
+			return false;
+		}
+		try {
+			String host = new URL(url).getHost().toLowerCase();
+			return host.equals("www.shop.example") || host.equals("www.mall.example")
+					|| host.equals("www.zenratro.com") || host.equals("www.demoshop.example")
+					|| host.equals("shop.example");
+		} catch (MalformedURLException e) {
+			return false;
+		}
 	}
 
 	/**

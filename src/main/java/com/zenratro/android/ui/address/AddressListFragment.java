@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.net.HttpHelper;
+import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.common.BaseFragment;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.AddressList;

@@ -4,7 +4,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.zenratro.android.adapter.CityAdapter;
-import com.zenratro.android.net.DataLoadListener;
+import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.model.CityList;
 import com.zenratro.android.model.ResponseData;
 

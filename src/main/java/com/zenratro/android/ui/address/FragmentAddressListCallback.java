@@ -2,7 +2,7 @@ package com.zenratro.android.ui.address;
 
 import android.text.TextUtils;
 
-import com.zenratro.android.net.DataLoadListener;
+import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.model.AddressList;
 import com.zenratro.android.model.ResponseData;
 

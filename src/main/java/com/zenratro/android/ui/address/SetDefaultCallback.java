@@ -1,6 +1,6 @@
 package com.zenratro.android.ui.address;
 
-import com.zenratro.android.net.DataLoadListener;
+import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.model.ResponseData;
 
 class SetDefaultCallback implements DataLoadListener {

@@ -30,10 +30,10 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.zenratro.android.R;
-import com.zenratro.android.b.DataLoadListener;
-import com.zenratro.android.b.HttpHelper;
-import com.zenratro.android.b.ImageLoadListener;
-import com.zenratro.android.b.ImageLoader2;
+import com.zenratro.android.http.DataLoadListener;
+import com.zenratro.android.http.HttpHelper;
+import com.zenratro.android.net.ImageLoadListener;
+import com.zenratro.android.net.ImageLoader2;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.common.NetworkUtils;
 import com.zenratro.android.model.GoodsClass;

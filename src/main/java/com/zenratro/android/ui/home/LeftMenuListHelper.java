@@ -47,7 +47,7 @@ import com.zenratro.android.model.ResponseGoodsClass;
 import com.zenratro.android.model.ResponseNewMsgItem;
 import com.zenratro.android.model.Result;
 import com.zenratro.android.model.SlidingMenuItem;
-import com.zenratro.android.net.HttpHelper;
+import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoader2;
 import com.zenratro.android.ui.mystore.IMGetUserListActivity;
 import com.zenratro.android.ui.mystore.LoginActivity;
@@ -293,7 +293,7 @@ public class LeftMenuListHelper {
 	 */
 	final void getBrandClass() {
 		String url = "http://www.shop.example:80/mobile/index.php?act=brand&op=list&curpage="+String.valueOf(pageno)+"&page=20";
-		HttpHelper.fetch(url,
+		HttpHelper.get(url,
 				new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {

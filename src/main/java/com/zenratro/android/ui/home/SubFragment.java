@@ -211,7 +211,7 @@ public class SubFragment extends BaseFragment {
 	}
 	
 	public void getGoodsClass() {
-		HttpHelper.loadData("http://www.shop.example:80/mobile/index.php?act=goods_class", new DataLoadListener() {
+		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=goods_class", new DataLoadListener() {
 			public void dataLoaded(ResponseData responseData) {
 				// Only code 200 is used. An empty body is neither cached nor shown, so the earlier
 				// rows stay.

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import com.zenratro.android.R;
 import com.zenratro.android.adapter.IconTextSimpleAdapter;
-import com.zenratro.android.net.DataLoadListener;
-import com.zenratro.android.net.HttpHelper;
+import com.zenratro.android.http.DataLoadListener;
+import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
 import com.zenratro.android.net.ImageLoader2;
 import com.zenratro.android.common.BaseFragment;

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.zenratro.android.R;
 import com.zenratro.android.adapter.EvaluationAdapter;
-import com.zenratro.android.net.DataLoadListener;
-import com.zenratro.android.net.HttpHelper;
+import com.zenratro.android.http.DataLoadListener;
+import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.OrderGoodsListDetail;
 import com.zenratro.android.model.ResponseData;

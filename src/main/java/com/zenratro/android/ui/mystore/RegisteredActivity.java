@@ -25,10 +25,10 @@ import com.zenratro.android.model.IMMemberInFo;
 import com.zenratro.android.model.Login;
 import com.zenratro.android.model.ResponseData;
 import com.zenratro.android.model.SMSVerifyCode;
-import com.zenratro.android.net.AsyncImageLoader;
-import com.zenratro.android.net.DataCallback;
-import com.zenratro.android.net.HttpHelper;
-import com.zenratro.android.net.ImageCallback;
+import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.http.DataLoadListener;
+import com.zenratro.android.http.HttpHelper;
+import com.zenratro.android.net.ImageLoadListener;
 import com.zenratro.android.ui.widget.ReadAgreementDialog;
 import com.zenratro.android.validation.ConfirmPasswordValidator;
 import com.zenratro.android.validation.LengthValidator;
@@ -152,7 +152,7 @@ public class RegisteredActivity extends BaseActivity {
 			post.put("password_confirm", info.passwordConfirm);
 			post.put("client", "android");
 			String url = "http://www.mall.example:80/mobile/index.php?act=login&op=register";
-			HttpHelper.post(url, post, new DataCallback() {
+			HttpHelper.post(url, post, new DataLoadListener() {
 
 				@Override
 				public void dataLoaded(ResponseData ret) {
@@ -197,7 +197,7 @@ public class RegisteredActivity extends BaseActivity {
 		checkPhone = getString(phoneNameEdit);
 		post.put("member_mobile", getString(phoneNameEdit));
 		String url = "http://www.mall.example:80/mobile/index.php?act=login&op=send_regist_verify_code";
-		HttpHelper.post(url, post, new DataCallback() {
+		HttpHelper.post(url, post, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData ret) {
 				dismissProgressDialog();
@@ -224,7 +224,7 @@ public class RegisteredActivity extends BaseActivity {
 		HashMap<String, String> post = new HashMap<String, String>();
 		post.put("key", key);
 		String url = "http://www.mall.example:80/mobile/index.php?act=member_chat&op=get_user_list";
-		HttpHelper.post(url, post, new DataCallback() {
+		HttpHelper.post(url, post, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData ret) {
 				if (ret.getCode() == 200) {
@@ -257,8 +257,8 @@ public class RegisteredActivity extends BaseActivity {
 						Intent intent = new Intent("www.zenratro.com1");
 						sendBroadcast(intent);
 					} else {
-						AsyncImageLoader imageLoader = AsyncImageLoader.getInstance();
-						imageLoader.load(myApp.getEmail(),new ImageCallback() {
+						ImageLoader2 imageLoader = ImageLoader2.getInstance();
+						imageLoader.loadImage(myApp.getEmail(),new ImageLoadListener() {
 							
 							@Override
 							public void imageLoaded(Bitmap imageBitmap, String imageUrl) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenratro.android.R;
-import com.zenratro.android.net.RequestHelper;
-import com.zenratro.android.net.DataLoadedCallback;
+import com.zenratro.android.http.HttpHelper;
+import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.common.BaseFragment;
 import com.zenratro.android.common.DateUtil;
 import com.zenratro.android.model.MyDate;
@@ -189,7 +189,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
                 + "?act=pinge&op=pinge_time_axis";
 
 
-        RequestHelper.request(requestUrl, new DataLoadedCallback() {
+        HttpHelper.request(requestUrl, new DataLoadListener() {
 
                 @Override
                 public void dataLoaded(ResponseData data) {
@@ -239,7 +239,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
         String key = myApp.getLoginKey();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("key", key);
-        RequestHelper.request(requestUrl, params, new DataLoadedCallback() {
+        HttpHelper.request(requestUrl, params, new DataLoadListener() {
 
             @Override
             public void dataLoaded(ResponseData data) {
@@ -299,7 +299,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
         if (date != null) {
             requestUrl += "&op=index&y=" + date.year + "&m=" + date.month;
         }
-        RequestHelper.request(requestUrl, new DataLoadedCallback() {
+        HttpHelper.request(requestUrl, new DataLoadListener() {
 
             @Override
             public void dataLoaded(ResponseData data) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ScreenUtil;
+import com.zenratro.android.common.ScreenUtils;
 import com.zenratro.android.model.MyDate;
 import com.zenratro.android.model.PingeInfo;
 import com.zenratro.android.ui.widget.RoundedBitmapDisplayer2;
@@ -37,7 +37,7 @@ class PingeListAdapter extends BaseAdapter {
         this.fragment = fragment;
         this.activity = activity;
         this.list = list;
-        DisplayMetrics dm = ScreenUtil.getDisplayMetrics(activity);
+        DisplayMetrics dm = ScreenUtils.getDisplayMetrics(activity);
         int statred_height = dm.widthPixels;
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.default_goods_image_240_adv)

@@ -74,7 +74,7 @@ public class GoodsEvaluateTabActivity extends TabActivity {
 		scores_url = "http://www.shop.example:80/mobile/index.php?act=goods&op=comments_scores_count&goods_id=" +goodsID;
 		}
 		if(scores_url!=null){
-			HttpHelper.loadData(scores_url, new DataLoadListener() {
+			HttpHelper.get(scores_url, new DataLoadListener() {
 				@Override
 				public void dataLoaded(ResponseData data) {
 					// Responses other than 200 are dropped without touching the counts.

@@ -305,7 +305,7 @@ public class GoodsListFragment extends BaseFragment {
 		// hidden again on a 200 response.
 		moreView.setVisibility(View.VISIBLE);
 		
-		HttpHelper.requestData(url,
+		HttpHelper.get(url,
 				new DataLoadListener() {
 
 					public void dataLoaded(ResponseData data){

@@ -1,0 +1,76 @@
+package com.zenratro.android.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenratro.android.R;
+import com.zenratro.android.model.Home3Data;
+import com.zenratro.android.ui.home.HomeActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+import java.util.ArrayList;
+
+/**
+ * 首页home3块的网格适配器：每格一张图片，点击按类型(keyword/special/goods/url)打开
+ */
+public class Home3GridAdapter extends BaseAdapter {
+
+	private Activity activity;
+	private LayoutInflater inflater;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions options;
+	private ImageLoadingListener animateFirstListener;
+	private ArrayList<Home3Data> items;
+
+	public Home3GridAdapter(Activity activity, ImageLoader imageLoader,
+			DisplayImageOptions options, ImageLoadingListener animateFirstListener) {
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(activity);
+		this.imageLoader = imageLoader;
+		this.options = options;
+		this.animateFirstListener = animateFirstListener;
+	}
+
+	public void setItems(ArrayList<Home3Data> items) {
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.tab_home_item_home1, null);
+		}
+		TextView title = (TextView) convertView.findViewById(R.id.TextViewHome1Title01);
+		ImageView image = (ImageView) convertView.findViewById(R.id.ImageViewHome1Imagepic01);
+		title.setVisibility(View.GONE);
+
+		Home3Data item = items.get(position);
+		imageLoader.displayImage(item.getImage(), image, options, animateFirstListener);
+		if (activity instanceof HomeActivity) {
+			((HomeActivity) activity).OnImageViewClick(image, item.getType(), item.getData());
+		}
+		return convertView;
+	}
+}
