@@ -61,11 +61,11 @@ public class HongbaoListAdapter extends BaseAdapter {
 
 		HongbaoList hongbao = list.get(position);
 		amountView.setTextColor(context.getResources().getColor(R.color.text_font_yellow_color));
-		amountView.setText("¥" + hongbao.getLg_av_amount());
+		amountView.setText("¥" + hongbao.getHongbao_amount());
 		backgroundView.setBackgroundResource(R.drawable.voucher_bg_1);
-		descView.setText(hongbao.getLg_desc());
+		descView.setText(hongbao.getHongbao_desc());
 		// 时间为秒数
-		String addTime = hongbao.getLg_add_time();
+		String addTime = hongbao.getAdd_time();
 		try {
 			timeView.setText(format.format(new Date(Long.parseLong(addTime) * 1000)));
 		} catch (NumberFormatException e) {

@@ -94,7 +94,12 @@ public class IMHistoryListAdapter extends BaseAdapter {
 		if (mine) {
 			MyApp myApp = (MyApp) context.getApplicationContext();
 			userName.setText(myApp.getMemberName());
-			new ImageLoadTask2(myApp.getMemberAvatar(), avatar, context).execute();
+			String avatarUrl = myApp.getMemberAvatar();
+			if (avatarUrl == null || avatarUrl.equals("") || avatarUrl.equals("null")) {
+				avatar.setImageResource(R.drawable.user_avatar);
+			} else {
+				new ImageLoadTask2(avatarUrl, avatar, context).execute();
+			}
 		} else {
 			userName.setText(msg.getF_name());
 			avatar.setImageResource(R.drawable.user_avatar);

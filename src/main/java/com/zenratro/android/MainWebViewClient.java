@@ -1,0 +1,23 @@
+package com.zenratro.android;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 聊天页面的WebViewClient：页面内的链接都在这个webview中打开
+ */
+class MainWebViewClient extends WebViewClient {
+
+	final MainActivity owner;
+
+	MainWebViewClient(MainActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// 在本webview中打开
+		view.loadUrl(url);
+		return true;
+	}
+}

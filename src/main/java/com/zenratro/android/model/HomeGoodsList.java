@@ -1,0 +1,61 @@
+package com.zenratro.android.model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 首页商品模块（goods 的 item）
+ */
+public class HomeGoodsList {
+	private String goods_id;
+	private String goods_name;
+	private String goods_price;
+	private String goods_image_url;
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public String getGoods_price() {
+		return goods_price;
+	}
+
+	public String getGoods_image_url() {
+		return goods_image_url;
+	}
+
+	/**
+	 * 解析 item 数组
+	 */
+	public static ArrayList<HomeGoodsList> newInstanceList(String json) {
+		ArrayList<HomeGoodsList> list = new ArrayList<HomeGoodsList>();
+		if (json == null) {
+			return list;
+		}
+		try {
+			JSONArray array = new JSONArray(json);
+			for (int i = 0; i < array.length(); i++) {
+				list.add(newInstance(array.getJSONObject(i)));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	private static HomeGoodsList newInstance(JSONObject obj) {
+		HomeGoodsList bean = new HomeGoodsList();
+		bean.goods_id = obj.optString("goods_id");
+		bean.goods_name = obj.optString("goods_name");
+		bean.goods_price = obj.optString("goods_price");
+		bean.goods_image_url = obj.optString("goods_image_url");
+		return bean;
+	}
+}

@@ -1,0 +1,73 @@
+package com.zenratro.android.model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 订单中的商品
+ */
+public class OrderGoodsListDetail {
+	private String goods_id;
+	private String goods_name;
+	private String goods_price;
+	private String goods_num;
+	private String goods_image_url;
+	private String spec_info;
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public String getGoods_price() {
+		return goods_price;
+	}
+
+	public String getGoods_num() {
+		return goods_num;
+	}
+
+	public String getGoods_image_url() {
+		return goods_image_url;
+	}
+
+	public String getSpec_info() {
+		return spec_info;
+	}
+
+	/**
+	 * 解析 extend_order_goods 数组
+	 */
+	public static ArrayList<OrderGoodsListDetail> newInstanceList(String json) {
+		ArrayList<OrderGoodsListDetail> list = new ArrayList<OrderGoodsListDetail>();
+		if (json == null) {
+			return list;
+		}
+		try {
+			JSONArray array = new JSONArray(json);
+			for (int i = 0; i < array.length(); i++) {
+				list.add(newInstance(array.getJSONObject(i)));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	private static OrderGoodsListDetail newInstance(JSONObject obj) {
+		OrderGoodsListDetail bean = new OrderGoodsListDetail();
+		bean.goods_id = obj.optString("goods_id");
+		bean.goods_name = obj.optString("goods_name");
+		bean.goods_price = obj.optString("goods_price");
+		bean.goods_num = obj.optString("goods_num");
+		bean.goods_image_url = obj.optString("goods_image_url");
+		bean.spec_info = obj.optString("spec_info");
+		return bean;
+	}
+}

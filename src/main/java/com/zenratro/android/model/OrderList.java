@@ -1,0 +1,121 @@
+package com.zenratro.android.model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 订单组中的订单
+ */
+public class OrderList {
+	private String order_id;
+	private String order_sn;
+	private String order_state;
+	private String state_desc;
+	private String store_name;
+	private String shipping_fee;
+	private String order_amount;
+	private String evaluation_state;
+	private String has_refund;
+	private String if_cancel;
+	private String if_deliver;
+	private String if_lock;
+	private String if_receive;
+	private String extend_order_goods;
+
+	public String getOrder_id() {
+		return order_id;
+	}
+
+	public String getOrder_sn() {
+		return order_sn;
+	}
+
+	public String getOrder_state() {
+		return order_state;
+	}
+
+	public String getState_desc() {
+		return state_desc;
+	}
+
+	public String getStore_name() {
+		return store_name;
+	}
+
+	public String getShipping_fee() {
+		return shipping_fee;
+	}
+
+	public String getOrder_amount() {
+		return order_amount;
+	}
+
+	public String getEvaluation_state() {
+		return evaluation_state;
+	}
+
+	public String getHas_refund() {
+		return has_refund;
+	}
+
+	public String getIf_cancel() {
+		return if_cancel;
+	}
+
+	public String getIf_deliver() {
+		return if_deliver;
+	}
+
+	public String getIf_lock() {
+		return if_lock;
+	}
+
+	public String getIf_receive() {
+		return if_receive;
+	}
+
+	public String getExtend_order_goods() {
+		return extend_order_goods;
+	}
+
+	/**
+	 * 解析 order_list 数组，extend_order_goods 保留为JSON文本
+	 */
+	public static ArrayList<OrderList> newInstanceList(String json) {
+		ArrayList<OrderList> list = new ArrayList<OrderList>();
+		if (json == null) {
+			return list;
+		}
+		try {
+			JSONArray array = new JSONArray(json);
+			for (int i = 0; i < array.length(); i++) {
+				list.add(newInstance(array.getJSONObject(i)));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	private static OrderList newInstance(JSONObject obj) {
+		OrderList bean = new OrderList();
+		bean.order_id = obj.optString("order_id");
+		bean.order_sn = obj.optString("order_sn");
+		bean.order_state = obj.optString("order_state");
+		bean.state_desc = obj.optString("state_desc");
+		bean.store_name = obj.optString("store_name");
+		bean.shipping_fee = obj.optString("shipping_fee");
+		bean.order_amount = obj.optString("order_amount");
+		bean.evaluation_state = obj.optString("evaluation_state");
+		bean.has_refund = obj.optString("has_refund");
+		bean.if_cancel = obj.optString("if_cancel");
+		bean.if_deliver = obj.optString("if_deliver");
+		bean.if_lock = obj.optString("if_lock");
+		bean.if_receive = obj.optString("if_receive");
+		bean.extend_order_goods = obj.optString("extend_order_goods");
+		return bean;
+	}
+}
