@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,6 +66,13 @@ public class Home3GridAdapter extends BaseAdapter {
 		TextView title = (TextView) convertView.findViewById(R.id.TextViewHome1Title01);
 		ImageView image = (ImageView) convertView.findViewById(R.id.ImageViewHome1Imagepic01);
 		title.setVisibility(View.GONE);
+		// 图片为正方形，边长为列宽
+		if (parent instanceof GridView && ((GridView) parent).getColumnWidth() > 0
+				&& image.getLayoutParams() != null) {
+			ViewGroup.LayoutParams lp = image.getLayoutParams();
+			lp.height = ((GridView) parent).getColumnWidth();
+			image.setLayoutParams(lp);
+		}
 
 		Home3Data item = items.get(position);
 		imageLoader.displayImage(item.getImage(), image, options, animateFirstListener);

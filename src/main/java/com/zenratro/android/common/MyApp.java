@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.app.Application;
 import com.zenratro.android.HomeActivity;
+import com.zenratro.android.model.HistoryDbHelper;
 import com.quaderel.main.SplashActivity;
 
 import java.io.File;
@@ -74,6 +75,7 @@ public class MyApp extends Application {
 		super.onCreate();
 		// CrashHandler is initialised before the remaining startup steps run.
 		CrashHandler.getInstance().init( this );
+		HistoryDbHelper.init( this );
 		notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
 		preferences = getSharedPreferences( "sysini", 0 );
 
