@@ -1,6 +1,5 @@
 package com.zenratro.android.model;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**

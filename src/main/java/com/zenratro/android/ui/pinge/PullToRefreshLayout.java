@@ -93,24 +93,30 @@ public class PullToRefreshLayout extends RelativeLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		View v = getPullableView();
-		if (v == null) {
+		if (getPullableView() == null) {
 			return false;
 		}
-		Pullable pullable = (Pullable) v;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getY();
 			pulling = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dy = ev.getY() - downY;
-			if ((dy > touchSlop && pullable.canPullDown()) || (dy < -touchSlop && pullable.canPullUp())) {
-				pulling = true;
-				downY = ev.getY();
-				return true;
-			}
-			break;
+			return startPulling(ev);
+		}
+		return false;
+	}
+
+	/**
+	 * 顶部继续下拉或底部继续上拉超过一定距离时开始拉动
+	 */
+	private boolean startPulling(MotionEvent ev) {
+		Pullable pullable = (Pullable) getPullableView();
+		float dy = ev.getY() - downY;
+		if ((dy > touchSlop && pullable.canPullDown()) || (dy < -touchSlop && pullable.canPullUp())) {
+			pulling = true;
+			downY = ev.getY();
+			return true;
 		}
 		return false;
 	}
@@ -118,17 +124,28 @@ public class PullToRefreshLayout extends RelativeLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		View v = getPullableView();
-		if (v == null || !pulling) {
+		if (v == null) {
 			return super.onTouchEvent(ev);
 		}
 		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			// 子控件不处理的触摸也由本控件跟踪
+			downY = ev.getY();
+			pulling = false;
+			return true;
 		case MotionEvent.ACTION_MOVE:
+			if (!pulling && !startPulling(ev)) {
+				return true;
+			}
 			// 阻尼：内容只移动手指距离的一半
 			pullDistance = (ev.getY() - downY) / 2;
 			v.setTranslationY(pullDistance);
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			if (!pulling) {
+				return true;
+			}
 			float distance = pullDistance;
 			if (distance >= refreshDistance && mListener != null) {
 				v.setTranslationY(refreshDistance);
