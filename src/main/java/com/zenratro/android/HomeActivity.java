@@ -333,7 +333,7 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 	public void initWebView() {
 		chatWebView = (WebView) findViewById(R.id.SokectIOWebViewID);
 
-		if (!app.isLoggedIn()) { // 未处于登录状态，清空登录key
+		if (!app.isCheckLogin()) { // 未处于登录状态，清空登录key
 			app.setLoginKey("");
 		}
 
@@ -410,7 +410,7 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 		if (currentFragment == homeFragment) { // 当前页面为首页
 			handleBackPress();
 		} else { // 返回首页
-			app.setState(3);
+			app.sendHandlerMessage(3);
 			selectTab(0);
 			setFragment(homeFragment);
 		}

@@ -31,7 +31,7 @@ class AddToCartResponseListener implements DataLoadListener {
                 if (jsonString.equals("1")) {
                     // The local cart is updated before the badge refresh, so setCartNumBg sees the
                     // new entry.
-                    owner.app.addCartGoods(goodsId, "1");
+                    owner.app.addCartItem(goodsId, "1");
                     owner.activity.setCartNumBg();
                     DialogBuilder builder = new DialogBuilder(owner.activity);
                     builder.setTitle(R.string.action_settings);

@@ -15,6 +15,6 @@ class GoToCartClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         owner.owner.activity.finish();
-        owner.owner.app.showFragment(2);
+        owner.owner.app.goHomeTab(2);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenratro.android.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,12 @@ public class RefundReasonAdapter extends BaseAdapter
     private ArrayList<RefundReason> reasons;
 
     private LayoutInflater inflater;
+
+    public RefundReasonAdapter(Context context, ArrayList<RefundReason> reasons)
+    {
+        this.inflater = LayoutInflater.from(context);
+        this.reasons = reasons;
+    }
 
     @Override
     public int getCount()

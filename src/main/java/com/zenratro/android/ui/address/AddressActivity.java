@@ -23,7 +23,7 @@ public class AddressActivity extends BaseActivity {
 	public static String selectedAddressId = "";
 	private boolean selectMode = false;
 	
-	AddressAdapter adapter;
+	AddressListAdapter adapter;
 	ArrayList<AddressList> addressList;
 
 	@Override
@@ -34,7 +34,7 @@ public class AddressActivity extends BaseActivity {
 		
 		selectMode = getIntent().getBooleanExtra("isSelectMode", false);
 
-		adapter = new AddressAdapter(this, this);
+		adapter = new AddressListAdapter(this, this);
 		listView.setAdapter(adapter);
 		
 		backButton = (ImageButton)findViewById(R.id.backImage);

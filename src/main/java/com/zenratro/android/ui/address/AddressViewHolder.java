@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 class AddressViewHolder{
 
-	final AddressItemAdapter owner;
+	final AddressAdapter owner;
 	
 	TextView phoneText;
 	TextView addressText;
@@ -18,7 +18,7 @@ class AddressViewHolder{
 	RelativeLayout itemLayout;
 	LinearLayout contentLayout;
 
-	AddressViewHolder(final AddressItemAdapter owner){
+	AddressViewHolder(final AddressAdapter owner){
 		this.owner = owner;
 	}
 }

@@ -49,8 +49,13 @@ import com.zenratro.android.model.Result;
 import com.zenratro.android.model.SlidingMenuItem;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.ui.address.AddressListFragment;
+import com.zenratro.android.ui.mystore.HongbaoListFragment;
 import com.zenratro.android.ui.mystore.IMGetUserListActivity;
 import com.zenratro.android.ui.mystore.LoginActivity;
+import com.zenratro.android.ui.mystore.MyStoreFragment;
+import com.zenratro.android.ui.mystore.OrderListTabActivity;
+import com.zenratro.android.ui.mystore.VoucherListFragment;
 import com.zenratro.android.ui.type.GoodsListFragment;
 import com.zenratro.android.ui.widget.DialogBuilder;
 import com.zenratro.android.ui.widget.RoundImageView;
@@ -161,30 +166,28 @@ public class LeftMenuListHelper {
 					refreshMysoreDataMenu(item.getType());
 					if(item.getType().equals("order")){
 						if(myApp.getLoginKey()!=null&&!myApp.getLoginKey().equals("")&&!myApp.getLoginKey().equals("null")){
-							Bundle bundle = new Bundle();
-							bundle.putString("type", item.getType());
-							MyOrderListFragment msgFrag = new MyOrderListFragment();
-							msgFrag.setArguments(bundle);
-							myApp.showFragmentWithTitle(msgFrag, "个人中心");
+							Intent orderIntent = new Intent(activity, OrderListTabActivity.class);
+							orderIntent.putExtra("state_type", "");
+							activity.startActivity(orderIntent);
 						}else{
 							gotoLoginActivity();
 						}
 					}else if(item.getType().equals("red")){
 						if(myApp.getLoginKey()!=null&&!myApp.getLoginKey().equals("")&&!myApp.getLoginKey().equals("null")){
-							MyRedListFragment msgFrag = new MyRedListFragment();
+							HongbaoListFragment msgFrag = new HongbaoListFragment();
 							myApp.showFragmentWithTitle(msgFrag, "个人中心");
 						}else{
 							gotoLoginActivity();
 						}
 					}else if(item.getType().equals("vouchers")){
 						if(myApp.getLoginKey()!=null&&!myApp.getLoginKey().equals("")&&!myApp.getLoginKey().equals("null")){
-							myApp.showFragmentWithTitle(new MyVoucherListFragment(), "个人中心");
+							myApp.showFragmentWithTitle(new VoucherListFragment(), "个人中心");
 						}else{
 							gotoLoginActivity();
 						}
 					}else if(item.getType().equals("address")){
 						if(myApp.getLoginKey()!=null&&!myApp.getLoginKey().equals("")&&!myApp.getLoginKey().equals("null")){
-							myApp.showFragmentWithTitle(new MyAddressListFragment(), "个人中心");
+							myApp.showFragmentWithTitle(new AddressListFragment(), "个人中心");
 						}else{
 							gotoLoginActivity();
 						}
@@ -224,7 +227,7 @@ public class LeftMenuListHelper {
 		touxiang.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				myApp.showFragmentWithTitle(new UserInfoFragment(), "个人中心");
+				myApp.showFragmentWithTitle(new MyStoreFragment(), "个人中心");
 			}
 		});
 
@@ -535,9 +538,6 @@ public class LeftMenuListHelper {
 												result.datas.toString(),
 												ResponseNewMsgItem.class);
 								if (data.num != null) {
-									myApp.setCartItemCount(Integer
-											.valueOf(data.cart));
-
 									refreshMysoreDataMenu("");
 									return;
 								}

@@ -713,7 +713,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 		});
 	}
 	@Override
-	protected boolean isNotEmpty(String s){
+	public boolean isNotEmpty(String s){
 		return super.isNotEmpty(s)&&(!"null".equals(s));
 	}
 	protected boolean isNotEmptyAndZero(String s){

@@ -141,7 +141,7 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 			}
 			
 			params.put("email", info.email);
-			params.put("key", myApp.getKey());
+			params.put("key", myApp.getLoginKey());
 			HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_security&op=modify_pwd_email", params,
 					new DataLoadListener() {
 						
@@ -153,7 +153,7 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 									JSONObject jObj = new JSONObject(json);
 									String state = jObj.getString("state");
 									if(state.equals("true")){
-										myApp.setEmail(info.email);
+										myApp.setMemberEmail(info.email);
 										Toast.makeText(ProfileUpdateMyActivity.this, jObj.optString("msg"),Toast.LENGTH_SHORT).show();
 										ProfileUpdateMyActivity.this.finish();
 										Intent intent = new Intent("www.zenratro.com1");
@@ -181,20 +181,20 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 	
 	public void initUserInfo() {
 		
-		String p = myApp.getEmail();
+		String p = myApp.getMemberEmail();
 		if (isNotEmpty(p) && !p.equals("null")) {
-			emailname.setText(myApp.getEmail());
+			emailname.setText(myApp.getMemberEmail());
 			emailname.setSelection(p.length());
 		}
 		
-		if(isNotEmpty(myApp.getUserName()))
-			username.setText(myApp.getUserName());
+		if(isNotEmpty(myApp.getMemberName()))
+			username.setText(myApp.getMemberName());
 		String level = myApp.getLevel();
 		if(isNotEmpty(level)){
 			setLevel(level);
 		}
-		if(null != myApp.getAvatar() && !"" .equals(myApp.getAvatar())){
-				ImageLoader2.getInstance().loadImage(myApp.getAvatar(), new ImageLoadListener() {
+		if(null != myApp.getMemberAvatar() && !"" .equals(myApp.getMemberAvatar())){
+				ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoadListener() {
 				
 				@Override
 				public void imageLoaded(Bitmap bitmap, String imageUrl) {
@@ -211,7 +211,7 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 	}
 	public void modifyAvater(String url,String mAvatar){
 		Map<String,String > params = new HashMap<String, String>();
-		params.put("key", myApp.getKey());
+		params.put("key", myApp.getLoginKey());
 		params.put("avatar", mAvatar);
 		HttpHelper.request(url, params,
 				new DataLoadListener() {
@@ -224,9 +224,9 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 								JSONObject jObj = new JSONObject(json);
 								String state = jObj.optString("state");
 								if(state.equals("true")){
-									myApp.setAvatar(jObj.getString("avatar"));
-									ImageLoader2.getInstance().removeFromCache(myApp.getAvatar());
-									ImageLoader2.getInstance().putInCache(myApp.getAvatar(), bitmap);
+									myApp.setMemberAvatar(jObj.getString("avatar"));
+									ImageLoader2.getInstance().removeFromCache(myApp.getMemberAvatar());
+									ImageLoader2.getInstance().putInCache(myApp.getMemberAvatar(), bitmap);
 									dialog.dismiss();
 									Toast.makeText(ProfileUpdateMyActivity.this, "上传图片成功",Toast.LENGTH_SHORT).show();
 									initUserInfo();

@@ -173,9 +173,9 @@ public class RegisteredActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 						Login item = Login.newInstanceList(json);
-						myApp.setKey(item.getKey());
-						myApp.setUsername(item.getUsername());
-						myApp.setEmail(info.email);
+						myApp.setLoginKey(item.getKey());
+						myApp.setLoginName(item.getUsername());
+						myApp.setMemberEmail(info.email);
 						info_get_user_list(item.getKey());
 						finish();
 					}else {
@@ -246,19 +246,19 @@ public class RegisteredActivity extends BaseActivity {
 							myApp.setLevelName(imInfo.getLevele_name());
 							myApp.setLevel(imInfo.getLevel());
 							myApp.setMemberMobile(imInfo.getMember_mobile());
-							myApp.setEmail(imInfo.getMember_email());
+							myApp.setMemberEmail(imInfo.getMember_email());
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 
-					if (myApp.getEmail() == null || myApp.getEmail().equals("")) {
+					if (myApp.getMemberAvatar() == null || myApp.getMemberAvatar().equals("")) {
 						Intent intent = new Intent("www.zenratro.com1");
 						sendBroadcast(intent);
 					} else {
 						ImageLoader2 imageLoader = ImageLoader2.getInstance();
-						imageLoader.loadImage(myApp.getEmail(),new ImageLoadListener() {
+						imageLoader.loadImage(myApp.getMemberAvatar(),new ImageLoadListener() {
 							
 							@Override
 							public void imageLoaded(Bitmap imageBitmap, String imageUrl) {

@@ -107,7 +107,7 @@ public class PingeDetailsActivity extends BaseActivity implements OnClickListene
 			public void onClick(View v) {
 				//回到上一个listview的ui界面
 				PingeFragment pingeFragment = new PingeFragment();
-				myApp.setFragment(pingeFragment);
+				myApp.showFragment(pingeFragment);
 				finish();
 			}
 		});

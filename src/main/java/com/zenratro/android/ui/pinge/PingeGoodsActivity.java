@@ -66,7 +66,7 @@ public class PingeGoodsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				myApp.setMainTab(2);
+				myApp.goHomeTab(2);
 				PingeGoodsActivity.this.finish();
 			}
 		});

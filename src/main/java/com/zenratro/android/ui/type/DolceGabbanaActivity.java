@@ -329,7 +329,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 				}
 				else{
 					//判断是否登录
-					if(myApp.getKey() != null && (!myApp.getKey().equals(""))&&(!myApp.getKey().equals("null"))){
+					if(myApp.getLoginKey() != null && (!myApp.getLoginKey().equals(""))&&(!myApp.getLoginKey().equals("null"))){
 						Intent intent = new Intent();
 						if (buystep_flag.equals("1")) {
 							intent.setClass(DolceGabbanaActivity.this, VirtualBuyStep1Activity.class);
@@ -572,7 +572,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 	
 	//跳转商品详细信息
 	private void goodsDetails() {
-		startActivity(new Intent(this, GoodsDetailsWebAcivity.class).putExtra("goods_id", goods_id).putExtra("mobile_body", mobile_body));
+		startActivity(new Intent(this, WebViewActivity.class).putExtra("goods_id", goods_id).putExtra("mobile_body", mobile_body));
 	}
 	
 	//加入购物车
@@ -580,7 +580,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
         if (goods_kucun == 0) {
             Toast.makeText(this, getString(R.string.text_insufficient_inventory), Toast.LENGTH_SHORT).show();
         } else {
-            if (myApp.getKey() != null && (!myApp.getKey().equals("")) && (!myApp.getKey().equals("null"))) {
+            if (myApp.getLoginKey() != null && (!myApp.getLoginKey().equals("")) && (!myApp.getLoginKey().equals("null"))) {
                 shopAddCart();
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
@@ -760,7 +760,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
     public void shopAddCart() {
         HashMap<String, String> kvmap = new HashMap<String, String>();
         kvmap.put("goods_id", goods_id);
-        kvmap.put("key", myApp.getKey());
+        kvmap.put("key", myApp.getLoginKey());
         kvmap.put("quantity", String.valueOf(GoodsNumberCount));
         HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_add",
                 kvmap, new DataLoadListener() {
@@ -770,7 +770,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 	                String json = data.getJson();
 	
 	                if (json.equals("1")) {
-	                    myApp.addCartGoods(goods_id, String.valueOf(GoodsNumberCount));
+	                    myApp.addCartItem(goods_id, String.valueOf(GoodsNumberCount));
 	                    DialogBuilder builder = new DialogBuilder(DolceGabbanaActivity.this);
 	                    builder.setTitle(R.string.action_settings);
 	                    builder.setMessage(getText(R.string.text_put_car_success).toString());
@@ -783,7 +783,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 	                        @Override
 	                        public void onClick(DialogInterface dialog, int which) {
 	                            finish();
-	                            myApp.setCurrentTab(2);
+	                            myApp.goHomeTab(2);
 	                        }
 	                    }).create().show();
 	                }
@@ -834,9 +834,9 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 					Toast.makeText(this, getString(R.string.text_insufficient_inventory), Toast.LENGTH_SHORT).show();
 				} else {
 					// 判断是否登录
-					if (myApp.getKey() != null
-							&& (!myApp.getKey().equals(""))
-							&& (!myApp.getKey().equals("null"))) {
+					if (myApp.getLoginKey() != null
+							&& (!myApp.getLoginKey().equals(""))
+							&& (!myApp.getLoginKey().equals("null"))) {
 						Intent intent = new Intent();
 						if (buystep_flag.equals("1")) {
 							intent.setClass(this,

@@ -156,6 +156,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	View dingBuyLayout;
 
 	String dingPrice;
+	int shopcarttotal;
 
 	HashMap<String, Integer> specSelectedItemMaps = new HashMap<String, Integer>();
 
@@ -237,6 +238,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
                     int currTime = (int) (System.currentTimeMillis()/1000);
                     int leftSecond = (int) (Integer.parseInt(ding_start_time) - currTime);
             		int goodcount=result.getInt("goodcount");
+            		ding_kucun = goodcount;
                     dingBuyLimitText.setText(ding_max);
                     dingLeftText.setText(ding_min);
                     dingPriceText.setText(ding_price);
@@ -402,8 +404,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			dingLayout.setVisibility(View.VISIBLE);
 			linearLayoutSpecView.setVisibility(View.GONE);
 			normalGoodsLayout.setVisibility(View.GONE);
-			if (!myApp.isDingShown()) {
-				myApp.setDingShown(true);
+			if (!myApp.isDingIntroductionShown()) {
+				myApp.setDingIntroductionShown(true);
 			}
 		} else {
 			dingSpecLayout.setVisibility(View.GONE);
@@ -476,7 +478,6 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			@Override
 			public void success(JSONObject obj, String succ) {
 				try {
-					myApp.getCacheShopList().clear();
 				} catch (Exception e) {
 					Toast.makeText(GoodsDetailsActivity.this, R.string.text_collection_failed,
 							Toast.LENGTH_SHORT).show();
@@ -552,6 +553,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 					goods_kucun = goodsInfo.getInt("goods_storage");
 					String goodsImagStr = goodsInfo.getString("goods_image");
 					String[] strUrlArray = goodsImagStr.split(",");
+					textGoodsDetailsPrice.setTag(strUrlArray[0]);
 					initHeadImage(strUrlArray);
 					goods_id = goodsInfo.getString("goods_id"); // 商品id
 					textGoodsDetailsName.setText(goodsInfo.getString("goods_name"));// 商品名
@@ -586,16 +588,34 @@ public class GoodsDetailsActivity extends BaseActivity implements
 							JSONObject selectValues = (JSONObject) spec_value.get(isSelect + "");
 							JSONObject values = (JSONObject) spec_value.get(spec_value.names().get(i).toString());
 							String keyName = (String) spec_name.names().get(i);
-							JSONObject object = (JSONObject) spec_list.get(selectedId + "");
 							textSpecTV[i].setText(spec_name.get(keyName).toString());
 							int sepcId = Integer.parseInt(keyName);
-							adapter[i] = new GoodsSpecAdapter(GoodsDetailsActivity.this, selectValues,values, object, sepcId, isSelect);
+							adapter[i] = new GoodsSpecAdapter(GoodsDetailsActivity.this, keyName, spec_name.getString(keyName));
+							ArrayList<Spec> specs = new ArrayList<Spec>();
+							ArrayList<GoodsSpec> goodsSpecs = new ArrayList<GoodsSpec>();
+							Iterator<?> valueIterator = values.keys();
+							while (valueIterator.hasNext()) {
+								String valueKey = valueIterator.next().toString();
+								Spec spec = new Spec();
+								spec.setSpecID(valueKey);
+								spec.setSpecName(values.getString(valueKey));
+								specs.add(spec);
+								// 当前商品选中的规格值
+								if (goodsspecArray.has(valueKey)) {
+									GoodsSpec goodsSpec = new GoodsSpec(valueKey, goodsspecArray.getString(valueKey), null);
+									goodsSpec.specID = keyName;
+									goodsSpecs.add(goodsSpec);
+									oldSpec[i] = Integer.parseInt(valueKey);// 获取选中的规格值id
+								}
+							}
+							adapter[i].setSpecs(specs);
+							adapter[i].setGoodsSpecs(goodsSpecs);
+							adapter[i].gridView = gridViewSpec[i];
 							gridViewSpec[i].setAdapter(adapter[i]);
 							specSelectedItemMaps.put(keyName, isSelect);
 							JSONObject specValuesObject = result.getJSONObject("spec_value");
 							ArrayList<String> values_array = DingActivity.getValuesArray(specValuesObject);
 							gridViewSpec[i].setOnItemClickListener(new SpecItemClickListener(keyName, gridViewSpec[i], oldSpec, adapter[i], specList, values_array));
-							oldSpec[i] = sepcId;// 获取点击的pvid
 							selectedId++;
 							linearLayoutSpecView.addView(layout);
 						}
@@ -608,7 +628,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 						buttonNowBuy.setOnClickListener(null);
 						buttonNowBuy.setImageResource(R.drawable.button_buynow_off);
 					}
-					prompt.dismiss();
+					dismissProgressDialog();
 				} catch (Exception e) {
 					ToastShow(R.string.text_no_cache_data_on_the_merchandise);
 					finish();
@@ -1004,8 +1024,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		});
 	}
 
+	void ToastShow(int id) {
+		Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
+	}
+
 	public void shoppingBag(View v) {
-		myApp.setCurrentTab(2);
+		myApp.goHomeTab(2);
 	}
 
 	/***定购倒计时*/

@@ -136,12 +136,10 @@ public class VirtualBuyStep1Activity extends BaseActivity {
 		mapParams.put("quantity", String.valueOf(goodsNum));
 		mapParams.put("buyer_phone", phone);
 		mapParams.put("ding_price", dingPrice);
-		submitBtn.setEnabled(false);
 		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_vr_buy&op=buy_step2", mapParams,
 				new DataLoadListener() {
 					@Override
 					public void dataLoaded(ResponseData data) {
-						submitBtn.setEnabled(true);
 						if (data.getCode() == 200) {
 							if (!displayErrorInfo(data.getJson())) {
 								try {
@@ -153,8 +151,6 @@ public class VirtualBuyStep1Activity extends BaseActivity {
 									intent.putExtra("pay_amount", new BigDecimal(goodsPrice).multiply(new BigDecimal(goodsNum)).toString());
 									intent.putExtra("goods_num", String.valueOf(goodsNum));
 									startActivity(intent);
-									// 刷新虚拟订单列表
-									sendBroadcast(new Intent("www.zenratro.com1"));
 									finish();
 								} catch (JSONException e) {
 									e.printStackTrace();
