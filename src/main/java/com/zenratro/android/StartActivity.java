@@ -63,10 +63,12 @@ public class StartActivity extends Activity implements SurfaceHolder.Callback {
         surfaceView.setZOrderOnTop(true);    
         //translucent半透明 transparent 透明  视频才会浮到上面
         surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
+		handler.postDelayed(navigateRunnable, 3000);
 	}
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(navigateRunnable);
 		if(mediaPlayer != null) {
 			if(mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
