@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenratro.android.R;
 import com.zenratro.android.model.Home3Data;
 import com.zenratro.android.ui.home.HomeActivity;
+import com.zenratro.android.ui.home.HomeImageClickListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -78,6 +79,8 @@ public class Home3GridAdapter extends BaseAdapter {
 		imageLoader.displayImage(item.getImage(), image, options, animateFirstListener);
 		if (activity instanceof HomeActivity) {
 			((HomeActivity) activity).OnImageViewClick(image, item.getType(), item.getData());
+		} else { // 首页碎片(HomeFragment)中
+			image.setOnClickListener(new HomeImageClickListener(activity, item.getType(), item.getData()));
 		}
 		return convertView;
 	}

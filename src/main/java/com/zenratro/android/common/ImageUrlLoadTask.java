@@ -41,7 +41,7 @@ public class ImageUrlLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return resolveUrl((String[]) params);
+        return resolveUrl();
     }
 
     @Override

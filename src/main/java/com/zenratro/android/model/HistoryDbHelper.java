@@ -18,12 +18,15 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
 	private static HistoryDbHelper instance;
 
+	private final Context context;
+
 	private HistoryDbHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
+		this.context = context;
 	}
 
 	public static synchronized void init(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new HistoryDbHelper(context.getApplicationContext());
 		}
 	}

@@ -1,0 +1,113 @@
+package com.zenratro.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import shopserver.ShopServer;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenratro.android.common.MyApp;
+
+/**
+ * The start as a user sees it: the launcher's splash, the guide on the first start, then the home screen.
+ * Also the README's start command: it prints what each screen shows and writes target/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartPathTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ShopServer.start();
+	}
+
+	@Test
+	public void firstStartShowsGuideThenHome() throws Exception {
+		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		show(splash);
+		Intent guideIntent = next(splash);
+		assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+		Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+		show(guide);
+		guide.findViewById(R.id.guide_button).performClick();
+		Intent homeIntent = shadowOf(guide).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+
+		Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+		settle();
+		show(home);
+		screenshot(home, new File("target/home.png"));
+	}
+
+	@Test
+	public void laterStartGoesStraightHome() {
+		((MyApp) org.robolectric.RuntimeEnvironment.getApplication()).setGuideShown(true);
+		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+	}
+
+	/** 闪屏页等待后打开的下一页 */
+	private static Intent next(Activity splash) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	/** 让后台请求返回，并处理主线程上的回调 */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** 打印页面上显示的文字 */
+	static void show(Activity activity) {
+		StringBuilder text = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), text);
+		System.out.println("== " + activity.getClass().getSimpleName() + ":" + text);
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(" [").append(((TextView) view).getText()).append(']');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), text);
+			}
+		}
+	}
+
+	static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("== screenshot: " + file.getAbsolutePath());
+	}
+}
