@@ -50,7 +50,7 @@ final class Request {
 		if (value == null || value.equals("null")) {
 			return "";
 		}
-		return value.trim();
+		return value;
 	}
 
 	int getInt(String name, int def) {
