@@ -35,8 +35,9 @@ public class ShopServer implements HttpHandler {
 	private static boolean started;
 	private static Store store;
 	private static GreenMail mail;
+	private static ShopServer handler;
 
-	private final Api api;
+	private volatile Api api;
 
 	private ShopServer(Api api) {
 		this.api = api;
@@ -57,15 +58,17 @@ public class ShopServer implements HttpHandler {
 				return;
 			}
 			File dir = new File(System.getProperty("shopserver.dir", "target/shopserver"));
-			store = new Store(new File(System.getProperty("shopserver.data", "stubs/shopserver/data.json")));
-			ShopServer handler = new ShopServer(new Api(store));
+			store = new Store(dataFile());
+			handler = new ShopServer(new Api(store));
 			ExecutorService executor = Executors.newCachedThreadPool();
+			// 监听 hosts 文件给商城主机名的地址（没有 hosts 文件时为 127.0.0.1）
+			String host = address();
 
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpServer http = HttpServer.create(new InetSocketAddress(host, 80), 0);
 			http.createContext("/", handler);
 			http.setExecutor(executor);
 
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(host, 443), 0);
 			try {
 				https.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext(dir)));
 			} catch (GeneralSecurityException e) {
@@ -78,13 +81,38 @@ public class ShopServer implements HttpHandler {
 				System.setProperty("javax.net.ssl.trustStorePassword", Tls.PASSWORD);
 			}
 
-			mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+			mail = new GreenMail(new ServerSetup(25, host, ServerSetup.PROTOCOL_SMTP));
 			mail.setUser("sender@mail.example", "sender@mail.example", "YOUR_MAIL_PASSWORD");
 			mail.start();
 			http.start();
 			https.start();
 			started = true;
-			System.out.println("[shopserver] http://127.0.0.1:80, https://127.0.0.1:443, smtp 127.0.0.1:25");
+			System.out.println("[shopserver] http://" + host + ":80, https://" + host + ":443, smtp " + host + ":25");
+		}
+	}
+
+	/** Seeds the store anew from the data file, so that each test starts from the same shop. */
+	public static void reset() throws IOException {
+		Class<?> home = home();
+		if (home != ShopServer.class) {
+			call(home, "reset");
+			return;
+		}
+		synchronized (ShopServer.class) {
+			store = new Store(dataFile());
+			handler.api = new Api(store);
+		}
+	}
+
+	private static File dataFile() {
+		return new File(System.getProperty("shopserver.data", "stubs/shopserver/data.json"));
+	}
+
+	private static String address() {
+		try {
+			return java.net.InetAddress.getByName("www.shop.example").getHostAddress();
+		} catch (java.net.UnknownHostException e) {
+			return "127.0.0.1";
 		}
 	}
 

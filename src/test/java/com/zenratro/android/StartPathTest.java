@@ -14,15 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import shopserver.ShopServer;
+import static com.zenratro.android.TestSupport.settle;
+import static com.zenratro.android.TestSupport.show;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenratro.android.common.MyApp;
 
@@ -36,7 +35,7 @@ public class StartPathTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ShopServer.start();
+		TestSupport.startServer();
 	}
 
 	@Test
@@ -69,36 +68,6 @@ public class StartPathTest {
 	private static Intent next(Activity splash) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		return shadowOf(splash).getNextStartedActivity();
-	}
-
-	/** 让后台请求返回，并处理主线程上的回调 */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	/** 打印页面上显示的文字 */
-	static void show(Activity activity) {
-		StringBuilder text = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), text);
-		System.out.println("== " + activity.getClass().getSimpleName() + ":" + text);
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append(" [").append(((TextView) view).getText()).append(']');
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), text);
-			}
-		}
 	}
 
 	static void screenshot(Activity activity, File file) throws Exception {
