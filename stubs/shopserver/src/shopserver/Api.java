@@ -42,7 +42,7 @@ final class Api {
 		synchronized (s) {
 			JSONObject member = s.member(r.get("key"));
 			boolean isPage = (act.equals("member_chat") && op.equals("get_node_info"))
-					|| (act.equals("member_payment") && op.equals("pay"));
+					|| (act.equals("member_payment") && (op.equals("pay") || op.equals("vr_pay")));
 			if ((act.startsWith("member_") || act.equals("logout")) && member == null && !isPage) {
 				reply = Reply.error("请登录");
 			} else {
@@ -62,6 +62,7 @@ final class Api {
 		case "index/index": return homeIndex();
 		case "index/apk_version": return Reply.datas(copy(s.data.getJSONObject("app")));
 		case "index/new_info_prompt": return newInfoPrompt(r);
+		case "index/special": return special(r);
 		case "goods_class/": return goodsClass(r);
 		case "brand/list": return brandList(r);
 		case "goods/goods_list": return goodsList(r);
@@ -78,7 +79,8 @@ final class Api {
 		case "member_index/": return memberIndex(m);
 		case "member_chat/get_user_list": return chatUserList(m);
 		case "member_chat/get_chat_log": return chatLog(r, m);
-		case "member_chat/get_node_info": return Reply.page(Pages.chat(m != null, unreadMessages(m)));
+		case "member_chat/get_node_info": return Reply.page(Pages.chat(m != null, r.get("key"), unreadMessages(m)));
+		case "member_chat/send_msg": return chatSend(r, m);
 		case "member_address/address_list": return addressList(m);
 		case "member_address/address_del": return addressDel(r, m);
 		case "member_address/address_set_default": return addressSetDefault(r, m);
@@ -96,6 +98,7 @@ final class Api {
 		case "member_payment/payment_list": return paymentList();
 		case "member_payment/wx_app_pay3": return wxAppPay(r, m);
 		case "member_payment/pay": return Reply.page(Pages.pay(m != null, unpaidOrders(m, r.get("pay_sn"))));
+		case "member_payment/vr_pay": return Reply.page(Pages.pay(m != null, unpaidVrOrders(m, r.get("order_sn"))));
 		case "member_order/order_list": return orderList(r, m);
 		case "member_order/order_cancel": return orderCancel(r, m);
 		case "member_order/order_hidden": return orderHidden(r, m);
@@ -103,8 +106,8 @@ final class Api {
 		case "member_order/search_deliver": return searchDeliver(r, m);
 		case "member_order/search_receiver": return searchReceiver(r, m);
 		case "member_refund/refund_info": return refundInfo(r, m);
-		case "member_refund/refund_reason": return refundReason();
-		case "member_refund/refund_post": return refundPost(r, m);
+		case "member_refund/reason_list": return reasonList();
+		case "member_refund/refund_add": return refundAdd(r, m);
 		case "member_evaluate/add": return evaluate(r, m);
 		case "member_vr_order/order_list": return vrOrderList(r, m);
 		case "member_vr_order/indate_code_list": return vrCodeList(r, m);
@@ -121,6 +124,7 @@ final class Api {
 		case "member_favorites/favorites_del": return favoritesDel(r, m);
 		case "member_security/modify_pwd_email": return modifyPwdEmail(r, m);
 		case "member_security/modify_avatar": return modifyAvatar(r, m);
+		case "member_security/send_paypwd_code": return sendPaypwdCode(m);
 		case "member_security/modify_paypwd": return modifyPaypwd(r, m);
 		case "pinge/": return pingeList(r);
 		case "pinge/pinge_time_axis": return pingeTimeAxis();
@@ -268,6 +272,28 @@ final class Api {
 		datas.put("cart", String.valueOf(cart));
 		datas.put("cms_time", String.valueOf(cms));
 		return Reply.datas(datas);
+	}
+
+	/** A subject page (首页 type "special"): its title and goods, opened in a WebView. */
+	private Reply special(Request r) {
+		JSONArray specials = s.data.getJSONArray("specials");
+		for (int i = 0; i < specials.size(); i++) {
+			JSONObject sp = specials.getJSONObject(i);
+			if (sp.getString("special_id").equals(r.get("special_id"))) {
+				List<JSONObject> goods = new ArrayList<JSONObject>();
+				JSONArray ids = sp.getJSONArray("goods");
+				for (int j = 0; j < ids.size(); j++) {
+					JSONObject g = s.goods(ids.getString(j));
+					if (g != null) {
+						JSONObject row = goodsRow(g);
+						row.put("goods_price", s.price(g));
+						goods.add(row);
+					}
+				}
+				return Reply.page(Pages.special(sp.getString("title"), goods));
+			}
+		}
+		return Reply.page(Pages.notFound("专题不存在"));
 	}
 
 	// ---- classes, brands, goods ----
@@ -838,6 +864,22 @@ final class Api {
 		return reply;
 	}
 
+	/** A message the chat page's send_msg hands over: kept for the other user and the history. */
+	private Reply chatSend(Request r, JSONObject m) {
+		if (chatUser(r.get("t_id")) == null || empty(r.get("t_msg"))) {
+			return Reply.error("消息发送失败");
+		}
+		JSONObject msg = obj();
+		msg.put("m_id", s.newId());
+		msg.put("f_id", m.getString("member_id"));
+		msg.put("t_id", r.get("t_id"));
+		msg.put("t_msg", r.get("t_msg"));
+		msg.put("add_time", String.valueOf(Store.now()));
+		msg.put("read", false);
+		s.chatMsgs.add(msg);
+		return Reply.datas(messageRow(msg));
+	}
+
 	/** The member's unread messages, keyed by message id, as the chat page hands them over. */
 	private String unreadMessages(JSONObject m) {
 		JSONObject msgs = obj();
@@ -846,6 +888,7 @@ final class Api {
 				if (m.getString("member_id").equals(msg.getString("t_id")) && !msg.getBooleanValue("read")) {
 					JSONObject row = messageRow(msg);
 					row.put("user", row.getString("avatar"));
+					row.put("add_time", dateTime(msg.getLongValue("add_time")));
 					msgs.put(msg.getString("m_id"), row);
 				}
 			}
@@ -1491,6 +1534,24 @@ final class Api {
 		return result;
 	}
 
+	/** The e-code order of that number while it waits for payment, as the payment page lists it. */
+	private List<JSONObject> unpaidVrOrders(JSONObject m, String orderSn) {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		if (m == null) {
+			return result;
+		}
+		for (JSONObject o : Store.filter(s.vrOrders, "order_sn", orderSn)) {
+			if (m.getString("member_id").equals(o.getString("member_id")) && "10".equals(o.getString("order_state"))) {
+				JSONObject row = obj();
+				row.put("order_sn", orderSn);
+				String price = o.containsKey("goods_price") ? o.getString("goods_price") : s.price(s.goods(o.getString("goods_id")));
+				row.put("pay_amount", Store.money(Store.money(price).multiply(new BigDecimal(o.getIntValue("goods_num")))));
+				result.add(row);
+			}
+		}
+		return result;
+	}
+
 	private Reply wxAppPay(Request r, JSONObject m) {
 		List<JSONObject> unpaid = unpaidOrders(m, r.get("pay_sn"));
 		if (unpaid.isEmpty()) {
@@ -1695,7 +1756,7 @@ final class Api {
 	}
 
 	/** Not in the app's first commit: the refund form (OrderListReturnStep2Activity) needs the reasons. */
-	private Reply refundReason() {
+	private Reply reasonList() {
 		JSONArray list = new JSONArray();
 		JSONArray reasons = s.data.getJSONArray("refund_reasons");
 		for (int i = 0; i < reasons.size(); i++) {
@@ -1709,8 +1770,8 @@ final class Api {
 		return Reply.datas(datas);
 	}
 
-	/** Not in the app's first commit: asks for a refund (order state 20) or a return of goods (30, 40). */
-	private Reply refundPost(Request r, JSONObject m) {
+	/** Not in the app's first commit: asks for a refund (refund_type "1") or a return of goods ("2"). */
+	private Reply refundAdd(Request r, JSONObject m) {
 		JSONObject o = ownOrder(m, r.get("order_id"));
 		String state = o == null ? "" : o.getString("order_state");
 		if (!(state.equals("20") || state.equals("30") || state.equals("40"))) {
@@ -1720,7 +1781,7 @@ final class Api {
 			return Reply.error("该订单已申请过退款");
 		}
 		JSONArray reasons = s.data.getJSONArray("refund_reasons");
-		int reason = r.getInt("reasonid", 0);
+		int reason = r.getInt("reason_id", 0);
 		if (reason < 1 || reason > reasons.size()) {
 			return Reply.error("请选择退款原因");
 		}
@@ -1738,7 +1799,7 @@ final class Api {
 		refund.put("refund_sn", newSn("6"));
 		refund.put("order_id", o.getString("order_id"));
 		refund.put("order_sn", o.getString("order_sn"));
-		refund.put("refund_type", state.equals("20") ? "1" : "2");
+		refund.put("refund_type", r.get("refund_type"));
 		refund.put("goods_id", r.get("goods_id"));
 		refund.put("refund_amount", Store.money(amount));
 		refund.put("reason_id", String.valueOf(reason));
@@ -2088,15 +2149,35 @@ final class Api {
 		return Reply.datas(datas);
 	}
 
-	/** Not in the app's first commit: sets the payment password (ModifyPasswordActivity), checked by the login password. */
-	private Reply modifyPaypwd(Request r, JSONObject m) {
-		if (!m.getString("password").equals(r.get("password"))) {
-			return Reply.error("登录密码错误");
+	/** Not in the app's first commit: sends a code to the member's mobile before the payment password is set (ModifyPasswordActivity). */
+	private Reply sendPaypwdCode(JSONObject m) {
+		String mobile = m.getString("member_mobile");
+		if (!isMobile(mobile == null ? "" : mobile)) {
+			return Reply.error("请先绑定手机号");
 		}
-		if (r.get("new_paypwd").length() < 6) {
+		JSONObject datas = obj();
+		datas.put("state", "true");
+		datas.put("md5_verify_code", md5(sendCode(mobile)));
+		datas.put("msg", "验证码已发送，请注意查收");
+		return Reply.datas(datas);
+	}
+
+	/** Not in the app's first commit: sets the payment password (ModifyPasswordActivity), checked by the code sent to the member's mobile. */
+	private Reply modifyPaypwd(Request r, JSONObject m) {
+		String mobile = m.getString("member_mobile");
+		String code = s.codes.get(mobile);
+		if (code == null || !code.equals(r.get("verify_code"))) {
+			return Reply.error("验证码错误");
+		}
+		String password = r.get("password");
+		if (password.length() < 6) {
 			return Reply.error("支付密码至少6位");
 		}
-		m.put("paypwd", r.get("new_paypwd"));
+		if (!password.equals(r.get("password_confirm"))) {
+			return Reply.error("两次输入的支付密码不一致");
+		}
+		m.put("paypwd", password);
+		s.codes.remove(mobile);
 		return Reply.ok();
 	}
 

@@ -42,10 +42,18 @@ final class Pages {
 		return page("404", "<p>" + msg + "</p>");
 	}
 
-	/** The IM page: a member who is logged in gets the unread messages through Android.get_msg. */
-	static String chat(boolean loggedIn, String messagesJson) {
+	/**
+	 * The IM page: a member who is logged in gets the unread messages through Android.get_msg; the app
+	 * sends a message by calling send_msg(t_id, t_name, t_msg), which posts it to member_chat/send_msg.
+	 */
+	static String chat(boolean loggedIn, String key, String messagesJson) {
 		String script = loggedIn
-				? "window.onload = function() {\n\tif (window.Android) {\n\t\twindow.Android.get_msg(" + JSON.toJSONString(messagesJson) + ");\n\t}\n};"
+				? "window.onload = function() {\n\tif (window.Android) {\n\t\twindow.Android.get_msg(" + JSON.toJSONString(messagesJson) + ");\n\t}\n};\n"
+						+ "function send_msg(t_id, t_name, t_msg) {\n\tvar xhr = new XMLHttpRequest();\n"
+						+ "\txhr.open(\"POST\", \"index.php?act=member_chat&op=send_msg\", true);\n"
+						+ "\txhr.setRequestHeader(\"Content-Type\", \"application/x-www-form-urlencoded\");\n"
+						+ "\txhr.send(\"key=\" + encodeURIComponent(" + JSON.toJSONString(key) + ") + \"&t_id=\" + encodeURIComponent(t_id)"
+						+ " + \"&t_name=\" + encodeURIComponent(t_name) + \"&t_msg=\" + encodeURIComponent(t_msg));\n}"
 				: "";
 		return page("IM", "<div id=\"im\"></div>\n<script>\n" + script + "\n</script>");
 	}
@@ -82,6 +90,18 @@ final class Pages {
 		body.append("</ul>\n<p><a href=\"javascript:void(0)\" onclick=\"window.android.mb_pinge_item_click('pinge_goods','")
 				.append(pinge.getString("pinge_id")).append("')\">查看全部商品</a></p>");
 		return page(pinge.getString("pinge_desc"), body.toString());
+	}
+
+	/** A subject page: its title and goods. */
+	static String special(String title, List<JSONObject> goods) {
+		StringBuilder body = new StringBuilder();
+		body.append("<h3>").append(title).append("</h3>\n<ul>\n");
+		for (JSONObject g : goods) {
+			body.append("<li><img src=\"").append(g.getString("goods_image_url")).append("\" width=\"80\">")
+					.append(g.getString("goods_name")).append(" ￥").append(g.getString("goods_price")).append("</li>\n");
+		}
+		body.append("</ul>");
+		return page(title, body.toString());
 	}
 
 	/** A plain 240x240 PNG, its colour taken from the path. */

@@ -109,6 +109,10 @@ public class SplashActivity extends Activity {
 	 */
 	public void startChannel(int channelId,boolean process)
 	{
+		// 延时消息和初始化成功都会来到这里，已跳转过就不再打开第二个主界面
+		if(isFinishing()){
+			return;
+		}
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra(getPackageName() + ".CHANNELID", 365541);
 		startActivity(intent);

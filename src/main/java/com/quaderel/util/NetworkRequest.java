@@ -165,6 +165,7 @@ public class NetworkRequest  {
 					connection.setConnectTimeout(15000);
 					connection.setReadTimeout(15000);
 					connection.setRequestMethod("POST");
+					connection.setDoOutput(true);
 					//writeParams
 					if(request.mParams!=null && request.mParams.size()>0){
 						// Builds a form body. For example, {"n":"a b","id":7} gives n=a+b&id=7 in

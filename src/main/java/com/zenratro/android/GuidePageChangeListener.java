@@ -13,9 +13,6 @@ class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPag
 
     @Override
     public void onPageScrolled(int i, float f, int j) {
-        if (i == guideActivity.indicators.length - 1) {
-            guideActivity.openHome();
-        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zenratro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.zenratro.android.common.MyApp;
@@ -47,6 +49,15 @@ public class StartPathTest {
 
 		Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
 		show(guide);
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+		assertEquals(3, pages.getAdapter().getCount());
+		for (int page = 1; page < 3; page++) { // 翻到最后一页：引导页还在，等按开始按钮
+			pages.setCurrentItem(page);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			pages.computeScroll(); // 屏幕绘制下一帧时滑动结束
+			show(guide);
+		}
+		assertNull(shadowOf(guide).getNextStartedActivity());
 		guide.findViewById(R.id.guide_button).performClick();
 		Intent homeIntent = shadowOf(guide).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());

@@ -117,7 +117,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             // A new image task starts on every bind, including for recycled rows.
             new ImageUrlLoadTask(member.getMember_avatar(), holder.avatar).execute();
         } else {
-            holder.userName.setText(msg.getT_name());
+            holder.userName.setText(msg.getF_name());
             holder.sendTime.setText(msg.getAdd_time());
             new ImageUrlLoadTask(msg.getUser(), holder.avatar).execute();
         }

@@ -46,7 +46,7 @@ class InvoiceDeleteCallback implements DataLoadListener {
 		    	  
 		    	  //发广播，发票有更新信息
 					Intent updateIndent = new Intent(
-							"www.zenratro.com4");
+							"www.shop.example4");
 
 					adapter.activity.sendBroadcast(updateIndent);
 		      }

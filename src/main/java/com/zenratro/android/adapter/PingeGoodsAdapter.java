@@ -122,7 +122,7 @@ public class PingeGoodsAdapter extends BaseAdapter {
 
         viewHolder.goodsImage.setOnClickListener(new GoodsDetailsClickListener(this, goods));
 
-        if (goods.getBooth_flag() != null && !goods.getBooth_flag().equals("") && goods.getBooth_flag().equals("null")) {
+        if (goods.getBooth_flag() != null && !goods.getBooth_flag().equals("") && goods.getBooth_flag().equals("true")) {
             viewHolder.goodsTotal.setVisibility(0);
             viewHolder.goodsTotal.setText("热卖");
         } else {

@@ -385,6 +385,7 @@ public class MyApp extends Application {
 		}
 		cartItems.put( cartID, productNum );
 		sendHandlerMessage( 1 );
+		sendBroadcast( new Intent( "com_zenratro_android_update_cart_num" ) );
 	}
 
 	public Map<String, String> getCartItems() {

@@ -165,6 +165,7 @@ public class AddressActivity extends BaseActivity {
 				intent.putExtra("tureName", selected.getTrue_name());
 				intent.putExtra("addressInFo", selected.getArea_info());
 				intent.putExtra("mobPhone", selected.getMob_phone());
+				intent.putExtra("telPhone", selected.getTel_phone());
 				intent.putExtra("addressId", selected.getAddress_id());
 				intent.putExtra("address",selected.getAddress());
 				intent.setPackage(getPackageName());

@@ -25,9 +25,6 @@ class IncreaseClickListener implements View.OnClickListener {
 					if (i >= storage) {
 						canIncrease = false;
 						itemListener.cartFragment.showMsg("库存不足，库存" + storage + "件");
-					} else {
-						itemListener.cartFragment.changeQuantity(item.getCart_id(),
-								String.valueOf(i + 1));
 					}
 				} catch (Exception ignored) {
 				}
@@ -38,10 +35,7 @@ class IncreaseClickListener implements View.OnClickListener {
 						&& (!item.getUpper_limit().equals("0")))
 					try {
 						int limit = Integer.valueOf(item.getUpper_limit());
-						if (i < limit) {
-							itemListener.cartFragment.changeQuantity(
-									item.getCart_id(), String.valueOf(i + 1));
-						} else {
+						if (i >= limit) {
 							canIncrease = false;
 							itemListener.cartFragment.showMsg("限购" + limit + "件");
 						}

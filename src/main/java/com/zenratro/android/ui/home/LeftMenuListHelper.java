@@ -247,6 +247,7 @@ public class LeftMenuListHelper {
 				String str = myApp.getCacheDir()+"/cache";
 				delAllFile(str);
 				showMsg("清除成功");
+				dialog.dismiss();
 			}
 		});
 		builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -321,7 +322,7 @@ public class LeftMenuListHelper {
 				new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
-						initGoodsClass(t);
+						initGoodsClass(JSON.parseObject(t).getString("datas"));
 					}
 
 					@Override
@@ -539,7 +540,6 @@ public class LeftMenuListHelper {
 												ResponseNewMsgItem.class);
 								if (data.num != null) {
 									refreshMysoreDataMenu("");
-									return;
 								}
 								if (data.cms_time != null
 										&& !data.cms_time.equals("0")
@@ -862,6 +862,7 @@ public class LeftMenuListHelper {
 
 	public void openLeftBrandMenu(){
 		pageno = 1;
+		typeList.clear();
 		currentMenuView = "brand_view";
 		SlideAnimationUtils.slideOutToRight(left_menu_list, activity);
 		SlideAnimationUtils.slideInFromLeft(brand_view, activity);

@@ -20,6 +20,7 @@ public class HelpActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_help);
 		backImage=(ImageButton)findViewById(R.id.backImage);
+		enableBackBtn(R.id.backImage);
 		cartNum=(ImageButton)findViewById(R.id.cartNum);
 		cartNum.setVisibility(View.GONE);
 		listTitle=(TextView)findViewById(R.id.listTitle);

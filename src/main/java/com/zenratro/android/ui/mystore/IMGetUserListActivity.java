@@ -146,9 +146,14 @@ public class IMGetUserListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		myApp.setBadgeCount("0");
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		//销毁注册广播
 		unregisterReceiver(mBroadcastReceiver);
-		myApp.setBadgeCount("0");
 	}
 
 	@Override

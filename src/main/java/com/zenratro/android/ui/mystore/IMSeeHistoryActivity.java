@@ -55,6 +55,7 @@ public class IMSeeHistoryActivity extends Activity implements OnScrollListener{
 			
 		adapter = new IMHistoryListAdapter(IMSeeHistoryActivity.this);
 		lists = new ArrayList<IMHistoryList>();
+		listViewGetUserList.addFooterView(moreView);
 		listViewGetUserList.setAdapter(adapter);
 		adapter.setCacheDir(CacheDirs.CHAT_DIR);
 		adapter.notifyDataSetChanged();

@@ -154,13 +154,13 @@ public class LoginActivity extends Activity {
 					}
 					// Broadcast right away without an avatar, otherwise after the avatar image is loaded
 					if (myApp.getMemberAvatar() == null || myApp.getMemberAvatar().equals("")) {
-						Intent intent = new Intent("www.mall.example1");
+						Intent intent = new Intent("www.zenratro.com1");
 						sendBroadcast(intent);
 					}else {
 						ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoadListener() {
 							@Override
 							public void imageLoaded(Bitmap bmp, String url) {
-								Intent intent = new Intent("www.mall.example1");
+								Intent intent = new Intent("www.zenratro.com1");
 								sendBroadcast(intent);
 							}
 						});

@@ -239,6 +239,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
                     int leftSecond = (int) (Integer.parseInt(ding_start_time) - currTime);
             		int goodcount=result.getInt("goodcount");
             		ding_kucun = goodcount;
+            		ding_limit = Integer.parseInt(ding_max);
                     dingBuyLimitText.setText(ding_max);
                     dingLeftText.setText(ding_min);
                     dingPriceText.setText(ding_price);
@@ -338,7 +339,6 @@ public class GoodsDetailsActivity extends BaseActivity implements
 								dingAgainTimeText.setVisibility(View.VISIBLE);
 								dingAgainTimeText.setText("");
 								dingBuyBtn.setImageResource(R.drawable.ding_buy_off);
-								dingBuyBtn.setOnClickListener(null);
 								dingLayout.setVisibility(View.VISIBLE);
 								dingTimeOutText.setText("");
 								dingPriceText.setText("---");
@@ -388,7 +388,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		if (to_end_second != null) {
 			Log.d("【to_end_second】", to_end_second + "");
 			String formatRemainingStr = DateUtil
-					.formatRemaining(to_end_second);
+					.formatRemaining(to_end_second * 1000);
 			dingTimeOutText.setVisibility(View.VISIBLE);
 			if (to_end_second > 0) {
 				dingTimeOutText.setText(formatRemainingStr);
@@ -1007,9 +1007,9 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			@Override
 			public void success(JSONObject obj, String succ) {
 				try {
-					JSONObject result = obj.getJSONObject("result");
-					goodsNumText.setText(result.getString("cart_goods_num"));
-					shopcarttotal = result.getInt("cart_goods_num");
+					obj.getInt("result");// 成功时返回1
+					myApp.addCartItem(goods_id, GoodsNumberCount + "");
+					setCartNumBg(goodsNumText);
 					Toast.makeText(GoodsDetailsActivity.this,getString(R.string.text_add_to_shopping_cart_success),Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Toast.makeText(GoodsDetailsActivity.this, R.string.text_add_to_shopping_cart_failed, Toast.LENGTH_SHORT).show();

@@ -231,6 +231,7 @@ public class InvoiceListActivity extends Activity {
 		// 实例化所有的控件,初始化适配器
 		invoiceListViewAdapter = new InvoiceAdapter(this,invoice_id);
 		addSpinnerAdapter = new CityAdapter(this);
+		loadingGetCityData();
 
 		listView.setAdapter(invoiceListViewAdapter);
 
@@ -332,7 +333,7 @@ public class InvoiceListActivity extends Activity {
 	}
 	
 	public void selectItem(InvoiceList invoiceList) {
-		Intent i = new Intent("www.shop.example3");
+		Intent i = new Intent("www.zenratro.com3");
 		i.putExtra("invoice_id", invoiceList.getInv_id());
 		i.putExtra("invoice_name", invoiceList.getInv_title()+"\t"+invoiceList.getInv_content());
 		InvoiceListActivity.this.sendBroadcast(i);

@@ -230,7 +230,7 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 				goLoginActivity();
 			} else {
 				pictureURL = pic_url;
-				mWeiboManager.uploadUrlText(PlayWeiboActivity.this, content, pictureURL,
+				mWeiboManager.uploadUrlText(PlayWeiboActivity.this, weiboContentString, pictureURL,
 						this);
 			}
 		}
