@@ -109,6 +109,7 @@ final class Api {
 		case "member_refund/reason_list": return reasonList();
 		case "member_refund/refund_add": return refundAdd(r, m);
 		case "member_evaluate/add": return evaluate(r, m);
+		case "member_vr_buy/buy_step2": return vrBuyStep2(r, m);
 		case "member_vr_order/order_list": return vrOrderList(r, m);
 		case "member_vr_order/indate_code_list": return vrCodeList(r, m);
 		case "member_vr_order/order_cancel": return vrOrderCancel(r, m);
@@ -555,6 +556,9 @@ final class Api {
 			row.put("geval_addtime", c.getString("add_time"));
 			row.put("geval_frommembername", c.getString("member_name"));
 			row.put("member_name", c.getString("member_name"));
+			row.put("scores", c.getString("scores"));
+			row.put("content", c.getString("content"));
+			row.put("add_time", c.getString("add_time"));
 			row.put("member_avatar", s.image("avatar/default.png"));
 			list.add(row);
 		}
@@ -1513,6 +1517,33 @@ final class Api {
 		s.vrOrders.add(o);
 	}
 
+	/** The e-code order of VirtualBuyStep1Activity: one goods, how many, and the phone the codes go to. */
+	private Reply vrBuyStep2(Request r, JSONObject m) {
+		Line line = new Line();
+		line.g = s.goods(r.get("goods_id"));
+		if (line.g == null || !s.isVirtual(line.g)) {
+			return Reply.error("商品不存在");
+		}
+		line.num = r.getInt("quantity", 0);
+		String error = checkQuantity(line.g, line.num);
+		if (error != null) {
+			return Reply.error(error);
+		}
+		if (empty(r.get("buyer_phone")) || !isMobile(r.get("buyer_phone"))) {
+			return Reply.error("请输入正确的手机号");
+		}
+		line.price = !empty(r.get("ding_price")) && s.isDing(line.g)
+				? line.g.getJSONObject("ding").getString("ding_price") : s.price(line.g);
+		makeVrOrder(m, line);
+		JSONObject o = s.vrOrders.get(s.vrOrders.size() - 1);
+		o.put("pay_sn", newSn("7"));
+		o.put("buyer_phone", r.get("buyer_phone"));
+		JSONObject datas = obj();
+		datas.put("pay_sn", o.getString("pay_sn"));
+		datas.put("order_sn", o.getString("order_sn"));
+		return Reply.datas(datas);
+	}
+
 	// ---- payment ----
 
 	private Reply paymentList() {
@@ -1529,6 +1560,15 @@ final class Api {
 		for (JSONObject o : Store.filter(s.orders, "pay_sn", paySn)) {
 			if (m.getString("member_id").equals(o.getString("member_id")) && "10".equals(o.getString("order_state"))) {
 				result.add(o);
+			}
+		}
+		// an e-code order made by member_vr_buy is paid at the same cashier
+		for (JSONObject o : Store.filter(s.vrOrders, "pay_sn", paySn)) {
+			if (m.getString("member_id").equals(o.getString("member_id")) && "10".equals(o.getString("order_state"))) {
+				JSONObject row = obj();
+				row.put("order_sn", o.getString("order_sn"));
+				row.put("pay_amount", Store.money(Store.money(o.getString("goods_price")).multiply(new BigDecimal(o.getIntValue("goods_num")))));
+				result.add(row);
 			}
 		}
 		return result;
@@ -1946,9 +1986,11 @@ final class Api {
 		Reply reply = new Reply();
 		JSONArray list = new JSONArray();
 		for (JSONObject l : page(found, r, reply)) {
-			JSONObject row = copy(l);
-			row.remove("member_id");
-			row.remove("days_ago");
+			// the field names the app's HongbaoList reads
+			JSONObject row = obj();
+			row.put("hongbao_desc", l.getString("log_desc"));
+			row.put("hongbao_amount", l.getString("log_amount"));
+			row.put("add_time", l.getString("log_add_time"));
 			list.add(row);
 		}
 		JSONObject balance = obj();

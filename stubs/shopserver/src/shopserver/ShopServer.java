@@ -141,6 +141,28 @@ public class ShopServer implements HttpHandler {
 		return mail;
 	}
 
+	/**
+	 * The mails received so far, each as "To: ..., Subject: ..." and its decoded text; unlike
+	 * mail(), usable from a Robolectric sandbox, which holds its own copy of GreenMail's classes.
+	 */
+	public static String[] mails() {
+		Class<?> home = home();
+		if (home != ShopServer.class) {
+			return (String[]) call(home, "mails");
+		}
+		javax.mail.internet.MimeMessage[] received = mail.getReceivedMessages();
+		String[] texts = new String[received.length];
+		try {
+			for (int i = 0; i < received.length; i++) {
+				texts[i] = "To: " + java.util.Arrays.toString(received[i].getAllRecipients()) + "\nSubject: "
+						+ received[i].getSubject() + "\n\n" + received[i].getContent();
+			}
+		} catch (javax.mail.MessagingException | IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return texts;
+	}
+
 	public static void main(String[] args) throws IOException, InterruptedException {
 		start();
 		new CountDownLatch(1).await();

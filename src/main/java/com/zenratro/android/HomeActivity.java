@@ -184,6 +184,7 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 		setContentView(R.layout.activity_home); // 设置主layout
 
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, homeFragment).commit();
+		currentFragment = homeFragment;
 
 		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,8 @@ public class SideMenuJobsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp") // 手机屏幕，真实字体：品牌列表滑到底时看得到8行以上
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void classAndBrandSubmenusOpenTheGoodsList() throws Exception {
 		JSONObject data = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(new File("stubs/shopserver/data.json").toPath()), "UTF-8"));
 		JSONArray brands = data.getJSONArray("brands");
@@ -182,7 +186,6 @@ public class SideMenuJobsTest {
 		brandList.setSelection(19); // 滑到底，停两次：加载下一页
 		shadowOf(Looper.getMainLooper()).idle();
 		AbsListView.OnScrollListener scroll = shadowOf(brandList).getOnScrollListener();
-		System.out.println("DBG last=" + brandList.getLastVisiblePosition() + " first=" + brandList.getFirstVisiblePosition() + " children=" + brandList.getChildCount() + " h=" + brandList.getHeight() + " shown=" + brandList.isShown());
 		scroll.onScrollStateChanged(brandList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		scroll.onScrollStateChanged(brandList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TestSupport.settle();

@@ -147,7 +147,6 @@ public class CartSpecAdapter extends BaseAdapter
             holder.nameText = (TextView) convertView.findViewById(R.id.textGoodsName);
             holder.priceText = (TextView) convertView.findViewById(R.id.textGoodsPrice);
             holder.specLayout = (LinearLayout) convertView.findViewById(R.id.specInfoScrollView);
-            holder.specLayout.removeAllViews();
             convertView.setTag(holder);
         }
         else
@@ -158,6 +157,7 @@ public class CartSpecAdapter extends BaseAdapter
         holder.priceText.setText(this.context.getString(R.string.text_prict, goodsItem.getGoods_price()));
         holder.nameText.setText(goodsItem.getGoods_name().replace(";", ""));
 
+        holder.specLayout.removeAllViews();
         addSpecViews(holder.specLayout, goodsItem);
 
         ImageLoadTask2 task = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 public class OrderAdapter extends BaseAdapter {
 
-    private String[] stateLabels = { "", "去付款", "退款", "确认收货", "", "删除", "退款中",
+    private String[] stateLabels = { "", "去付款", "退款", "确认收货", "评价", "删除", "退款中",
             "退款退货中" };
     private int[] stateIconIds = { R.drawable.deleted_icon,
             R.drawable.un_pay_icon, R.drawable.un_deliver_icon,

@@ -242,7 +242,7 @@ public class HomeActivity extends Activity {
 														"null")
 												&& home1.getTitle() != null) {
 											TextViewHome1Title01
-													.setVisibility(View.GONE);
+													.setVisibility(View.VISIBLE);
 											TextViewHome1Title01
 													.setText(home1.getTitle());
 										}
@@ -311,7 +311,7 @@ public class HomeActivity extends Activity {
 														.equals("null")
 												&& home2.getTitle() != null) {
 											TextViewTitle
-													.setVisibility(View.GONE);
+													.setVisibility(View.VISIBLE);
 											TextViewTitle.setText(home2
 													.getTitle());
 										}
@@ -370,7 +370,7 @@ public class HomeActivity extends Activity {
 														.equals("null")
 												&& home4.getTitle() != null) {
 											TextViewTitle
-													.setVisibility(View.GONE);
+													.setVisibility(View.VISIBLE);
 											TextViewTitle.setText(home4
 													.getTitle());
 										}
@@ -408,7 +408,7 @@ public class HomeActivity extends Activity {
 														.equals("null")
 												&& home3.getTitle() != null) {
 											TextViewTitle
-													.setVisibility(View.GONE);
+													.setVisibility(View.VISIBLE);
 											TextViewTitle.setText(home3
 													.getTitle());
 										}
@@ -462,7 +462,7 @@ public class HomeActivity extends Activity {
 															.equals("null")
 													&& goods_title != null) {
 												TextViewTitle
-														.setVisibility(View.GONE);
+														.setVisibility(View.VISIBLE);
 												TextViewTitle
 														.setText(goods_title);
 											}

@@ -266,6 +266,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 				}else{
 					textVoucherSpinner.setVisibility(View.GONE);
 					voucherTotalMap.clear();
+					voucher_hashMap.clear();
 				}
 				updateVoucher();
 			}
@@ -488,7 +489,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if(action.equals("www.zenratro.com1")){ //更新地址
+			if(action.equals("www.zenratro.com1") && intent.getStringExtra("addressId") != null){ //更新地址
 				String cityId = intent.getStringExtra("cityId");
 				String areaId = intent.getStringExtra("areaId");
 				String trueName = intent.getStringExtra("tureName");

@@ -72,7 +72,7 @@ public class OrderEvaluationCommitActivity extends Activity{
 						Toast.makeText(OrderEvaluationCommitActivity.this, getString(R.string.make_success_prompt), Toast.LENGTH_SHORT).show();
 						
 						//发送广播
-						Intent actionIntent = new Intent("www.shop.example" + "orderlist");
+						Intent actionIntent = new Intent("www.zenratro.com" + "orderlist");
 						sendBroadcast(actionIntent);
 						
 						// Open the order list on the not-yet-evaluated tab and close this screen

@@ -305,6 +305,8 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 		setContentView(R.layout.activity_dolce_gabbana);
 		 //设置可以点击返回按钮
 		enableBackBtn();
+		viewflipper = (ViewFlipper) findViewById(R.id.viewflipper);
+		myScrollView = (ViewFlipperScrollView) findViewById(R.id.viewFlipperScrollViewID);
 		//设置商品原来价格横线效果
 		pricePreviousTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		ding_flag = getIntent().getStringExtra("ding_flag");

@@ -871,7 +871,6 @@ public class GoodsDetailsActivity extends BaseActivity implements
 					intent.putExtra("cart_id", goods_id + "|" + GoodsNumberCount);
 					intent.putExtra("ding_flag", "false");
 					intent.putExtra("goodscount", GoodsNumberCount);
-					intent.putExtra("dingPrice", textGoodsDetailsPrice.getText().toString());
 					intent.putExtra("cartFlag", "goodsDetailsFlag");
 					intent.putExtra("goods_images_url",
 					textGoodsDetailsPrice.getTag().toString());

@@ -38,7 +38,9 @@ import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
+import com.zenratro.android.model.AddressList;
 import com.zenratro.android.model.CityList;
+import com.zenratro.android.model.SlidingMenuItem;
 import com.zenratro.android.ui.mystore.OrderConfirmActivity;
 
 /**
@@ -100,7 +102,7 @@ public class AddressJobsTest {
 		row(book, 0).findViewById(R.id.editButtton).performClick();
 		Intent edit = shadowOf(book).getNextStartedActivity();
 		assertEquals(AddressUpdateActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals("1", ((com.zenratro.android.model.AddressList) edit.getSerializableExtra("item")).getAddress_id());
+		assertEquals("1", ((AddressList) edit.getSerializableExtra("item")).getAddress_id());
 	}
 
 	@Test
@@ -188,7 +190,7 @@ public class AddressJobsTest {
 
 		fill(form, "韩梅梅", "南大街8号", "1370013700", "");
 		form.findViewById(R.id.submitBtn).performClick();
-		assertFalse(ShadowToast.getTextOfLatestToast().equals("请输入联系方式"));
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
 		fill(form, "韩梅梅", "南大街8号", "13700137000", "88886666");
 		form.findViewById(R.id.submitBtn).performClick();
@@ -196,6 +198,7 @@ public class AddressJobsTest {
 
 		fill(form, "", "南大街8号", "13700137000", "");
 		form.findViewById(R.id.submitBtn).performClick();
+		assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals(1, addresses().size());
 		assertFalse(form.isFinishing());
@@ -227,7 +230,7 @@ public class AddressJobsTest {
 	public void editPreselectsACityThatIsNotTheFirst() throws Exception {
 		addAddress("李雷", "439", "4530", "陕西 咸阳市 秦都区 ", "13900139000", "");
 		Intent edit = new Intent(app, AddressUpdateActivity.class);
-		edit.putExtra("item", com.zenratro.android.model.AddressList.newInstanceList(addresses().toJSONString()).get(1));
+		edit.putExtra("item", AddressList.newInstanceList(addresses().toJSONString()).get(1));
 		AddressUpdateActivity form = Robolectric.buildActivity(AddressUpdateActivity.class, edit).setup().get();
 		settle();
 		assertEquals("陕西 咸阳市 秦都区", selected(form));
@@ -330,7 +333,7 @@ public class AddressJobsTest {
 	/** Taps the menu row with that label. */
 	private static void click(ListView menu, String label) {
 		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			if (label.equals(((com.zenratro.android.model.SlidingMenuItem) menu.getAdapter().getItem(i)).getName())) {
+			if (label.equals(((SlidingMenuItem) menu.getAdapter().getItem(i)).getName())) {
 				shadowOf(menu).performItemClick(i);
 				return;
 			}

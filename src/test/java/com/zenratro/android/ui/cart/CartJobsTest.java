@@ -160,6 +160,8 @@ public class CartJobsTest {
 		settle();
 		assertEquals(java.util.Collections.singleton(skirt), quantities().keySet());
 		assertEquals(1, list.getAdapter().getCount());
+		cart.findViewById(R.id.buttonSendCart).performClick();
+		assertEquals(skirt + "|3", shadowOf(cart).getNextStartedActivity().getStringExtra("cart_id"));
 
 		cart.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals("home", main.getTabHost().getCurrentTabTag());

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenratro.android.HomeActivity;
 import com.zenratro.android.R;
@@ -61,6 +62,9 @@ public class LoginJobsTest {
 		assertEquals("http://www.mall.example:80/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey(),
 				shadowOf(app.getWebView()).getLastLoadedUrl());
 
+		View sideMenu = home.get().findViewById(R.id.mystore_view);
+		assertEquals(View.VISIBLE, sideMenu.findViewById(R.id.linearLayoutYesLogin).getVisibility());
+		assertEquals("zenuser", ((TextView) sideMenu.findViewById(R.id.textMyUserName)).getText().toString());
 		home.resume();
 		settle();
 		assertEquals(View.VISIBLE, myStore.getView().findViewById(R.id.linearLayoutYesLogin).getVisibility());

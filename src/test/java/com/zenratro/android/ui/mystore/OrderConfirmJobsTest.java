@@ -143,22 +143,22 @@ public class OrderConfirmJobsTest {
 
 	@Test
 	public void storeVoucherLowersTotalAndOnlyTheTickedOneIsUsed() throws Exception {
-		OrderConfirmActivity confirm = open(fromCart(add("7", 2) + "|2"));
-		assertEquals("￥528.00", text(confirm, R.id.textTotal));
+		OrderConfirmActivity confirm = open(fromCart(add("9", 1) + "|1"));
+		assertEquals("￥329.00", text(confirm, R.id.textTotal));
 		confirm.findViewById(R.id.textVoucherLabel).performClick();
 		Spinner vouchers = (Spinner) confirm.findViewById(R.id.textVoucherSpinner);
 		assertEquals("不使用代金券", ((com.zenratro.android.model.StoreVoucherList) vouchers.getItemAtPosition(0)).getVoucher_title());
 		vouchers.setSelection(1);
 		settle();
 		assertEquals("￥30.00", text(confirm, R.id.textVoucher));
-		assertEquals("￥498.00", text(confirm, R.id.textTotal));
+		assertEquals("￥299.00", text(confirm, R.id.textTotal)); // 满300减30
 
 		// 取消勾选后，订单不再用这张代金券
 		confirm.findViewById(R.id.textVoucherLabel).performClick();
-		assertEquals("￥528.00", text(confirm, R.id.textTotal));
+		assertEquals("￥329.00", text(confirm, R.id.textTotal));
 		confirm.findViewById(R.id.buttonSendBuyStep).performClick();
 		settle();
-		assertEquals("528.00", orderOf(shadowOf(confirm).getNextStartedActivity().getStringExtra("pay_sn")).getString("order_amount"));
+		assertEquals("329.00", orderOf(shadowOf(confirm).getNextStartedActivity().getStringExtra("pay_sn")).getString("order_amount"));
 	}
 
 	@Test

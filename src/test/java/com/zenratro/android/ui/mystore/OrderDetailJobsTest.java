@@ -73,15 +73,17 @@ public class OrderDetailJobsTest {
 
 	@Test
 	public void detailOfUnpaidOrderPaysAndCancels() throws Exception {
-		String paySn = buy("13|1");
-		Activity detail = detail("纯棉牛津纺衬衫");
-		assertTrue(show(detail).contains("[取消订单] [去付款]"));
+		String paySn = buy("1|1");
+		Activity detail = detail("真丝印花连衣裙");
+		String shown = show(detail);
+		assertTrue(shown.contains("[真丝印花连衣裙] [颜色:] [尺码:] [S] [￥399.00] [x1]"));
+		assertTrue(shown.contains("[取消订单] [去付款]"));
 
 		tap(detail, "去付款");
 		Intent pay = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(paySn, pay.getStringExtra("pay_sn"));
-		assertEquals("269.00", pay.getStringExtra("pay_amount"));
+		assertEquals("399.00", pay.getStringExtra("pay_amount"));
 
 		tap(detail, "取消订单");
 		confirm();

@@ -26,7 +26,6 @@ import android.widget.ListView;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.ui.pay.PayActivity;
-import com.zenratro.android.ui.type.GoodsDetailsActivity;
 
 /** 我的订单：五个标签和订单行上的操作 */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +40,15 @@ public class OrderListJobsTest {
 
 	@Test
 	public void tabsShowTheOrdersOfTheirState() throws Exception {
-		buy("12|1");
+		buy("1|1");
 		OrderListTabActivity tab = openTabs("");
 		String all = show(current(tab));
 		assertTrue(all.contains("8000000000100101") && all.contains("8000000000100201") && all.contains("8000000000100301"));
 
 		tab.findViewById(R.id.layoutUnPay).performClick();
 		String unpay = show(current(tab));
-		assertTrue(unpay.contains("[应付：] [￥109.00] [去支付]"));
+		assertTrue(unpay.contains("[真丝印花连衣裙] [颜色:] [尺码:] [S] [￥399.00] [x1]"));
+		assertTrue(unpay.contains("[应付：] [￥399.00] [去支付]"));
 		assertFalse(unpay.contains("8000000000100201"));
 
 		tab.findViewById(R.id.layoutUnDeliver).performClick();

@@ -9,6 +9,7 @@ import static com.zenratro.android.ui.mystore.OrderShop.refund;
 import static com.zenratro.android.ui.mystore.OrderShop.start;
 import static com.zenratro.android.ui.mystore.OrderShop.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -72,11 +74,28 @@ public class OrderRefundJobsTest {
 	}
 
 	@Test
+	public void refundNeedsAReasonAndAnAmountWithinTheOrder() throws Exception {
+		Activity detail = fromRow("state_pay", "条纹T恤");
+		tap(detail, "申请退款");
+		settle();
+		Activity step2 = start(shadowOf(detail).getNextStartedActivity());
+		tap(step2, "提交申请");
+		assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+		tap(step2, "其他");
+		((EditText) step2.findViewById(R.id.editRefundAmount)).setText("198.01");
+		tap(step2, "提交申请");
+		assertEquals("退款金额不能为0或超过可退金额", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertNull(refund("1002"));
+	}
+
+	@Test
 	public void returnOfChosenGoodsIsKeptAndShownBack() throws Exception {
 		Activity detail = fromRow("state_send", "蕾丝半身裙");
 		tap(detail, "申请退货");
 		Activity step1 = start(shadowOf(detail).getNextStartedActivity());
 		tap(step1, "下一步");
+		assertEquals("请选择要退货的商品", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(step1).getNextStartedActivity());
 		tap(step1, "蕾丝半身裙");
 		tap(step1, "下一步");

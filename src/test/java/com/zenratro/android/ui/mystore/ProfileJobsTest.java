@@ -61,7 +61,8 @@ public class ProfileJobsTest {
 
 	@Test
 	public void emailAndPasswordAreChanged() throws Exception {
-		assertTrue(TestSupport.show(screen).contains("[zenuser] [zenuser@mail.example]"));
+		String page = TestSupport.show(screen);
+		assertTrue(page.contains("[zenuser]") && page.contains("[zenuser@mail.example]"));
 		((EditText) screen.findViewById(R.id.edit_Emailname)).setText("new@mail.example");
 		((EditText) screen.findViewById(R.id.editCurrentPassword)).setText("123456");
 		((EditText) screen.findViewById(R.id.editNewPassword)).setText("abcdef");

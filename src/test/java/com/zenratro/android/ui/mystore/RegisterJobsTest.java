@@ -67,6 +67,7 @@ public class RegisterJobsTest {
 		fill(screen, R.id.editPassword, "abc123");
 		fill(screen, R.id.editPasswordConfirm, "abc123");
 
+		((CheckBox) screen.findViewById(R.id.checkboxRegistered)).setChecked(false);
 		screen.findViewById(R.id.readRegistered).performClick();
 		ReadAgreementDialog agreement = (ReadAgreementDialog) ShadowDialog.getLatestDialog();
 		assertTrue(agreement.isShowing());
@@ -98,6 +99,7 @@ public class RegisterJobsTest {
 		assertEquals("短信验证码不正确", ShadowToast.getTextOfLatestToast());
 
 		fill(screen, R.id.smsValidateEdit, ShopServer.verifyCode(MOBILE));
+		((CheckBox) screen.findViewById(R.id.checkboxRegistered)).setChecked(false);
 		screen.findViewById(R.id.buttonSend).performClick();
 		assertEquals("请先接受服务条款", ShadowToast.getTextOfLatestToast());
 		((CheckBox) screen.findViewById(R.id.checkboxRegistered)).setChecked(true);

@@ -134,6 +134,15 @@ public class GoodsDetailsJobsTest {
 		assertEquals(1, app.getCartItemCount());
 		View badge = details.findViewById(R.id.goodsNumText);
 		assertEquals(R.drawable.cart_icon_1, shadowOf(badge.getBackground()).getCreatedFromResId());
+
+		// goods 6 is limited to two a member: the stand-in refuses the third
+		GoodsDetailsActivity limited = open("6", "false");
+		for (int i = 0; i < 3; i++) {
+			limited.findViewById(R.id.buttonAddShopCart).performClick();
+			settle();
+		}
+		assertEquals("加入购物车失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, app.getCartItemCount());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class GoodsListJobsTest {
 	}
 
 	/** The goods ids the two columns show, in the order they were loaded, read by tapping each picture. */
-	static List<String> shownGoods(Activity activity) {
+	public static List<String> shownGoods(Activity activity) {
 		LinearLayout col1 = (LinearLayout) activity.findViewById(R.id.column1);
 		LinearLayout col2 = (LinearLayout) activity.findViewById(R.id.column2);
 		List<String> ids = new ArrayList<String>();
