@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.gallant.GallatActivity;
@@ -73,11 +76,11 @@ public class SideMenuJobsTest {
 		return home;
 	}
 
-	/** 打开左菜单（未打开时），点其中一个列表的一项 */
+	/** 菜单没打开时先打开它，再点列表的一项 */
 	static void tap(HomeActivity home, int listId, int position) {
 		ListView list = (ListView) home.findViewById(listId);
-		if (!home.findViewById(R.id.left_menu_list).getRootView().findViewById(listId).isShown() && listId != R.id.right_menu_list) {
-			home.findViewById(R.id.productList).performClick();
+		if (!list.isShown()) {
+			home.findViewById(listId == R.id.right_menu_list ? R.id.rightmenu : R.id.productList).performClick();
 		}
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +158,7 @@ public class SideMenuJobsTest {
 	@Config(qualifiers = "w360dp-h640dp") // 手机屏幕，真实字体：品牌列表滑到底时看得到8行以上
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void classAndBrandSubmenusOpenTheGoodsList() throws Exception {
-		JSONObject data = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(new File("stubs/shopserver/data.json").toPath()), "UTF-8"));
+		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/shopserver/data.json").toPath()), "UTF-8"), Feature.OrderedField);
 		JSONArray brands = data.getJSONArray("brands");
 		for (int i = 0; brands.size() < 25; i++) { // 多于一页（20个）的品牌
 			JSONObject brand = new JSONObject();
@@ -164,7 +167,7 @@ public class SideMenuJobsTest {
 			brands.add(brand);
 		}
 		File file = new File("target/sidemenu-data.json");
-		java.nio.file.Files.write(file.toPath(), data.toJSONString().getBytes("UTF-8"));
+		Files.write(file.toPath(), data.toJSONString().getBytes("UTF-8"));
 		System.setProperty("shopserver.data", file.getPath());
 		ShopServer.reset();
 
@@ -179,6 +182,8 @@ public class SideMenuJobsTest {
 		assertEquals("gc", list.getArguments().getString("type"));
 		assertTrue(label.getText().toString().startsWith(list.getArguments().getString("title")));
 
+		home.findViewById(R.id.productList).performClick();
+		home.findViewById(R.id.sub_Back).performClick(); // 回到主菜单
 		tap(home, R.id.left_menu_list, 2); // 品牌
 		TestSupport.settle();
 		ListView brandList = (ListView) home.findViewById(R.id.brand_menu_list);
@@ -247,7 +252,7 @@ public class SideMenuJobsTest {
 		tap(home, R.id.mystore_menu_list, 7); // 注销
 		TestSupport.settle();
 		assertEquals("", app.getLoginKey());
-		java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", key);
 		assertEquals("0", JSON.parseObject(HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_index", params)).getString("login"));
 		tap(home, R.id.left_menu_list, 5); // 个人中心

@@ -1,6 +1,7 @@
 package com.zenratro.android.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,7 @@ public class ScanJobsTest {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]); // 没有二维码：继续取下一帧
 		TestSupport.settle();
-		assertTrue(!capture.isFinishing());
+		assertFalse(capture.isFinishing());
 		String link = "http://www.shop.example/mobile/index.php?action=goods&goods_id=5";
 		shadowOf(camera).invokePreviewCallback(frameWithCode(link, size.width, size.height));
 		TestSupport.settle();

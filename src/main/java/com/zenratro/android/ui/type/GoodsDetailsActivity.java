@@ -498,6 +498,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 		viewList.clear();
 		dianLayout.removeAllViews();
+		currentPage = 0;
 		isRun = true;
 		if (viewflipper.getChildCount() != 0) {
 			viewflipper.removeAllViews();

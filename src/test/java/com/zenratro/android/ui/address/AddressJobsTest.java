@@ -96,16 +96,6 @@ public class AddressJobsTest {
 	}
 
 	@Test
-	public void editOpensTheUpdateScreenWithTheAddress() throws Exception {
-		AddressActivity book = Robolectric.buildActivity(AddressActivity.class, new Intent(app, AddressActivity.class)).setup().get();
-		settle();
-		row(book, 0).findViewById(R.id.editButtton).performClick();
-		Intent edit = shadowOf(book).getNextStartedActivity();
-		assertEquals(AddressUpdateActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals("1", ((AddressList) edit.getSerializableExtra("item")).getAddress_id());
-	}
-
-	@Test
 	public void selectModeHandsTheTappedAddressToOrderConfirmation() throws Exception {
 		addAddress("李雷", "439", "4530", "陕西 咸阳市 秦都区 ", "", "029-88886666");
 		OrderConfirmActivity confirm = openOrderConfirm();

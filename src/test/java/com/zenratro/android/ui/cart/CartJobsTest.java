@@ -3,11 +3,11 @@ package com.zenratro.android.ui.cart;
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,20 +19,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenratro.android.HomeActivity;
 import com.zenratro.android.MainActivity;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
-import com.zenratro.android.HomeActivity;
 import com.zenratro.android.ui.mystore.OrderConfirmActivity;
 import com.zenratro.android.ui.type.GoodsDetailsActivity;
 
@@ -52,7 +52,7 @@ public class CartJobsTest {
 	@Test
 	public void homeCartShowsChecksChangesAndChecksOut() throws Exception {
 		login();
-		String dress = add("1", 1);
+		add("1", 1);
 		String skirt = add("7", 2);
 		HomeActivity home = openHomeCart();
 		ListView list = (ListView) home.findViewById(R.id.listViewShopCart);
@@ -89,17 +89,16 @@ public class CartJobsTest {
 	@Test
 	public void homeCartDeletesRowAfterConfirm() throws Exception {
 		login();
-		String dress = add("1", 1);
+		add("1", 1);
 		String skirt = add("7", 1);
 		HomeActivity home = openHomeCart();
 		ListView list = (ListView) home.findViewById(R.id.listViewShopCart);
 		row(list, 0).findViewById(R.id.imageCartDetele).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		settle();
-		assertEquals(java.util.Collections.singleton(skirt), quantities().keySet());
+		assertEquals(Collections.singleton(skirt), quantities().keySet());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("¥ 259.00", text(home, R.id.textCartGoodsAllPrice));
-		assertFalse(quantities().containsKey(dress));
 	}
 
 	@Test
@@ -127,9 +126,9 @@ public class CartJobsTest {
 	@Test
 	public void tabCartSelectsAllAndDeletesCheckedRows() throws Exception {
 		login();
-		String dress = add("1", 1);
+		add("1", 1);
 		String skirt = add("7", 2);
-		String tee = add("12", 1);
+		add("12", 1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_tab_cart).performClick();
 		assertEquals("cart", main.getTabHost().getCurrentTabTag());
@@ -158,12 +157,12 @@ public class CartJobsTest {
 		cart.findViewById(R.id.cart_delete_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		settle();
-		assertEquals(java.util.Collections.singleton(skirt), quantities().keySet());
+		assertEquals(Collections.singleton(skirt), quantities().keySet());
 		assertEquals(1, list.getAdapter().getCount());
 		cart.findViewById(R.id.buttonSendCart).performClick();
 		assertEquals(skirt + "|3", shadowOf(cart).getNextStartedActivity().getStringExtra("cart_id"));
 
-		cart.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		cart.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("home", main.getTabHost().getCurrentTabTag());
 	}
 
@@ -190,7 +189,7 @@ public class CartJobsTest {
 		params.put("goods_id", goodsId);
 		params.put("quantity", String.valueOf(quantity));
 		HttpFetcher.post(CART + "cart_add", params);
-		for (java.util.Map.Entry<String, String> e : goodsOfCart().entrySet()) {
+		for (Map.Entry<String, String> e : goodsOfCart().entrySet()) {
 			if (e.getValue().equals(goodsId)) {
 				return e.getKey();
 			}

@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -121,7 +122,7 @@ public class OrderConfirmJobsTest {
 		confirm.findViewById(R.id.addressSelectBtn).performClick();
 		AddressActivity book = Robolectric.buildActivity(AddressActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
 		settle();
-		OrderShop.tap(book, "李雷");
+		pick(book, "李雷");
 		settle();
 		assertEquals("李雷", text(confirm, R.id.textAddressName));
 		assertEquals("￥10.00", text(confirm, R.id.textViewGoodsFreight));
@@ -131,7 +132,7 @@ public class OrderConfirmJobsTest {
 		confirm.findViewById(R.id.addressSelectBtn).performClick();
 		book = Robolectric.buildActivity(AddressActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
 		settle();
-		OrderShop.tap(book, "王小明");
+		pick(book, "王小明");
 		settle();
 		confirm.findViewById(R.id.radioButtonISOffPay).performClick();
 		confirm.findViewById(R.id.buttonSendBuyStep).performClick();
@@ -219,6 +220,20 @@ public class OrderConfirmJobsTest {
 		intent.putExtra("cartFlag", "cartFlag");
 		intent.putExtra("buystep_flag", "0");
 		return intent;
+	}
+
+	/** 地址簿（选择模式）里点收货人为 name 的那一行 */
+	private static void pick(AddressActivity book, String name) {
+		ListView list = (ListView) book.findViewById(R.id.address_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (((TextView) list.getChildAt(i).findViewById(R.id.name_text)).getText().toString().contains(name)) {
+				list.getChildAt(i).findViewById(R.id.details_ll).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no address of " + name);
 	}
 
 	private static OrderConfirmActivity open(Intent intent) throws Exception {

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -95,15 +97,29 @@ public class GoodsDetailsJobsTest {
 		assertEquals(2, specs.getChildCount());
 		assertTrue(show(details).contains("[颜色] [白色] [尺码] [S] [M]"));
 
+		// the second picture, then 白色: the new goods' pictures start again at the first
+		flingUp(details.findViewById(R.id.viewflipper));
+		ViewGroup dots = (ViewGroup) details.findViewById(R.id.dian);
+		assertTrue(dots.getChildAt(1).isSelected());
 		option(specs, 0, 1).performClick();
 		settle();
 		assertEquals("3", details.goods_id);
 		assertEquals(View.GONE, details.findViewById(R.id.soldOutImg).getVisibility());
+		assertTrue(dots.getChildAt(0).isSelected());
+		assertFalse(dots.getChildAt(1).isSelected());
 
 		option(specs, 1, 1).performClick();
 		settle();
 		assertEquals("4", details.goods_id);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.soldOutImg).getVisibility());
+	}
+
+	/** A finger flicking a view upwards. */
+	private static void flingUp(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 110, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 200, 0));
 	}
 
 	/** The tappable view of one option in one spec group's grid. */
@@ -112,7 +128,7 @@ public class GoodsDetailsJobsTest {
 		View cell = grid.getChildAt(n);
 		for (int id : new int[] { R.id.goodsSizeText, R.id.colorImage, R.id.goodsSpecText }) {
 			View view = cell.findViewById(id);
-			if (view != null && view.hasOnClickListeners()) {
+			if (view != null && view.getVisibility() == View.VISIBLE) {
 				return view;
 			}
 		}
