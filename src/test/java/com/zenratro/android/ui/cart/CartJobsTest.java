@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -132,8 +134,9 @@ public class CartJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_tab_cart).performClick();
 		assertEquals("cart", main.getTabHost().getCurrentTabTag());
-		// Robolectric 不能在 TabHost 里启动页面（LocalActivityManager），按该标签的 Intent 单独启动
-		CartActivity cart = Robolectric.buildActivity(CartActivity.class, new Intent(main, CartActivity.class)).setup().get();
+		// Robolectric 的 TabHost 只记下标签的 Intent，用它打开标签页
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec());
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class, spec.getContentAsIntent()).setup().get();
 		settle();
 		assertEquals("¥ 1016.00", text(cart, R.id.textCartGoodsAllPrice));
 
