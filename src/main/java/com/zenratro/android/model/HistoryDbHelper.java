@@ -27,6 +27,9 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
 	public static synchronized void init(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
+			if (instance != null) {
+				instance.close();
+			}
 			instance = new HistoryDbHelper(context.getApplicationContext());
 		}
 	}
