@@ -3,10 +3,8 @@ package com.zenratro.android.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,41 +21,24 @@ import java.util.ArrayList;
 /**
  * 首页商品块的网格适配器：图片、名称、价格，点击进入商品详情
  */
-public class GoodsGridAdapter extends BaseAdapter {
+public class GoodsGridAdapter extends ItemListAdapter<HomeGoodsList> {
 
 	private Activity activity;
-	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	private ImageLoadingListener animateFirstListener;
-	private ArrayList<HomeGoodsList> items;
 
 	public GoodsGridAdapter(Activity activity, ImageLoader imageLoader,
 			DisplayImageOptions options, ImageLoadingListener animateFirstListener) {
+		super(activity);
 		this.activity = activity;
-		this.inflater = LayoutInflater.from(activity);
 		this.imageLoader = imageLoader;
 		this.options = options;
 		this.animateFirstListener = animateFirstListener;
 	}
 
 	public void setItems(ArrayList<HomeGoodsList> items) {
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setList(items);
 	}
 
 	@Override
@@ -83,7 +64,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 			picture.setLayoutParams(lp);
 		}
 
-		final HomeGoodsList goods = items.get(position);
+		final HomeGoodsList goods = list.get(position);
 		imageLoader.displayImage(goods.getGoods_image_url(), picture, options, animateFirstListener);
 		name.setText(Html.fromHtml(goods.getGoods_name() == null ? "" : goods.getGoods_name()));
 		price.setText(activity.getString(R.string.text_prict, goods.getGoods_price()));

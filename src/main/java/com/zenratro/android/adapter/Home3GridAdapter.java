@@ -1,10 +1,8 @@
 package com.zenratro.android.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,41 +20,24 @@ import java.util.ArrayList;
 /**
  * 首页home3块的网格适配器：每格一张图片，点击按类型(keyword/special/goods/url)打开
  */
-public class Home3GridAdapter extends BaseAdapter {
+public class Home3GridAdapter extends ItemListAdapter<Home3Data> {
 
 	private Activity activity;
-	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	private ImageLoadingListener animateFirstListener;
-	private ArrayList<Home3Data> items;
 
 	public Home3GridAdapter(Activity activity, ImageLoader imageLoader,
 			DisplayImageOptions options, ImageLoadingListener animateFirstListener) {
+		super(activity);
 		this.activity = activity;
-		this.inflater = LayoutInflater.from(activity);
 		this.imageLoader = imageLoader;
 		this.options = options;
 		this.animateFirstListener = animateFirstListener;
 	}
 
 	public void setItems(ArrayList<Home3Data> items) {
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setList(items);
 	}
 
 	@Override
@@ -75,7 +56,7 @@ public class Home3GridAdapter extends BaseAdapter {
 			image.setLayoutParams(lp);
 		}
 
-		Home3Data item = items.get(position);
+		Home3Data item = list.get(position);
 		imageLoader.displayImage(item.getImage(), image, options, animateFirstListener);
 		if (activity instanceof HomeActivity) {
 			((HomeActivity) activity).OnImageViewClick(image, item.getType(), item.getData());

@@ -1,10 +1,8 @@
 package com.zenratro.android.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,41 +10,19 @@ import com.zenratro.android.R;
 import com.zenratro.android.model.HongbaoList;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * 红包记录列表：金额、说明、时间
  */
-public class HongbaoListAdapter extends BaseAdapter {
+public class HongbaoListAdapter extends ItemListAdapter<HongbaoList> {
 
 	private Context context;
-	private LayoutInflater inflater;
-	private ArrayList<HongbaoList> list;
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	public HongbaoListAdapter(Context context) {
+		super(context);
 		this.context = context;
-		inflater = LayoutInflater.from(context);
-	}
-
-	public void setList(ArrayList<HongbaoList> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

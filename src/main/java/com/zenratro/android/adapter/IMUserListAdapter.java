@@ -1,54 +1,30 @@
 package com.zenratro.android.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
 import com.zenratro.android.model.IMUserList;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * 聊天联系人列表：头像、名字和未读消息数
  */
-public class IMUserListAdapter extends BaseAdapter {
+public class IMUserListAdapter extends ItemListAdapter<IMUserList> {
 
-	private LayoutInflater inflater;
-	private ArrayList<IMUserList> list;
 	/** 每个联系人(u_id)的未读消息数 */
 	private HashMap<String, Integer> messageNum;
 
 	public IMUserListAdapter(Context context) {
-		inflater = LayoutInflater.from(context);
-	}
-
-	public void setList(ArrayList<IMUserList> list) {
-		this.list = list;
+		super(context);
 	}
 
 	public void setMessageNum(HashMap<String, Integer> messageNum) {
 		this.messageNum = messageNum;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -1,10 +1,8 @@
 package com.zenratro.android.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
@@ -17,33 +15,16 @@ import java.util.Date;
 /**
  * 商品评价列表：第一行评价人、评分和时间，第二行评价内容
  */
-public class ReviewAdapter extends BaseAdapter {
+public class ReviewAdapter extends ItemListAdapter<GoodsEvaluateList> {
 
-	private LayoutInflater inflater;
-	private ArrayList<GoodsEvaluateList> evaluateLists;
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
 	public ReviewAdapter(Context context) {
-		inflater = LayoutInflater.from(context);
+		super(context);
 	}
 
 	public void setEvaluateLists(ArrayList<GoodsEvaluateList> evaluateLists) {
-		this.evaluateLists = evaluateLists;
-	}
-
-	@Override
-	public int getCount() {
-		return evaluateLists == null ? 0 : evaluateLists.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return evaluateLists.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setList(evaluateLists);
 	}
 
 	@Override
@@ -54,7 +35,7 @@ public class ReviewAdapter extends BaseAdapter {
 		TextView infoText = (TextView) convertView.findViewById(R.id.time);
 		TextView contentText = (TextView) convertView.findViewById(R.id.title);
 
-		GoodsEvaluateList evaluate = evaluateLists.get(position);
+		GoodsEvaluateList evaluate = list.get(position);
 		// 评分1-5显示为星星
 		StringBuilder stars = new StringBuilder();
 		try {

@@ -3,8 +3,6 @@ package com.zenratro.android.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -70,19 +68,12 @@ public class AddressList implements Serializable {
 	 * 解析 address_list 数组
 	 */
 	public static ArrayList<AddressList> newInstanceList(String json) {
-		ArrayList<AddressList> list = new ArrayList<AddressList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<AddressList>() {
+			@Override
+			public AddressList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static AddressList newInstance(JSONObject obj) {

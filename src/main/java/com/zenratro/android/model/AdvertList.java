@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,19 +28,12 @@ public class AdvertList {
 	 * 解析 item 数组
 	 */
 	public static ArrayList<AdvertList> newInstanceList(String json) {
-		ArrayList<AdvertList> list = new ArrayList<AdvertList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<AdvertList>() {
+			@Override
+			public AdvertList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static AdvertList newInstance(JSONObject obj) {

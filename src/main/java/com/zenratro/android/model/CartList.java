@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -86,19 +84,12 @@ public class CartList {
 	 * 解析 cart_list / goods_list 数组
 	 */
 	public static ArrayList<CartList> newInstanceList(String json) {
-		ArrayList<CartList> list = new ArrayList<CartList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<CartList>() {
+			@Override
+			public CartList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static CartList newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,19 +31,12 @@ public class CityList {
 	 * 解析 area_list 数组
 	 */
 	public static ArrayList<CityList> newInstanceList(String json) {
-		ArrayList<CityList> list = new ArrayList<CityList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<CityList>() {
+			@Override
+			public CityList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static CityList newInstance(JSONObject obj) {

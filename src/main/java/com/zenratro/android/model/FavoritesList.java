@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,19 +38,12 @@ public class FavoritesList {
 	 * 解析 favorites_list 数组
 	 */
 	public static ArrayList<FavoritesList> newInstanceList(String json) {
-		ArrayList<FavoritesList> list = new ArrayList<FavoritesList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<FavoritesList>() {
+			@Override
+			public FavoritesList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static FavoritesList newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,19 +66,12 @@ public class GoodsList {
 	 * 解析 goods_list 数组
 	 */
 	public static ArrayList<GoodsList> newInstanceList(String json) {
-		ArrayList<GoodsList> list = new ArrayList<GoodsList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<GoodsList>() {
+			@Override
+			public GoodsList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static GoodsList newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -54,19 +52,12 @@ public class Home3Data {
 	 * 解析 item 数组
 	 */
 	public static ArrayList<Home3Data> newInstanceList(String json) {
-		ArrayList<Home3Data> list = new ArrayList<Home3Data>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<Home3Data>() {
+			@Override
+			public Home3Data parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static Home3Data newInstance(JSONObject obj) {

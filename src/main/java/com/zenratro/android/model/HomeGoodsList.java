@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,19 +33,12 @@ public class HomeGoodsList {
 	 * 解析 item 数组
 	 */
 	public static ArrayList<HomeGoodsList> newInstanceList(String json) {
-		ArrayList<HomeGoodsList> list = new ArrayList<HomeGoodsList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<HomeGoodsList>() {
+			@Override
+			public HomeGoodsList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static HomeGoodsList newInstance(JSONObject obj) {

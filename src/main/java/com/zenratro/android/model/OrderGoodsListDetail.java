@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,19 +43,12 @@ public class OrderGoodsListDetail {
 	 * 解析 extend_order_goods 数组
 	 */
 	public static ArrayList<OrderGoodsListDetail> newInstanceList(String json) {
-		ArrayList<OrderGoodsListDetail> list = new ArrayList<OrderGoodsListDetail>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<OrderGoodsListDetail>() {
+			@Override
+			public OrderGoodsListDetail parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static OrderGoodsListDetail newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,19 +38,12 @@ public class OrderGroupList2 {
 	 * 解析订单组数组，order_list 保留为JSON文本
 	 */
 	public static ArrayList<OrderGroupList2> newInstanceList(String json) {
-		ArrayList<OrderGroupList2> list = new ArrayList<OrderGroupList2>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<OrderGroupList2>() {
+			@Override
+			public OrderGroupList2 parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static OrderGroupList2 newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -85,19 +83,12 @@ public class OrderList {
 	 * 解析 order_list 数组，extend_order_goods 保留为JSON文本
 	 */
 	public static ArrayList<OrderList> newInstanceList(String json) {
-		ArrayList<OrderList> list = new ArrayList<OrderList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<OrderList>() {
+			@Override
+			public OrderList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static OrderList newInstance(JSONObject obj) {

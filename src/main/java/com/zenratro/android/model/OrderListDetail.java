@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -100,19 +98,12 @@ public class OrderListDetail {
 	 * 解析 order_list 数组，extend_order_goods 保留为JSON文本
 	 */
 	public static ArrayList<OrderListDetail> newInstanceList(String json) {
-		ArrayList<OrderListDetail> list = new ArrayList<OrderListDetail>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<OrderListDetail>() {
+			@Override
+			public OrderListDetail parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static OrderListDetail newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,19 +23,12 @@ public class RefundReason {
 	 * 解析退款原因数组
 	 */
 	public static ArrayList<RefundReason> newInstanceList(String json) {
-		ArrayList<RefundReason> list = new ArrayList<RefundReason>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<RefundReason>() {
+			@Override
+			public RefundReason parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static RefundReason newInstance(JSONObject obj) {

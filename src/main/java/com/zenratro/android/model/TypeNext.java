@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,19 +23,12 @@ public class TypeNext {
 	 * 解析 class_list 数组
 	 */
 	public static ArrayList<TypeNext> newInstanceList(String json) {
-		ArrayList<TypeNext> list = new ArrayList<TypeNext>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<TypeNext>() {
+			@Override
+			public TypeNext parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static TypeNext newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,19 +23,12 @@ public class VRCodeLlist {
 	 * 解析 code_list 数组
 	 */
 	public static ArrayList<VRCodeLlist> newInstanceList(String json) {
-		ArrayList<VRCodeLlist> list = new ArrayList<VRCodeLlist>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<VRCodeLlist>() {
+			@Override
+			public VRCodeLlist parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static VRCodeLlist newInstance(JSONObject obj) {

@@ -2,8 +2,6 @@ package com.zenratro.android.model;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -65,19 +63,12 @@ public class VirtualList {
 	 * 解析 order_list 数组
 	 */
 	public static ArrayList<VirtualList> newInstanceList(String json) {
-		ArrayList<VirtualList> list = new ArrayList<VirtualList>();
-		if (json == null) {
-			return list;
-		}
-		try {
-			JSONArray array = new JSONArray(json);
-			for (int i = 0; i < array.length(); i++) {
-				list.add(newInstance(array.getJSONObject(i)));
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<VirtualList>() {
+			@Override
+			public VirtualList parse(JSONObject obj) {
+				return newInstance(obj);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		});
 	}
 
 	private static VirtualList newInstance(JSONObject obj) {

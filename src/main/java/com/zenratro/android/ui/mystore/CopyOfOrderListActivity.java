@@ -1,159 +1,36 @@
 package com.zenratro.android.ui.mystore;
 
-import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.BaseAdapter;
 
-import com.zenratro.android.R;
 import com.zenratro.android.adapter.OrderListAdapter;
-import com.zenratro.android.common.MyApp;
-import com.zenratro.android.http.DataLoadListener;
-import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.model.OrderGroupList2;
-import com.zenratro.android.model.ResponseData;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * 订单列表（OrderListTabActivity 的全部、待付款标签）：同一支付单号的订单为一组
+ * 订单列表（OrderListTabActivity 的全部、待付款标签）：同一支付单号的订单为一组；
+ * 加载、翻页和刷新同OrderListActivity
  */
-public class CopyOfOrderListActivity extends Activity implements AbsListView.OnScrollListener {
+public class CopyOfOrderListActivity extends OrderListActivity {
 
-	ListView listViewOrder;
-	OrderListAdapter adapter;
-	ArrayList<OrderGroupList2> lists = new ArrayList<OrderGroupList2>();
-	TextView textNoDatas;
-
-	private int lastItem;
-	Boolean list_flag = false;
-	public int pageno = 1;
-	MyApp myApp;
-	View moreView;	//加载更多的view
-	/** 订单状态 */
-	String stateType;
+	ArrayList<OrderGroupList2> groups = new ArrayList<OrderGroupList2>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.order_list_view);
-		myApp = (MyApp) getApplication();
-		stateType = getIntent().getStringExtra("state_type");
-
-		listViewOrder = (ListView) findViewById(R.id.listViewOrder);
-		textNoDatas = (TextView) findViewById(R.id.textNoDatas);
-		moreView = getLayoutInflater().inflate(R.layout.list_more_load, null);
-		adapter = new OrderListAdapter(this);
-		adapter.setOrderGroups(lists);
-		listViewOrder.addFooterView(moreView);
-		listViewOrder.setAdapter(adapter);
-		listViewOrder.setOnScrollListener(this);
-
-		registerReceiver(mBroadcastReceiver, new IntentFilter("www.zenratro.comorderlist"));
-		loadingOrderListData();
+	protected BaseAdapter newAdapter() {
+		OrderListAdapter groupAdapter = new OrderListAdapter(this);
+		groupAdapter.setOrderGroups(groups);
+		return groupAdapter;
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		unregisterReceiver(mBroadcastReceiver);
-	}
-
-	/**
-	 * 加载订单数据
-	 */
-	public void loadingOrderListData() {
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_order&op=order_list&curpage=" + pageno
-				+ "&page=10";
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("key", myApp.getLoginKey());
-		params.put("state_type", stateType);
-		HttpHelper.request(url, params, new DataLoadListener() {
-			@Override
-			public void dataLoaded(ResponseData responseData) {
-				if (responseData.getCode() == 200) {
-					String json = responseData.getJson();
-					if (responseData.getLogin() == 0) {
-						myApp.setLoginKey("");
-					}
-					if (!responseData.isHasMore()) {
-						list_flag = true;   //隐藏“加载更多”
-						listViewOrder.removeFooterView(moreView);
-					} else {
-						list_flag = false;
-						moreView.setVisibility(View.VISIBLE);
-					}
-					if (pageno == 1) {
-						lists.clear();
-					}
-					try {
-						lists.addAll(OrderGroupList2.newInstanceList(new JSONObject(json).getString("order_group_list")));
-					} catch (JSONException e) {
-						try {
-							Toast.makeText(CopyOfOrderListActivity.this, new JSONObject(json).getString("error"), Toast.LENGTH_SHORT).show();
-						} catch (JSONException e1) {
-							e1.printStackTrace();
-						}
-					}
-					adapter.notifyDataSetChanged();
-					textNoDatas.setVisibility(lists.isEmpty() ? View.VISIBLE : View.GONE);
-				} else {
-					Toast.makeText(CopyOfOrderListActivity.this, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
-				}
-			}
-		});
+	protected void clearOrders() {
+		groups.clear();
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		lastItem = firstVisibleItem + visibleItemCount - 1;
+	protected void addOrders(String orderGroupList) throws JSONException {
+		groups.addAll(OrderGroupList2.newInstanceList(orderGroupList));
 	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (lastItem == listViewOrder.getCount() - 1 && scrollState == SCROLL_STATE_IDLE && !list_flag) {
-			mHandler.sendEmptyMessage(0);
-		}
-	}
-
-	private Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			//加载更多
-			case 0:
-				pageno++;
-				loadingOrderListData();
-				break;
-			}
-		}
-	};
-
-	// 刷新订单：不带state_type的广播刷新所有标签，带state_type的只刷新该状态的标签
-	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			String type = intent.getStringExtra("state_type");
-			if (type == null || type.equals(stateType)) {
-				pageno = 1;
-				if (listViewOrder.getFooterViewsCount() == 0) {
-					listViewOrder.addFooterView(moreView);
-				}
-				loadingOrderListData();
-			}
-		}
-	};
 }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
 public class OrderListActivity extends Activity implements AbsListView.OnScrollListener {
 
 	ListView listViewOrder;
-	OrderAdapter adapter;
+	BaseAdapter adapter;
 	ArrayList<OrderListDetail> lists = new ArrayList<OrderListDetail>();
 	TextView textNoDatas;
 
@@ -57,8 +58,7 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 		listViewOrder = (ListView) findViewById(R.id.listViewOrder);
 		textNoDatas = (TextView) findViewById(R.id.textNoDatas);
 		moreView = getLayoutInflater().inflate(R.layout.list_more_load, null);
-		adapter = new OrderAdapter(this);
-		adapter.setOrders(lists);
+		adapter = newAdapter();
 		listViewOrder.addFooterView(moreView);
 		listViewOrder.setAdapter(adapter);
 		listViewOrder.setOnScrollListener(this);
@@ -71,6 +71,32 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
+	}
+
+	/**
+	 * 列表的适配器：每个订单一行
+	 */
+	protected BaseAdapter newAdapter() {
+		OrderAdapter orderAdapter = new OrderAdapter(this);
+		orderAdapter.setOrders(lists);
+		return orderAdapter;
+	}
+
+	/**
+	 * 清空已加载的订单
+	 */
+	protected void clearOrders() {
+		lists.clear();
+	}
+
+	/**
+	 * 加入一页订单(order_group_list)：拆开各组的订单
+	 */
+	protected void addOrders(String orderGroupList) throws JSONException {
+		ArrayList<OrderGroupList2> groups = OrderGroupList2.newInstanceList(orderGroupList);
+		for (OrderGroupList2 group : groups) {
+			lists.addAll(OrderListDetail.newInstanceList(group.getOrder_list()));
+		}
 	}
 
 	/**
@@ -98,13 +124,10 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 						moreView.setVisibility(View.VISIBLE);
 					}
 					if (pageno == 1) {
-						lists.clear();
+						clearOrders();
 					}
 					try {
-						ArrayList<OrderGroupList2> groups = OrderGroupList2.newInstanceList(new JSONObject(json).getString("order_group_list"));
-						for (OrderGroupList2 group : groups) {
-							lists.addAll(OrderListDetail.newInstanceList(group.getOrder_list()));
-						}
+						addOrders(new JSONObject(json).getString("order_group_list"));
 					} catch (JSONException e) {
 						try {
 							Toast.makeText(OrderListActivity.this, new JSONObject(json).getString("error"), Toast.LENGTH_SHORT).show();
@@ -113,7 +136,7 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 						}
 					}
 					adapter.notifyDataSetChanged();
-					textNoDatas.setVisibility(lists.isEmpty() ? View.VISIBLE : View.GONE);
+					textNoDatas.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 				} else {
 					Toast.makeText(OrderListActivity.this, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}

@@ -257,7 +257,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
         .detectDiskWrites().detectNetwork().penaltyLog().build();
         StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy vmpolicy = new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-           .penaltyLog().penaltyDeath().build();
+           .penaltyLog().build();
         StrictMode.setVmPolicy(vmpolicy);
     	this.myApp = (MyApp) getApplication();
 		mProvince = (WheelView) findViewById(R.id.id_province);
