@@ -42,6 +42,13 @@ public class TestSupport {
 		return text.toString();
 	}
 
+	/** The texts a view and its children show. */
+	public static String texts(View view) {
+		StringBuilder text = new StringBuilder();
+		collect(view, text);
+		return text.toString();
+	}
+
 	private static void collect(View view, StringBuilder text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;

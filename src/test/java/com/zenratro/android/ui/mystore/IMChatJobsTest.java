@@ -150,7 +150,7 @@ public class IMChatJobsTest {
 		ListView list = (ListView) history.findViewById(R.id.listViewGetUserList);
 		assertEquals(10, history.adapter.getCount());
 		assertEquals(11, list.getCount());
-		assertTrue(show(history).contains("[客服小美] [您好，M码有货的。]"));
+		assertTrue(TestSupport.texts(history.adapter.getView(0, null, list)).contains("[客服小美] [您好，M码有货的。]"));
 
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
