@@ -263,8 +263,9 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 	 */
 	@Override
 	public void setFragment(Fragment fragment) {
+		if (fragment != currentFragment) // 已显示的碎片不再替换，否则其视图会被移除
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
 		currentFragment = fragment;
-		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
 		slidingMenu.closeMenu();
 	}
 
@@ -424,6 +425,12 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 			break;
 		case R.id.rightmenu: // 显示右侧菜单
 			slidingMenu.showSecondaryMenu();
+			break;
+		case R.id.homeBtn: // 底部tab按钮
+		case R.id.brandBtn:
+		case R.id.cartBtn:
+		case R.id.myStoreBtn:
+			setTabIndex(tabButtons.indexOf(v));
 			break;
 		default:
 			break;

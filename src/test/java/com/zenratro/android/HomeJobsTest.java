@@ -21,14 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.ui.cart.CartFragment;
 import com.zenratro.android.ui.home.HomeFragment;
+import com.zenratro.android.ui.mystore.MyStoreFragment;
 import com.zenratro.android.ui.widget.UpdateDialog;
 
-/** 首页：更新检查、聊天在线（IM页面的脚本回调）、返回键 */
+/** 首页：更新检查、聊天在线（IM页面的脚本回调）、返回键、底部按钮 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -121,5 +123,22 @@ public class HomeJobsTest {
 		home.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void bottomButtonsShowTheirPagesAndHomeFromHomeKeepsIt() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TestSupport.settle();
+		int[] buttons = { R.id.cartBtn, R.id.myStoreBtn, R.id.homeBtn, R.id.homeBtn }; // 车、我、首，首页上再点首
+		Class<?>[] pages = { CartFragment.class, MyStoreFragment.class, HomeFragment.class, HomeFragment.class };
+		for (int i = 0; i < buttons.length; i++) {
+			home.findViewById(buttons[i]).performClick();
+			home.getSupportFragmentManager().executePendingTransactions();
+			Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+			assertTrue(pages[i].isInstance(page));
+			assertTrue(page.getView() != null && page.getView().isShown());
+			assertTrue(home.findViewById(buttons[i]).isSelected());
+		}
+		assertFalse(home.findViewById(R.id.cartBtn).isSelected());
 	}
 }

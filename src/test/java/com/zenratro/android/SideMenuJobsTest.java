@@ -124,6 +124,12 @@ public class SideMenuJobsTest {
 		tap(home, R.id.left_menu_list, 2); // 品牌
 		assertTrue(home.findViewById(R.id.brand_view).isShown());
 		home.findViewById(R.id.brand_Back).performClick();
+		tap(home, R.id.left_menu_list, 1); // 再进品类、品牌：返回按钮还在
+		assertTrue(home.findViewById(R.id.sub_Back).isShown());
+		home.findViewById(R.id.sub_Back).performClick();
+		tap(home, R.id.left_menu_list, 2);
+		assertTrue(home.findViewById(R.id.brand_Back).isShown());
+		home.findViewById(R.id.brand_Back).performClick();
 		tap(home, R.id.left_menu_list, 5); // 个人中心
 		assertTrue(home.findViewById(R.id.mystore_view).isShown());
 

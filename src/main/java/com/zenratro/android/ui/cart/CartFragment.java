@@ -93,6 +93,7 @@ public class CartFragment extends BaseFragment {
 		cartNumButton = (ImageButton) view.findViewById(R.id.cartNum);
 		backButton = (ImageButton) view.findViewById(R.id.backImage);
 		cartNumButton.setVisibility(View.GONE);
+		view.findViewById(R.id.cartAllSelect_ll).setVisibility(View.GONE);
 		titleText.setText("购物袋");
 		listView = (ListView) view.findViewById(R.id.listViewShopCart);
 		adapter = new CartPresenterAdapter(activity, this);

@@ -864,6 +864,7 @@ public class LeftMenuListHelper {
 		pageno = 1;
 		typeList.clear();
 		currentMenuView = "brand_view";
+		brand_Back.setVisibility(View.VISIBLE);
 		SlideAnimationUtils.slideOutToRight(left_menu_list, activity);
 		SlideAnimationUtils.slideInFromLeft(brand_view, activity);
 		getBrandClass();
@@ -886,6 +887,7 @@ public class LeftMenuListHelper {
 
 	public void openSubMenu(){
 		currentMenuView = "sub_view";
+		sub_Back.setVisibility(View.VISIBLE);
 		SlideAnimationUtils.slideOutToRight(left_menu_list, activity);
 		SlideAnimationUtils.slideInFromLeft(sub_view, activity);
 		getGoodsClass();

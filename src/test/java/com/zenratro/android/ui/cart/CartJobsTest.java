@@ -3,6 +3,7 @@ package com.zenratro.android.ui.cart;
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Collections;
@@ -61,6 +62,7 @@ public class CartJobsTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("¥ 917.00", text(home, R.id.textCartGoodsAllPrice));
 		assertEquals("3", text(home, R.id.textCartGoodsAllNum));
+		assertFalse(home.findViewById(R.id.cartAllSelect_ll).isShown()); // 全选只在CartActivity
 
 		// 点行后行内的加减、勾选和商品名才有响应
 		View row = row(list, 1);

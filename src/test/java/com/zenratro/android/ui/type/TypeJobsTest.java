@@ -57,7 +57,8 @@ public class TypeJobsTest {
 	public void brandTabPagesBrandsAndTapOpensTheBrandsGoods() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		settle();
-		home.setTabIndex(1);
+		home.findViewById(R.id.brandBtn).performClick(); // 底部“类”
+		assertTrue(home.findViewById(R.id.brandBtn).isSelected());
 		settle();
 		ListView brands = (ListView) home.findViewById(R.id.typeListView);
 		// the banner row, the first ten brands and the "more" footer
