@@ -239,7 +239,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
                     int leftSecond = (int) (Integer.parseInt(ding_start_time) - currTime);
             		int goodcount=result.getInt("goodcount");
             		ding_kucun = goodcount;
-            		ding_limit = Integer.parseInt(ding_max);
+            		ding_limit = 1;// 叮购一件：叮价即商品金额
                     dingBuyLimitText.setText(ding_max);
                     dingLeftText.setText(ding_min);
                     dingPriceText.setText(ding_price);

@@ -105,6 +105,27 @@ public class OrderConfirmJobsTest {
 	}
 
 	@Test
+	public void dingBuyShowsChargesAndOrdersOneAmount() throws Exception {
+		Intent intent = new Intent(app, GoodsDetailsActivity.class);
+		intent.putExtra("goods_id", "10");
+		intent.putExtra("ding_flag", "true");
+		GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		settle();
+		details.findViewById(R.id.dingBtn).performClick();
+		settle();
+		details.findViewById(R.id.dingBuyBtn).performClick();
+		OrderConfirmActivity confirm = open(shadowOf(details).getNextStartedActivity());
+		assertEquals("￥1180.00", text(confirm, R.id.textViewGoodsTotal)); // 叮价
+		assertEquals("￥1160.00", text(confirm, R.id.textTotal)); // 满500减20
+
+		confirm.findViewById(R.id.buttonSendBuyStep).performClick();
+		settle();
+		Intent pay = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(1160.0, Double.parseDouble(pay.getStringExtra("pay_amount")), 0.001);
+		assertEquals("1160.00", orderOf(pay.getStringExtra("pay_sn")).getString("order_amount"));
+	}
+
+	@Test
 	public void pickedAddressSetsFreightAndCashOnDelivery() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());

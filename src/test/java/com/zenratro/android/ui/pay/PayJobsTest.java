@@ -139,8 +139,7 @@ public class PayJobsTest {
 		details.findViewById(R.id.dingBuyBtn).performClick();
 		VirtualBuyStep1Activity step1 = Robolectric.buildActivity(VirtualBuyStep1Activity.class, shadowOf(details).getNextStartedActivity()).setup().get();
 		settle();
-		assertEquals("2", ((TextView) step1.findViewById(R.id.goodsNumText)).getText().toString());
-		step1.findViewById(R.id.decreaseBtn).performClick();
+		assertEquals("1", ((TextView) step1.findViewById(R.id.goodsNumText)).getText().toString());
 		assertEquals("合计：￥199.00", ((TextView) step1.findViewById(R.id.totalPriceText)).getText().toString());
 		((EditText) step1.findViewById(R.id.buyerPhoneEdit)).setText("13800138000");
 		step1.findViewById(R.id.submitBtn).performClick();

@@ -197,7 +197,7 @@ public class GoodsDetailsJobsTest {
 		details.findViewById(R.id.dingBuyBtn).performClick();
 		Intent confirm = shadowOf(details).getNextStartedActivity();
 		assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
-		assertEquals("10|5", confirm.getStringExtra("cart_id"));
+		assertEquals("10|1", confirm.getStringExtra("cart_id"));
 		assertEquals("1180.00", confirm.getStringExtra("dingPrice"));
 
 		// a virtual goods is bought through the virtual order's first step
@@ -207,7 +207,7 @@ public class GoodsDetailsJobsTest {
 		virtual.findViewById(R.id.dingBuyBtn).performClick();
 		Intent step1 = shadowOf(virtual).getNextStartedActivity();
 		assertEquals(VirtualBuyStep1Activity.class.getName(), step1.getComponent().getClassName());
-		assertEquals("19|2", step1.getStringExtra("cart_id"));
+		assertEquals("19|1", step1.getStringExtra("cart_id"));
 	}
 
 	@Test
