@@ -61,6 +61,7 @@ public class RegisterJobsTest {
 		screen.findViewById(R.id.getSMSCodeBtn).performClick();
 		settle();
 		assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.findViewById(R.id.chronometer).isShown()); // 倒计时只在显示时才走
 		fill(screen, R.id.smsValidateEdit, ShopServer.verifyCode(MOBILE));
 		fill(screen, R.id.editUserName, "newuser");
 		fill(screen, R.id.editEmail, "newuser@mail.example");
