@@ -39,6 +39,9 @@ public class ShopServer implements HttpHandler {
 
 	private volatile Api api;
 
+	/** While set, every request is answered 503, as by a shop that is down (only a test sets it). */
+	private static volatile boolean down;
+
 	private ShopServer(Api api) {
 		this.api = api;
 	}
@@ -101,7 +104,18 @@ public class ShopServer implements HttpHandler {
 		synchronized (ShopServer.class) {
 			store = new Store(dataFile());
 			handler.api = new Api(store);
+			down = false;
 		}
+	}
+
+	/** "true": the shop answers every request with 503 until "false" or reset(). */
+	public static void setDown(String value) {
+		Class<?> home = home();
+		if (home != ShopServer.class) {
+			call(home, "setDown", value);
+			return;
+		}
+		down = Boolean.parseBoolean(value);
 	}
 
 	private static File dataFile() {
@@ -191,6 +205,11 @@ public class ShopServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
+		if (down) {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			return;
+		}
 		Reply reply;
 		try {
 			Request request = new Request(exchange);

@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
 			return;
 		}
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra(getPackageName() + ".CHANNELID", 365541);
+		intent.putExtra(getPackageName() + ".CHANNELID", channelId);
 		startActivity(intent);
 		// Finishing the splash screen keeps Back from returning to it.
 		finish();

@@ -16,11 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
-
-import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * Sends one POST on its own thread and reports the outcome through mHandler as one of the five
@@ -219,7 +218,7 @@ public class NetworkRequest  {
 				}catch (MalformedURLException e) {
 					msg.what = REQUEST_FAILED;
 					e.printStackTrace();
-				}catch(ConnectTimeoutException e){
+				}catch(SocketTimeoutException e){
 					e.printStackTrace();
 					msg.what = CONNECTION_TIMEOUT;
 				}catch (IOException e) {

@@ -144,7 +144,7 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 				if (prefix == null || prefix.equals("")) {
 					showToast("无效的活动!");
 				} else {
-					pendingActivityUrl = "http://www.demoshop.example:80/mobile/index.php?act=member_hongbao_lucky&op=hongbao_lucky&prefix=" + prefix;
+					pendingActivityUrl = "https://www.demoshop.example/mobile/index.php?act=member_hongbao_lucky&op=hongbao_lucky&prefix=" + prefix;
 					joinActivity(true);
 				}
 			} else { // 没有指定动作，跳转
@@ -326,7 +326,7 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 		// 请求聊天用户列表
 		HashMap<String, String> post = new HashMap<String, String>();
 		post.put("key", key);
-		HttpHelper.post("http://www.demoshop.example:80/mobile/index.php?act=member_chat&op=get_user_list", post, new MemberInfoCallback(this));
+		HttpHelper.post("https://www.demoshop.example/mobile/index.php?act=member_chat&op=get_user_list", post, new MemberInfoCallback(this));
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 		chatWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 适应内容大小
 
 		// 加载链接
-		chatWebView.loadUrl("http://www.demoshop.example:80/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey());
+		chatWebView.loadUrl("https://www.demoshop.example/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey());
 
 		chatWebView.setWebViewClient(new ChatWebViewClient(this));
 
@@ -380,7 +380,7 @@ public class HomeActivity extends FragmentActivity implements ValueReceiver {
 	 * 检查软件更新
 	 */
 	public void checkAppVersion() {
-		HttpHelper.get("http://www.demoshop.example:80/mobile/index.php?act=index&op=apk_version", new UpdateCheckCallback(this));
+		HttpHelper.get("https://www.demoshop.example/mobile/index.php?act=index&op=apk_version", new UpdateCheckCallback(this));
 	}
 
 	@Override

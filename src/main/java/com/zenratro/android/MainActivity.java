@@ -44,14 +44,14 @@ public class MainActivity extends TabActivity {
 	 * 检查APK版本信息
 	 */
 	public void checkApkVersion(){
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=index&op=apk_version",
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=index&op=apk_version",
 				new MainUpdateCallback(this));
 	}
 
 	public void loadChatUserList(String key) {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", key);
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_user_list",params,new MainMemberInfoCallback(this));
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_chat&op=get_user_list",params,new MainMemberInfoCallback(this));
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class MainActivity extends TabActivity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 		// 加载网页元素
-		webView.loadUrl("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey());
+		webView.loadUrl("https://www.shop.example/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey());
 
 		webView.setWebViewClient(new MainWebViewClient(this));
 

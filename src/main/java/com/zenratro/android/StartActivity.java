@@ -94,6 +94,7 @@ public class StartActivity extends Activity implements SurfaceHolder.Callback {
 		mediaPlayer.setDisplay(surfaceHolder);
 		mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
 		mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
+		mediaPlayer.start(); // create已准备好播放器，onPrepared不会再回调
 	}
 	
 	@Override

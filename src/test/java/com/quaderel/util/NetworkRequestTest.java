@@ -74,6 +74,20 @@ public class NetworkRequestTest {
 	}
 
 	@Test
+	public void serverThatNeverAnswersReportsTimeout() throws Exception {
+		ServerSocket silent = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")); // 接受连接，从不回答
+		try {
+			new NetworkRequest(app, "http://127.0.0.1:" + silent.getLocalPort() + "/api", new HashMap<String, Object>(), new Recorder()).execute();
+			for (int i = 0; i < 10 && events.isEmpty(); i++) {
+				settle(); // 15秒后读超时
+			}
+			assertEquals("[timeout]", events.toString());
+		} finally {
+			silent.close();
+		}
+	}
+
+	@Test
 	public void noActiveNetworkReportsIt() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);

@@ -74,7 +74,7 @@ public class HomeJobsTest {
 		app.setCheckLogin(true);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TestSupport.settle();
-		assertEquals("http://www.demoshop.example:80/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey(),
+		assertEquals("https://www.demoshop.example/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey(),
 				shadowOf(home.chatWebView).getLastLoadedUrl());
 		ImJavascriptBridge page = (ImJavascriptBridge) shadowOf(home.chatWebView).getJavascriptInterface("Android");
 		NotificationManager notifications = app.getNotificationManager();

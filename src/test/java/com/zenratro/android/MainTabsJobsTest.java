@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.zenratro.android.common.MyApp;
 import com.zenratro.android.ui.cart.CartActivity;
 import com.zenratro.android.ui.mystore.MyStoreActivity;
 import com.zenratro.android.ui.type.TypeAcitivity;
@@ -44,6 +45,8 @@ public class MainTabsJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.settle();
 		assertEquals("home", main.tabHost.getCurrentTabTag());
+		assertEquals("https://www.shop.example/mobile/index.php?act=member_chat&op=get_node_info&key=" + ((MyApp) main.getApplication()).getLoginKey(),
+				shadowOf(main.webView).getLastLoadedUrl()); // 带着登录key的聊天页走https
 		Activity home = currentTabPage(main);
 		assertEquals(com.zenratro.android.ui.home.HomeActivity.class, home.getClass());
 		String shown = TestSupport.show(home);

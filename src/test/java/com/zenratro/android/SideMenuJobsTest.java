@@ -161,6 +161,17 @@ public class SideMenuJobsTest {
 	}
 
 	@Test
+	public void classPageRowsShowEachClassOwnSubClasses() throws Exception {
+		HomeActivity home = startHome();
+		home.setTabIndex(4); // 第五个页面：分类(SubFragment)
+		TestSupport.settle();
+		ListView rows = (ListView) content(home).getView().findViewById(R.id.sub_list);
+		String women = TestSupport.texts(rows.getAdapter().getView(0, null, rows));
+		assertTrue(women, women.contains("女装") && women.contains("连衣裙") && women.contains("外套"));
+		assertFalse(women, women.contains("男装") || women.contains("配饰"));
+	}
+
+	@Test
 	@Config(qualifiers = "w360dp-h640dp") // 手机屏幕，真实字体：品牌列表滑到底时看得到8行以上
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void classAndBrandSubmenusOpenTheGoodsList() throws Exception {
@@ -242,7 +253,7 @@ public class SideMenuJobsTest {
 		assertTrue(content(home) instanceof AddressListFragment);
 		tap(home, R.id.mystore_menu_list, 4); // 常见问题
 		assertTrue(content(home) instanceof WebViewFragment);
-		assertEquals("http://www.shop.example:80/help", content(home).getArguments().getString("pathUrl"));
+		assertEquals("https://www.shop.example/help", content(home).getArguments().getString("pathUrl"));
 		tap(home, R.id.mystore_menu_list, 5); // 关于我们
 		assertTrue(content(home) instanceof AboutUsFragment);
 		home.findViewById(R.id.productList).performClick();
@@ -260,7 +271,7 @@ public class SideMenuJobsTest {
 		assertEquals("", app.getLoginKey());
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", key);
-		assertEquals("0", JSON.parseObject(HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_index", params)).getString("login"));
+		assertEquals("0", JSON.parseObject(HttpFetcher.post("https://www.shop.example/mobile/index.php?act=member_index", params)).getString("login"));
 		tap(home, R.id.left_menu_list, 5); // 个人中心
 		assertTrue(home.findViewById(R.id.linearLayoutNOLogin).isShown());
 	}

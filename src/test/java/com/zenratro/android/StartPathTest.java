@@ -2,6 +2,7 @@ package com.zenratro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
@@ -23,6 +25,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.zenratro.android.common.MyApp;
@@ -73,6 +76,16 @@ public class StartPathTest {
 		((MyApp) org.robolectric.RuntimeEnvironment.getApplication()).setGuideShown(true);
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+	}
+
+	@Test
+	public void splashVideoPlaysAndItsEndOpensTheNextScreen() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		splash.surfaceCreated(((SurfaceView) splash.findViewById(R.id.surface)).getHolder()); // 宿主：画面已就绪
+		assertTrue(splash.mediaPlayer.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // 一秒的视频放完，早于三秒的等待
+		assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** 闪屏页等待后打开的下一页 */

@@ -2,6 +2,8 @@ package com.zenratro.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,15 +16,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 
 /** What the tests share: the shop server stand-in, waiting for replies, what a screen shows, a logged-in member. */
 public class TestSupport {
 
-	/** Starts the stand-in (once per JVM) and seeds its shop anew. */
+	/** Starts the stand-in (once per JVM) and seeds its shop anew from the data file. */
 	public static void startServer() throws Exception {
+		System.clearProperty("shopserver.data");
 		ShopServer.start();
+		ShopServer.reset();
+	}
+
+	/** The data file, to change before seed(). */
+	public static JSONObject data() throws Exception {
+		return JSON.parseObject(new String(Files.readAllBytes(new File("stubs/shopserver/data.json").toPath()), "UTF-8"), Feature.OrderedField);
+	}
+
+	/** Seeds the stand-in's shop from changed data until the next startServer(). */
+	public static void seed(JSONObject data) throws Exception {
+		File file = new File("target/test-data.json");
+		Files.write(file.toPath(), data.toJSONString().getBytes("UTF-8"));
+		System.setProperty("shopserver.data", file.getPath());
 		ShopServer.reset();
 	}
 

@@ -19,6 +19,6 @@ import com.zenratro.android.model.OrderList;
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.parent.adapter.postOrderAction("http://www.shop.example:80/mobile/index.php?act=member_order&op=order_cancel", this.order.getOrder_id());
+    this.parent.adapter.postOrderAction("https://www.shop.example/mobile/index.php?act=member_order&op=order_cancel", this.order.getOrder_id());
   }
 }

@@ -66,6 +66,7 @@ public class CartGoodsAdapter extends BaseAdapter {
 		ArrayList<View> otherSpecVs = new ArrayList<View>();
 		for(String spec : specs){
 			kv = spec.split(":");
+			if (kv.length < 2) continue; // 空规格或没有值的项不显示
 			String name = kv[0];
 			String  value = kv[1];
 			if("颜色".equals(name)){

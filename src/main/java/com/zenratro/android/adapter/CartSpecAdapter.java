@@ -52,6 +52,7 @@ public class CartSpecAdapter extends BaseAdapter
         for (String spec : specInfoArr)
         {
             String[] valueArr = spec.split(":");
+            if (valueArr.length < 2) continue; // 空规格或没有值的项不显示
             String name = valueArr[0];
             String value = valueArr[1];
             if ("颜色".equals(name))

@@ -16,6 +16,6 @@ import com.zenratro.android.model.VirtualList;
         }
 
         public void onClick(DialogInterface dialoginterface, int i) {
-        	clickListener.adapter.cancelOrder("http://www.mall.example:80/mobile/index.php?act=member_vr_order&op=order_cancel", order.getOrder_id());
+        	clickListener.adapter.cancelOrder("https://www.mall.example/mobile/index.php?act=member_vr_order&op=order_cancel", order.getOrder_id());
         }
     }

@@ -21,7 +21,7 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
 		dialog.dismiss();
 
-		parent.adapter.deleteInvoice("http://www.shop.example:80/mobile/index"
+		parent.adapter.deleteInvoice("https://www.shop.example/mobile/index"
 				+ ".php?act=member_invoice&op=invoice_del", invoice.getInv_id());
 	}
 }

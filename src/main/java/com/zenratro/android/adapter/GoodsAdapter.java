@@ -20,6 +20,8 @@ import com.zenratro.android.common.ScreenUtils;
 import com.zenratro.android.model.GoodsList;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 
 /**
@@ -117,6 +119,7 @@ public class GoodsAdapter extends BaseAdapter
 		{
 			// Clears badge state left by a recycled row before the badge is decided again.
 			holder.discountIcon.setImageDrawable(null);
+			holder.discountIcon.setBackgroundDrawable(null);
 			holder.discountValue.setText(null);
 			
 			DisplayMetrics dm=ScreenUtils.getDisplayMetrics(context);
@@ -170,7 +173,7 @@ public class GoodsAdapter extends BaseAdapter
 			}
 			else
 			{
-				DecimalFormat dfVal = new DecimalFormat("0.0");
+				DecimalFormat dfVal = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 				// The discount is in tenths, rounded down to one decimal: a price of 75 against a
 				// market price of 100 gives 7.5, and 123.45 against 200 gives 6.1.
 				Double dff = (Math.floor(100*priceVal/marketprice))/10.0;

@@ -133,6 +133,8 @@ public class GoodsSpecAdapter extends BaseAdapter {
 
             // Tries a named colour drawable first, then a gradient built from the name. If both
             // are null, it falls back to a text label.
+            holder.colorImage.setVisibility(View.VISIBLE); // 复用的格子先恢复色块、收起文字
+            if (holder.colorText != null) holder.colorText.setVisibility(View.GONE);
             Drawable drawable =  ColorDrawableUtil.getColorBackground(context, spec.getSpecName());
             if (drawable != null) {
                 holder.colorImage.setBackgroundDrawable(drawable);

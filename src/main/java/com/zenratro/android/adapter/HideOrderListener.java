@@ -14,6 +14,6 @@ class HideOrderListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        owner.adapter.postOrderAction("http://www.mall.example:80/mobile/index.php?act=member_order&op=order_hidden", owner.order.getOrder_id(), "1");
+        owner.adapter.postOrderAction("https://www.mall.example/mobile/index.php?act=member_order&op=order_hidden", owner.order.getOrder_id(), "1");
     }
 }

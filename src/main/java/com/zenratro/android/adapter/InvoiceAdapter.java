@@ -118,6 +118,8 @@ public class InvoiceAdapter extends BaseAdapter {
 		
 		if (invoice.getInv_id().equals("-1")) {
 			listViewHolder.deleteIcon.setVisibility(View.GONE);
+		} else {
+			listViewHolder.deleteIcon.setVisibility(View.VISIBLE);
 		}
 		
 		//设置选中对象

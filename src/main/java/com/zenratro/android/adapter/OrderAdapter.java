@@ -69,6 +69,7 @@ public class OrderAdapter extends BaseAdapter {
         Drawable colorValueDrawable = null;
         for (String s : info) {
             String[] s2 = s.split(":");
+            if (s2.length < 2) continue; // 空规格或没有值的项不显示
             String name = s2[0];
             String value = s2[1];
             if ("颜色".equals(name)) {
@@ -115,7 +116,7 @@ public class OrderAdapter extends BaseAdapter {
 
     final void requestRefund(String order_id, String order_sn,
             String order_amount, String add_time) {
-        String url = "http://www.shop.example:80/mobile/index.php?act=member_refund&op=refund_info&order_id="
+        String url = "https://www.shop.example/mobile/index.php?act=member_refund&op=refund_info&order_id="
                 + order_id + "&key=" + app.getLoginKey();
         HttpHelper.get(url, new RefundCallback(this, order_id, order_sn,
                 order_amount, add_time));
@@ -327,6 +328,8 @@ public class OrderAdapter extends BaseAdapter {
                  holder.priceText.setVisibility(View.VISIBLE);
                  holder.priceText.setText(stateLabels[state]);
             }
+        } else {
+            holder.priceText.setVisibility(View.GONE); // 没有可做的操作，复用的行不留上一单的按钮
         }
         return convertView;
     }

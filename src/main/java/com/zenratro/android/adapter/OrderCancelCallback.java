@@ -44,7 +44,7 @@ class OrderCancelCallback implements com.zenratro.android.http.DataLoadListener
 				owner.context.sendBroadcast(intentFinish);
 				// Only this cancel URL reopens on the state_new tab; every other URL opens with an
 				// empty state_type.
-				if("http://www.shop.example:80/mobile/index.php?act=member_order&op=order_cancel".equals(url)){
+				if("https://www.shop.example/mobile/index.php?act=member_order&op=order_cancel".equals(url)){
 					Intent intent = new Intent(owner.context, OrderListTabActivity.class);// 跳Tab订单
 					intent.putExtra("state_type", "state_new");
 					((Activity)owner.context).finish();

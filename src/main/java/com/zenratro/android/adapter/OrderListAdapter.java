@@ -59,6 +59,7 @@ public class OrderListAdapter extends BaseAdapter {
 		String str = "";
 		for (int i = 0; i < array.length; i++) {
 			String[] arrayOfs2 = array[i].split(":");
+			if (arrayOfs2.length < 2) continue; // 空规格或没有值的项不显示
 			String str2 = arrayOfs2[0];
 			String str3 = arrayOfs2[1];
 			if ("颜色".equals(str2)) {

@@ -20,6 +20,8 @@ import com.zenratro.android.ui.mystore.LoginActivity;
 import com.zenratro.android.ui.pinge.PingeGoodsActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.List;
 
@@ -50,7 +52,7 @@ public class PingeGoodsAdapter extends BaseAdapter {
         params.put("goods_id", goodsId);
         params.put("key", app.getLoginKey());
         params.put("quantity", "1");
-        final String listUrl = "http://www.mall.example:80/mobile/index.php?act=member_cart&op=cart_add";
+        final String listUrl = "https://www.mall.example/mobile/index.php?act=member_cart&op=cart_add";
 
         HttpHelper.post(listUrl, params, new AddToCartResponseListener(this, goodsId));
     }
@@ -103,9 +105,8 @@ public class PingeGoodsAdapter extends BaseAdapter {
 
         double marketPrice = Double.parseDouble(goods.getGoods_marketprice());
 
-        final DecimalFormat df = new DecimalFormat("0.00");
-        final String goodsMarketPrice = String.valueOf(Double.parseDouble(df
-                .format(marketPrice)));
+        final DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+        final String goodsMarketPrice = df.format(marketPrice);
         viewHolder.goodsPrice.setText("¥" + goodsMarketPrice);
         // Strike through the market price
         viewHolder.goodsPrice.getPaint().setFlags(16);
@@ -133,14 +134,13 @@ public class PingeGoodsAdapter extends BaseAdapter {
         if (goods.getPromotion_price() != null && !goods.getPromotion_price().equals("") && !goods.getPromotion_price().equals("null")) {
             shopPrice = Double.parseDouble(goods.getPromotion_price());
         }
-        final String goodsShopPrice = String.valueOf(Double.parseDouble(df
-                .format(shopPrice)));
+        final String goodsShopPrice = df.format(shopPrice);
         viewHolder.goodsCount.setText("¥" + goodsShopPrice);
 
         // Discount on a 10-point scale, capped at 10
         double saleDiscount = Math.floor(shopPrice * 100 / marketPrice) / 10 > 10 ? 10 : Math.floor(shopPrice * 100 / marketPrice) / 10;
 
-        final DecimalFormat dfCount = new DecimalFormat("0.0");
+        final DecimalFormat dfCount = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         final String goodsCountPrice = String.valueOf(Double.parseDouble(dfCount.format(saleDiscount)));
 
         viewHolder.goodsSpec.setText(goodsCountPrice + "折");

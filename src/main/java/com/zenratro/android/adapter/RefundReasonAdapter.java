@@ -60,15 +60,14 @@ public class RefundReasonAdapter extends BaseAdapter
             holder.reasonIdText = (TextView)convertView.findViewById(R.id.textReasonId);
             holder.reasonText = (TextView)convertView.findViewById(R.id.textReasonPre);
 
-            holder.reasonIdText.setText(reason.getReasonid());
-            holder.reasonText.setText(reason.getReasoninfo());
-
             convertView.setTag(holder);
         }
         else
         {
             holder = (RefundReasonHolder)convertView.getTag();
         }
+        holder.reasonIdText.setText(reason.getReasonid());
+        holder.reasonText.setText(reason.getReasoninfo());
 
         return convertView;
     }

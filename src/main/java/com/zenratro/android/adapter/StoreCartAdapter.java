@@ -182,6 +182,9 @@ public class StoreCartAdapter extends BaseAdapter {
 				voucherAdapter.notifyDataSetChanged();
 				
 				voucherSdpinner.setOnItemSelectedListener(new VoucherSelectedListener(this, voucherSdpinner));
+			} else { // 没有代金券：复用的行不再留着上一家店的代金券
+				voucherSdpinner.setOnItemSelectedListener(null);
+				voucherSdpinner.setAdapter(new VoucherAdapter(context));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -58,7 +58,7 @@ public class VirtualOrderAdapter extends BaseAdapter {
 	public void loadPaymentMethods() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
-		HttpHelper.request("http://www.mall.example:80/mobile/index.php?act=member_payment&op=payment_list", params,
+		HttpHelper.request("https://www.mall.example/mobile/index.php?act=member_payment&op=payment_list", params,
 				new PaymentListCallback(this));
 	}
 
@@ -75,7 +75,7 @@ public class VirtualOrderAdapter extends BaseAdapter {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
 		params.put("order_id", orderId);
-		HttpHelper.request("http://www.mall.example:80/mobile/index.php?act=member_vr_order&op=indate_code_list",
+		HttpHelper.request("https://www.mall.example/mobile/index.php?act=member_vr_order&op=indate_code_list",
 				params, new VRCodeLoadCallback(this, linearLayout));
 	}
 

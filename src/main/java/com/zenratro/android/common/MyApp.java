@@ -416,7 +416,7 @@ public class MyApp extends Application {
 		if ( navigator != null ) {
 			navigator.setFragment( fragment );
 		}
-		if ( !TextUtils.isEmpty( title ) ) {
+		if ( navigator != null && !TextUtils.isEmpty( title ) ) {
 			navigator.setTitle( title );
 		}
 	}

@@ -71,7 +71,7 @@ public class AddressActivity extends BaseActivity {
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("key", myApp.getLoginKey());
 		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_list", parameters,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_address&op=address_list", parameters,
 				new AddressListCallback(this));
 	}
 	
@@ -97,7 +97,7 @@ public class AddressActivity extends BaseActivity {
 		loggedParameters.remove("key");
 		Log.d("【address_id】", addressList.get(position).getAddress_id());
 		Log.d("【删除地址】", loggedParameters.toString());
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_del", parameters,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_address&op=address_del", parameters,
 				new DeleteAddressCallback(this));
 	}
 
@@ -113,7 +113,7 @@ public class AddressActivity extends BaseActivity {
 		loggedParameters.remove("key");
 		Log.d("【address_id】", addressList.get(position).getAddress_id());
 		Log.d("【设为默认地址】", loggedParameters.toString());
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_set_default",
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_address&op=address_set_default",
 				parameters, new SetDefaultCallback(this));
 	}
 

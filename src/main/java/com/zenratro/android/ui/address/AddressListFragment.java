@@ -42,7 +42,7 @@ public class AddressListFragment extends BaseFragment {
 		String key = app.getLoginKey();
 		params.put("key", key);
 
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_list", params,
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_address&op=address_list", params,
 				new FragmentAddressListCallback(this));
 
 	}
@@ -88,7 +88,7 @@ public class AddressListFragment extends BaseFragment {
 		Log.d("【address_id】", addressList.get(position).getAddress_id());
 		// the login key is left out of the log
 		Log.d("【删除地址】", "address_id=" + params.get("address_id"));
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_del", params,
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_address&op=address_del", params,
 				new FragmentDeleteCallback(this));
 
 	}
@@ -103,7 +103,7 @@ public class AddressListFragment extends BaseFragment {
 		Log.d("【address_id】", addressList.get(position).getAddress_id());
 		// the login key is left out of the log
 		Log.d("【设为默认地址】", "address_id=" + params.get("address_id"));
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_set_default",
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_address&op=address_set_default",
 				params, new FragmentSetDefaultCallback(this));
 	}
 

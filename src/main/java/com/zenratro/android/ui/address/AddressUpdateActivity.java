@@ -84,7 +84,7 @@ public class AddressUpdateActivity extends BaseActivity {
 		parameters.put("key", myApp.getLoginKey());
 		parameters.put("area_id", areaId);
 
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_address&op=area_list", parameters,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_address&op=area_list", parameters,
 				new AddressUpdateAreaCallback(this, spinner));
 	}
 
@@ -144,7 +144,7 @@ public class AddressUpdateActivity extends BaseActivity {
 		parameters.put("mob_phone", getString(phoneEdit));
 		parameters.put("tel_phone", getString(telEdit).trim());
 		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_edit", parameters,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_address&op=address_edit", parameters,
 				new AddressUpdateCallback(this));
 	}
 

@@ -56,7 +56,7 @@ class AddressUpdateAreaCallback implements DataLoadListener {
 					    	}
 					    	i++;
 					    }
-					    activity.cityIndex = i;
+					    activity.cityIndex = i < cities.size() ? i : 0; // 没有匹配的城市时选第一项
 					    
 					    // 重新设置
 					    activity.citySpinner.setSelection(activity.cityIndex);
@@ -77,7 +77,7 @@ class AddressUpdateAreaCallback implements DataLoadListener {
 					    	}
 					    	i++;
 					    }
-					    activity.areaIndex = i;
+					    activity.areaIndex = i < cities.size() ? i : 0; // 没有匹配的地区时选第一项
 					    
 					    // 重新设置
 					    activity.areaSpinner.setSelection(activity.areaIndex);

@@ -57,6 +57,9 @@ class AreaListCallback implements DataLoadListener {
 						}
 						activity.cityIndex++;
 					}
+					if (activity.cityIndex >= cityList.size()) { // 没有匹配的城市时选第一项
+						activity.cityIndex = 0;
+					}
 					activity.citySpinner.setSelection(activity.cityIndex);
 				}
 

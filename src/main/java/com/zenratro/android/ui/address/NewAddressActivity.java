@@ -77,7 +77,7 @@ public class NewAddressActivity extends BaseActivity {
 		parameters.put("key", myApp.getLoginKey());
 		parameters.put("area_id", areaId);
 
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_address&op=area_list", parameters,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_address&op=area_list", parameters,
 				new AreaListCallback(this, spinner));
 	}
 
@@ -135,7 +135,7 @@ public class NewAddressActivity extends BaseActivity {
 		parameters.put("mob_phone", getString(phoneEdit));
 		parameters.put("tel_phone", getString(telEdit).trim());
 		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_address&op=address_add", parameters,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_address&op=address_add", parameters,
 				new SaveAddressCallback(this));
 	}
 

@@ -109,7 +109,7 @@ public class CartActivity extends Activity {
      */
     public void loadCart()  {  
     	
-    	String url = "http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_list";    
+    	String url = "https://www.shop.example/mobile/index.php?act=member_cart&op=cart_list";    
     	// 创建Http参数(存储网络请求参数信息)
         HashMap<String, String> paramsMap = new HashMap<String, String>();
 
@@ -123,7 +123,7 @@ public class CartActivity extends Activity {
      * @param cart_id String 传入的商品ID
      */
     public void deleteCart(String cart_id)  {         
-    	String url = "http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_del"; 
+    	String url = "https://www.shop.example/mobile/index.php?act=member_cart&op=cart_del"; 
         
     	// 创建Http参数
         HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -235,7 +235,7 @@ public class CartActivity extends Activity {
         adapter.notifyDataSetChanged();   
 
         // 更新购物车内商品(在网络).
-        String url = "http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_edit_quantity"; 
+        String url = "https://www.shop.example/mobile/index.php?act=member_cart&op=cart_edit_quantity"; 
     	// 创建Http参数
         HashMap<String, String> paramsMap = new HashMap<String, String>();
 

@@ -170,7 +170,7 @@ public class CartFragment extends BaseFragment {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
 
-		HttpHelper.request("http://www.mall.example:80/mobile/index.php?act=member_cart&op=cart_list", params,
+		HttpHelper.request("https://www.mall.example/mobile/index.php?act=member_cart&op=cart_list", params,
 				new CartLoadCallback2(this));
 	}
 
@@ -193,7 +193,7 @@ public class CartFragment extends BaseFragment {
 		params.put("cart_id", cart_id);
 		params.put("quantity", newQuantity);
 
-		HttpHelper.request("http://www.mall.example:80/mobile/index.php?act=member_cart&op=cart_edit_quantity",
+		HttpHelper.request("https://www.mall.example/mobile/index.php?act=member_cart&op=cart_edit_quantity",
 				params, new QuantityUpdateCallback(this, cart_id));
 	}
 
@@ -232,7 +232,7 @@ public class CartFragment extends BaseFragment {
 		params.put("key", app.getLoginKey());
 		params.put("cart_id", cart_id);
 
-		HttpHelper.request("http://www.mall.example:80/mobile/index.php?act=member_cart&op=cart_del", params,
+		HttpHelper.request("https://www.mall.example/mobile/index.php?act=member_cart&op=cart_del", params,
 				new DeleteCartCallback(this));
 	}
 }

@@ -35,6 +35,8 @@ public class GoodsClassAdapter extends ArrayAdapter<GoodsClass> {
 		TextView tv = (TextView) convertView.findViewById(R.id.title);
 		tv.setText(title);
 
+		iv.setImageDrawable(null); // 复用的行先清掉上一项的图标，迟到的图片不再显示
+		iv.setTag(item.image);
 		if (!TextUtils.isEmpty(item.image)) {
 			new ImageAsyncTask(fragment, iv).execute(item.image);
 		}

@@ -203,7 +203,7 @@ public class HomeActivity extends Activity {
 
 	public void loadUIData() {
 
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=index&op=index",
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=index&op=index",
 				new DataLoadListener() {
 					@Override
 					public void dataLoaded(ResponseData rd) {

@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
 
 	public void loadUIData() {
 		final View loadingView = view;
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=index&op=index", new DataLoadListener() {
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=index&op=index", new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData rd) {
 				// 页面已关闭或已重新创建时不再处理

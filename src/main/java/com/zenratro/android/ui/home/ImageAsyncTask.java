@@ -20,10 +20,11 @@ class ImageAsyncTask extends AsyncTask<String, Integer, Drawable> {
 	}
 
 	private ImageView imageView;
+	private String url;
 
 	@Override
 	protected Drawable doInBackground(String... params) {
-		String url = params[0];
+		url = params[0];
 		InputStream inputStream = null;
 		Drawable drawable = null;
 		try {
@@ -60,7 +61,9 @@ class ImageAsyncTask extends AsyncTask<String, Integer, Drawable> {
 
 	@Override
 	protected void onPostExecute(Drawable result) {
-		imageView.setImageDrawable(result);
+		if (url.equals(imageView.getTag())) {
+			imageView.setImageDrawable(result);
+		}
 	}
 
 }

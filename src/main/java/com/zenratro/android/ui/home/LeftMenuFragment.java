@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
@@ -124,7 +125,7 @@ public class LeftMenuFragment extends ListFragment {
 	public void getGoodsClass() {
 		if (responseGoodsClass == null) {
 			HttpHelper
-					.get("http://www.shop.example:80/mobile/index.php?act=goods_class",
+					.get("https://www.shop.example/mobile/index.php?act=goods_class",
 							new DataLoadListener() {
 
 								@Override
@@ -160,7 +161,7 @@ public class LeftMenuFragment extends ListFragment {
 	}
 
 	public void getGoodsSubClass(final GoodsClass goodsClass) {
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=goods_class&gc_id="
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=goods_class&gc_id="
 				+ goodsClass.gc_id, new DataLoadListener() {
 
 			@Override
@@ -182,7 +183,7 @@ public class LeftMenuFragment extends ListFragment {
 	public void loadingMyStoreData() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("key", myApp.getLoginKey());
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_index", map,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_index", map,
 				new DataLoadListener() {
 
 					@Override
@@ -295,7 +296,7 @@ public class LeftMenuFragment extends ListFragment {
 		myApp.setLoginKey("");
 		myApp.setLoginName("");
 		myApp.getWebView().loadUrl(
-				"http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_node_info"
+				"https://www.shop.example/mobile/index.php?act=member_chat&op=get_node_info"
 						+ "&key=" + myApp.getLoginKey());
 		myApp.goHomeTab(0);
 
@@ -327,7 +328,7 @@ public class LeftMenuFragment extends ListFragment {
 		linearLayoutYesLogin.setVisibility(View.GONE);
 		buttonLoingOut.setVisibility(View.GONE);
 
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=logout", map,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=logout", map,
 				new DataLoadListener() {
 					@Override
 					public void dataLoaded(ResponseData data) {
@@ -388,6 +389,7 @@ public class LeftMenuFragment extends ListFragment {
 		}
 		linearLayoutYesLogin.setVisibility(View.VISIBLE);
 		linearLayoutNOLogin.setVisibility(View.GONE);
+		buttonLoingOut.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -400,7 +402,10 @@ public class LeftMenuFragment extends ListFragment {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("www.zenratro.com1");
 		// 注册广播
-		context.registerReceiver(mBroadcastReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			context.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			context.registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -159,7 +160,7 @@ public class LeftMenuHelper{
     		showMsg("无法加载数据,请检查网络.");
     		return;
     	}
-    	String url = "http://www.shop.example:80/mobile/index.php?act=goods_class&gc_id="+ gc.gc_id;
+    	String url = "https://www.shop.example/mobile/index.php?act=goods_class&gc_id="+ gc.gc_id;
 		HttpHelper.get(url,new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData Data) {
@@ -181,7 +182,7 @@ public class LeftMenuHelper{
     }
     
 	public void getGoodsClass(){
-      	String url = "http://www.shop.example:80/mobile/index.php?act=goods_class";
+      	String url = "https://www.shop.example/mobile/index.php?act=goods_class";
 		HttpHelper.get(url,new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData Data) {
@@ -189,10 +190,10 @@ public class LeftMenuHelper{
 				if(Data.getCode() == 200) {
 					String js = Data.getJson();
 		    		try{
-		    			if(!TextUtils.isEmpty(js)){
+		    			initGoodsClass(js);
+		    			if(!TextUtils.isEmpty(js)){ // 解析成功后才缓存
 		    				myApp.setLeftmenuJson(js);
 		    			}
-		    			initGoodsClass(js);
 		    		}catch(Exception e){
 		    			e.printStackTrace();
 		    		}
@@ -205,7 +206,7 @@ public class LeftMenuHelper{
 	
 	}
 	 public void getGoodsSubClass(final GoodsClass gc) {
-	    	String url = "http://www.shop.example:80/mobile/index.php?act=goods_class&gc_id="+ gc.gc_id;
+	    	String url = "https://www.shop.example/mobile/index.php?act=goods_class&gc_id="+ gc.gc_id;
 			HttpHelper.get(url,new DataLoadListener() {
 	
 				@Override
@@ -290,7 +291,7 @@ public class LeftMenuHelper{
 	    public void loadingMyStoreData() {
 	    	HashMap<String, String> datas = new HashMap<String, String>();
 			datas.put("key", myApp.getLoginKey());
-	    	String url = "http://www.shop.example:80/mobile/index.php?act=member_index";
+	    	String url = "https://www.shop.example/mobile/index.php?act=member_index";
 	    	
 			HttpHelper.post(url, datas, new DataLoadListener() {
 				@Override
@@ -347,7 +348,7 @@ public class LeftMenuHelper{
 				myApp.setLoginKey("");
 				myApp.setLoginName("");
 				
-				myApp.getWebView().loadUrl("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
+				myApp.getWebView().loadUrl("https://www.shop.example/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
 				myApp.goHomeTab(0);
 				
 		     	NotificationManager notificationManager = myApp.getNotificationManager();
@@ -371,7 +372,7 @@ public class LeftMenuHelper{
 				linearLayoutYesLogin.setVisibility(View.GONE);
 				buttonLoingOut.setVisibility(View.GONE);
 				
-	    		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=logout", datas, new DataLoadListener() {
+	    		HttpHelper.post("https://www.shop.example/mobile/index.php?act=logout", datas, new DataLoadListener() {
 	    			@Override
 	    			public void dataLoaded(ResponseData Data) {
 	    				
@@ -414,7 +415,8 @@ public class LeftMenuHelper{
 				TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
 
 				txtTitle.setText(gc.gc_name);
-				
+				imgBtn.setImageDrawable(null); // 复用的行先清掉上一项的图标，迟到的图片不再显示
+				imgBtn.setTag(gc.image);
 				if(!TextUtils.isEmpty(gc.image)){
 					new ImageAsyncTask(imgBtn).execute(gc.image);
 				}
@@ -425,6 +427,7 @@ public class LeftMenuHelper{
 	
 	    static class ImageAsyncTask extends AsyncTask<String, Integer, Drawable> {
 			private ImageView imageView;
+			private String url;
 			public ImageAsyncTask(ImageView iv) {
 				super();
 				imageView = iv;
@@ -432,7 +435,7 @@ public class LeftMenuHelper{
 
 			@Override
 			protected Drawable doInBackground(String... url) {
-				
+				this.url = url[0];
 			    Drawable d = null ;
 
 		        InputStream input = null;
@@ -464,7 +467,9 @@ public class LeftMenuHelper{
 			
 			@Override
 			protected void onPostExecute(Drawable result) {
-				imageView.setImageDrawable(result);
+				if(url.equals(imageView.getTag())){
+					imageView.setImageDrawable(result);
+				}
 			}
 	    }
 
@@ -476,6 +481,7 @@ public class LeftMenuHelper{
 			if(myApp.getLoginKey()!=null&&!myApp.getLoginKey().equals("")&&!myApp.getLoginKey().equals("null")){
 				linearLayoutYesLogin.setVisibility(View.VISIBLE);
 				linearLayoutNOLogin.setVisibility(View.GONE);
+				buttonLoingOut.setVisibility(View.VISIBLE);
 			}else{
 				linearLayoutNOLogin.setVisibility(View.VISIBLE);
 				linearLayoutYesLogin.setVisibility(View.GONE);
@@ -502,6 +508,9 @@ public class LeftMenuHelper{
 		 public void registerBoradcastReceiver() {
 			IntentFilter mIntentFilter = new IntentFilter();
 			mIntentFilter.addAction("www.shop.example1");
-			activity.registerReceiver(mBroadcastReceiver, mIntentFilter);
+			if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+				activity.registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			else
+				activity.registerReceiver(mBroadcastReceiver, mIntentFilter);
 		 }
 }

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -193,7 +194,7 @@ public class LeftMenuListHelper {
 						}
 					}else if(item.getType().equals("help")){
 						Bundle bundle = new Bundle();
-						bundle.putString("pathUrl", "http://www.shop.example:80/help");
+						bundle.putString("pathUrl", "https://www.shop.example/help");
 						bundle.putString("pageTitle", "常见问题");
 						WebViewFragment msgFrag = new WebViewFragment();
 						msgFrag.setArguments(bundle);
@@ -296,7 +297,7 @@ public class LeftMenuListHelper {
 	 * 获取品牌分类列表
 	 */
 	final void getBrandClass() {
-		String url = "http://www.shop.example:80/mobile/index.php?act=brand&op=list&curpage="+String.valueOf(pageno)+"&page=20";
+		String url = "https://www.shop.example/mobile/index.php?act=brand&op=list&curpage="+String.valueOf(pageno)+"&page=20";
 		HttpHelper.get(url,
 				new AjaxCallBack<String>() {
 					@Override
@@ -317,7 +318,7 @@ public class LeftMenuListHelper {
 	 * 获取商品分类列表
 	 */
 	private void getGoodsClass() {
-		HttpHelper.get("http://www.shop.example:80/mobile/"
+		HttpHelper.get("https://www.shop.example/mobile/"
 				+ "index.php?act=goods_class",
 				new AjaxCallBack<String>() {
 					@Override
@@ -517,7 +518,7 @@ public class LeftMenuListHelper {
 			params.put("member_id", null);
 		}
 
-		HttpHelper.post("http://www.shop.example:80/mobile/"
+		HttpHelper.post("https://www.shop.example/mobile/"
 				+ "index.php?act=index&op=new_info_prompt", params,
 				new AjaxCallBack<String>() {
 
@@ -749,7 +750,7 @@ public class LeftMenuListHelper {
 	public void loadingMyStoreData() {
 		HashMap<String,String> params = new HashMap<String, String>();
 		params.put("key",myApp.getLoginKey());
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_index";
+		String url = "https://www.shop.example/mobile/index.php?act=member_index";
 		HttpHelper.post(url, params,new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
@@ -823,7 +824,7 @@ public class LeftMenuListHelper {
 		myApp.setLevel("");
 		myApp.setMemberMobile("");
 		myApp.setMemberName("");
-		myApp.getWebView().loadUrl("http://www.shop.example:80/mobile/"+
+		myApp.getWebView().loadUrl("https://www.shop.example/mobile/"+
 				"index.php?act=member_chat&op=get_node_info&key="
 				+ myApp.getLoginKey());
 		myApp.getCartItems().clear();
@@ -833,7 +834,7 @@ public class LeftMenuListHelper {
 		refreshMenuList(null);
 		myApp.goHome();
 
-		HttpHelper.post("http://www.shop.example:80/mobile/"
+		HttpHelper.post("https://www.shop.example/mobile/"
 						+ "index.php?act=logout", params,
 				new AjaxCallBack<String>() {
 					@Override
@@ -913,7 +914,10 @@ public class LeftMenuListHelper {
 	public void registerBoradcastReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("www.zenratro.com1");
-		activity.registerReceiver(mBroadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			activity.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			activity.registerReceiver(mBroadcastReceiver, filter);
 	}
 
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

@@ -201,9 +201,6 @@ public class SubFragment extends BaseFragment {
 			if (list != null) {
 				for (GoodsClass gc : list) {
 					adapter.add(gc);
-					// Each item's class_list is set to the whole response list, and getView builds
-					// that row's text lines from this field.
-					gc.class_list = responseGoodsClass.class_list;
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -211,17 +208,17 @@ public class SubFragment extends BaseFragment {
 	}
 	
 	public void getGoodsClass() {
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=goods_class", new DataLoadListener() {
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=goods_class", new DataLoadListener() {
 			public void dataLoaded(ResponseData responseData) {
 				// Only code 200 is used. An empty body is neither cached nor shown, so the earlier
 				// rows stay.
 				if (responseData.getCode() == 200) {
 					String json = responseData.getJson();
 					try {
-						if (!TextUtils.isEmpty(json)) {
+						initGoodsClass(json);
+						if (!TextUtils.isEmpty(json)) { // 解析成功后才缓存
 							myApp.setLeftmenuJson(json);
 						}
-						initGoodsClass(json);
 					}
 					catch (Exception e) {
 						e.printStackTrace();

@@ -26,7 +26,7 @@ public class SubjectWebActivity extends BaseActivity {
 		String url;
 		if ("special".equals(type)) { // 专题页面
 			setTitle("专题");
-			url = "http://www.shop.example:80/mobile/index.php?act=index&op=special&special_id=" + data;
+			url = "https://www.shop.example/mobile/index.php?act=index&op=special&special_id=" + data;
 		} else { // 链接页面
 			setTitle("");
 			url = data;

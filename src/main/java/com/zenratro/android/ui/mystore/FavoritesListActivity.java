@@ -75,7 +75,7 @@ public class FavoritesListActivity extends BaseActivity {
 	public void loadingFavoritesListData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_favorites&op=favorites_list", params, new DataLoadListener() {
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_favorites&op=favorites_list", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				if (data.getCode() == 200) {
@@ -102,7 +102,7 @@ public class FavoritesListActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
 		params.put("fav_id", favId);
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_favorites&op=favorites_del", params, new DataLoadListener() {
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_favorites&op=favorites_del", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				if (data.getCode() == 200) {

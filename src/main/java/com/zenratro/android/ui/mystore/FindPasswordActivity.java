@@ -147,7 +147,7 @@ public class FindPasswordActivity extends BaseActivity{
 		final String password = newPassword.getText().toString().trim();
 		final String mobile = phoneNumber.getText().toString().trim();
 		
-		final String URL = "http://www.shop.example:80/mobile/index.php?act=login&op=modify_pwd";
+		final String URL = "https://www.shop.example/mobile/index.php?act=login&op=modify_pwd";
 		
 		HashMap<String, String> params = new HashMap<String, String>();   
 		params.put("new_pwd", password);   
@@ -202,7 +202,7 @@ public class FindPasswordActivity extends BaseActivity{
 		
 		final String mobile = phoneNum;
 		
-		final String URL = "http://www.shop.example:80/mobile/index.php?act=login&op=send_find_pwd";
+		final String URL = "https://www.shop.example/mobile/index.php?act=login&op=send_find_pwd";
 		
 		HashMap<String, String> params = new HashMap<String, String>();   
 		params.put("member_mobile", mobile);  

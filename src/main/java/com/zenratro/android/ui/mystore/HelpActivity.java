@@ -32,7 +32,7 @@ public class HelpActivity extends BaseActivity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setJavaScriptEnabled(true);
-		webviewHelp.loadUrl("http://192.168.3.112/help.html");
+		webviewHelp.loadUrl("https://www.shop.example/mobile/help.html");
 
 	}
 

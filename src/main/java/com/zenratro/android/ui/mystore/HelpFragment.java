@@ -47,7 +47,7 @@ public class HelpFragment extends BaseFragment {
 	webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 	webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 	webSettings.setJavaScriptEnabled(true);
-	webviewHelp.loadUrl("http://www.shop.example/mobile/help.html");
+	webviewHelp.loadUrl("https://www.shop.example/mobile/help.html");
 
 	backImage.setOnClickListener(new View.OnClickListener() {
 		

@@ -94,7 +94,7 @@ public class HongbaoListFragment extends BaseFragment{
 	// 从网络中取到红包记录
 	public void loadingAddressListData(){
 		this.showProgressDialog();	//调用进度条
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_hongbao&op=hongbao_log_list&page=10&curpage="+pageno;
+		String url = "https://www.shop.example/mobile/index.php?act=member_hongbao&op=hongbao_log_list&page=10&curpage="+pageno;
 		//封装信息集合
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put("key",myApp.getLoginKey());		//该用户的key
@@ -132,6 +132,7 @@ public class HongbaoListFragment extends BaseFragment{
 						e.printStackTrace();
 					}
 				}else{
+					dismissProgressDialog();	//取消进度条
 					Toast.makeText(context, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -92,7 +93,7 @@ public class IMGetUserListActivity extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 								//点击确定后，重新登录IM
 								myApp.setBadgeCount("-1");
-								myApp.getWebView().loadUrl("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
+								myApp.getWebView().loadUrl("https://www.shop.example/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
 							}
 						}).create().show();
 					}
@@ -114,7 +115,7 @@ public class IMGetUserListActivity extends Activity {
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put("key",key);
 
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_user_list", map, new DataLoadListener() {
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_chat&op=get_user_list", map, new DataLoadListener() {
 			
 			@Override
 			public void dataLoaded(ResponseData responseData) {
@@ -140,7 +141,7 @@ public class IMGetUserListActivity extends Activity {
 				}
 			}
 		});
-		myApp.getWebView().loadUrl("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
+		myApp.getWebView().loadUrl("https://www.shop.example/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
 	}
 	
 	@Override
@@ -167,7 +168,10 @@ public class IMGetUserListActivity extends Activity {
 	public void registerBoradcastReceiver(){
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("get_user_list");
-		registerReceiver(mBroadcastReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mBroadcastReceiver, intentFilter);
 	}
 	//获取广播中传递的消息,接受和未读消息
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

@@ -76,6 +76,7 @@ public class IMSeeHistoryActivity extends Activity implements OnScrollListener{
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				list_flag = true; // 这一页回来前不再翻页
 				pageno += 1;
 				GetSeeHistoryInFo(myApp.getLoginKey(),t_id);
 				break;
@@ -84,7 +85,7 @@ public class IMSeeHistoryActivity extends Activity implements OnScrollListener{
 	};
 
 	public void GetSeeHistoryInFo(String key,String t_id){
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_chat_log&curpage="+pageno+"&page=10";
+		String url = "https://www.shop.example/mobile/index.php?act=member_chat&op=get_chat_log&curpage="+pageno+"&page=10";
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put("key", key);
 		map.put("t_id", t_id);
@@ -121,6 +122,9 @@ public class IMSeeHistoryActivity extends Activity implements OnScrollListener{
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				} else if (pageno > 1) { // 这一页没拿到：退回页码，滚到底部时重新请求
+					pageno -= 1;
+					list_flag = false;
 				}
 			}
 		});

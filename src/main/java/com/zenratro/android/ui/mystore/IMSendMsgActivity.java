@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -139,7 +140,10 @@ public class IMSendMsgActivity extends Activity {
 
 		// 聊天页面打开时，新消息以 "get_msg" 广播送达
 		myApp.setBadgeCount("1");
-		registerReceiver(mBroadcastReceiver, new IntentFilter("get_msg"));
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			registerReceiver(mBroadcastReceiver, new IntentFilter("get_msg"), Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mBroadcastReceiver, new IntentFilter("get_msg"));
 
 		loadMemberInfo(myApp.getLoginKey());
 	}
@@ -158,7 +162,7 @@ public class IMSendMsgActivity extends Activity {
 	public void loadMemberInfo(String key) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("key", key);
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_user_list", map, new DataLoadListener() {
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_chat&op=get_user_list", map, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData responseData) {
 				if (responseData.getCode() == 200) {

@@ -101,7 +101,7 @@ public class LoginActivity extends Activity {
 			params.put("username", username);
 			params.put("password", password);
 			params.put("client", "android");
-			HttpHelper.request("http://www.mall.example:80/mobile/index.php?act=login", params, new DataLoadListener() {
+			HttpHelper.request("https://www.mall.example/mobile/index.php?act=login", params, new DataLoadListener() {
 				@Override
 				public void dataLoaded(ResponseData rd) {
 					if (rd.getCode() == 200) {
@@ -112,7 +112,7 @@ public class LoginActivity extends Activity {
 							myApp.setLoginKey(lo.getKey());
 							myApp.setLoginName(lo.getUsername());
 							myApp.setCheckLogin(isCheck);
-							myApp.getWebView().loadUrl("http://www.mall.example:80/mobile/index.php?act=member_chat&op=get_node_info&key=" + myApp.getLoginKey());
+							myApp.getWebView().loadUrl("https://www.mall.example/mobile/index.php?act=member_chat&op=get_node_info&key=" + myApp.getLoginKey());
 							info_get_user_list(lo.getKey());
 							finish();
 						}
@@ -126,7 +126,7 @@ public class LoginActivity extends Activity {
 	public void info_get_user_list(String key){
 		HashMap<String, String> params = new HashMap<>();
 		params.put("key", key);
-		HttpHelper.request("http://www.mall.example:80/mobile/index.php?act=member_chat&op=get_user_list", params, new DataLoadListener() {
+		HttpHelper.request("https://www.mall.example/mobile/index.php?act=member_chat&op=get_user_list", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData rd) {
 				if (rd.getCode() == 200) {

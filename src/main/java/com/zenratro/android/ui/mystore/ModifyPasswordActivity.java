@@ -144,7 +144,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
 
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_security&op=send_paypwd_code", params, new DataLoadListener() {
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_security&op=send_paypwd_code", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				if (data.getCode() == 200) {
@@ -177,7 +177,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 		params.put("password", password);
 		params.put("password_confirm", confirmPassword.getText().toString().trim());
 
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_security&op=modify_paypwd", params, new DataLoadListener() {
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_security&op=modify_paypwd", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				if (data.getCode() == 200) {

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +154,7 @@ public class MyStoreFragment extends BaseFragment {
 	public void loadingMyStoreData(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_index", params, new DataLoadListener() {
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_index", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData result) {
 				if(result.getCode() == 200){
@@ -206,7 +207,7 @@ public class MyStoreFragment extends BaseFragment {
 		myApp.setLevel("");
 		myApp.setMemberMobile("");
 		myApp.setMemberName("");
-		myApp.getWebView().loadUrl("http://www.shop.example:80/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
+		myApp.getWebView().loadUrl("https://www.shop.example/mobile/index.php?act=member_chat&op=get_node_info&key="+myApp.getLoginKey());
 		myApp.goHomeTab(0);
 		
 		NotificationManager notificationManager = myApp.getNotificationManager();
@@ -232,7 +233,7 @@ public class MyStoreFragment extends BaseFragment {
 		linearLayoutNOLogin.setVisibility(View.VISIBLE);
 		linearLayoutYesLogin.setVisibility(View.GONE);
 		buttonLoingOut.setVisibility(View.GONE);		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=logout", params, new DataLoadListener() {
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=logout", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData result) {
 				if(result.getCode() == 200){
@@ -456,11 +457,14 @@ public class MyStoreFragment extends BaseFragment {
 	public void registerBoradcastReceiver(){  
 		IntentFilter myInent = new IntentFilter();        
 		myInent.addAction("www.zenratro.com1");
-		context.registerReceiver(mBroadcastReceiver, myInent); 
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			context.registerReceiver(mBroadcastReceiver, myInent, Context.RECEIVER_NOT_EXPORTED);
+		else
+			context.registerReceiver(mBroadcastReceiver, myInent); 
 	}
 	
 	public void versionUpdate() {
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=index&op=apk_version", new DataLoadListener() {
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=index&op=apk_version", new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData result) {
 				if(result.getCode() == 200){

@@ -8,6 +8,7 @@ import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -315,7 +316,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 			HashMap<String, String> mapParams = new HashMap<String, String>();
 			mapParams.put("key", myApp.getLoginKey());
 			mapParams.put("password", password);
-			HttpHelper.post("http://www.zenratro.com:80/mobile/index.php?act=member_buy&op=check_password", mapParams, new DataLoadListener() {
+			HttpHelper.post("https://www.zenratro.com/mobile/index.php?act=member_buy&op=check_password", mapParams, new DataLoadListener() {
 	
 					@Override
 					public void dataLoaded(ResponseData data) {
@@ -423,7 +424,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 			logParams.remove("password");
 			logParams.remove("key");
 			Log.d("【订单确认参数】", logParams.toString());
-			HttpHelper.post("http://www.zenratro.com:80/mobile/index.php?act=member_buy&op=buy_step2", mapParams, new DataLoadListener() {
+			HttpHelper.post("https://www.zenratro.com/mobile/index.php?act=member_buy&op=buy_step2", mapParams, new DataLoadListener() {
 				@Override
 				public void dataLoaded(ResponseData data) {
 					if (data.getCode() == 200) {
@@ -551,7 +552,10 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 		filter.addAction("www.zenratro.com1");
 		filter.addAction("www.zenratro.com2");  
  		filter.addAction("www.zenratro.com3");  
-		registerReceiver(mBroadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mBroadcastReceiver, filter);
 	}
 	
 	//选择地址
@@ -675,7 +679,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 		mapParams.put("area_id", areaId);
 		mapParams.put("freight_hash", freight_hash);
 		  
-		HttpHelper.post("http://www.zenratro.com:80/mobile/index.php?act=member_buy&op=change_address", mapParams, new DataLoadListener() {
+		HttpHelper.post("https://www.zenratro.com/mobile/index.php?act=member_buy&op=change_address", mapParams, new DataLoadListener() {
 			
 			@Override
 			public void dataLoaded(ResponseData data) {
@@ -761,7 +765,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 		mapParams.put("ding_price", dingPrice);
 		if(cartFlag.equals("cartFlag"))mapParams.put("ifcart","1");  // ifcart  是否从购物车过来的 1是 0不是
 		
-		HttpHelper.post("http://www.zenratro.com:80/mobile/index.php?act=member_buy&op=buy_step1", mapParams, new DataLoadListener() {
+		HttpHelper.post("https://www.zenratro.com/mobile/index.php?act=member_buy&op=buy_step1", mapParams, new DataLoadListener() {
 			
 			@Override
 			public void dataLoaded(ResponseData data) {
@@ -888,6 +892,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 						Iterator it= object.keys();
 						ArrayList<StoreCartList> bl=new ArrayList<StoreCartList>();
 						goods_total=0.00;
+						discount=0.00;
 						while(it.hasNext()){
 							String key=it.next().toString();
 							StoreCartList bCartList=StoreCartList.newInstanceList(object.getString(key));
@@ -902,8 +907,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 								//满足条件才可以优惠
 								double store_goods_total = Double.parseDouble(bCartList.getStore_goods_total());
 								if(store_goods_total>=Double.parseDouble(manSongRulesInFo.getPrice())){
-									store_goods_total=store_goods_total-discount;
-									discount = Double.parseDouble(manSongRulesInFo.getDiscount());
+									discount = discount + Double.parseDouble(manSongRulesInFo.getDiscount()); // 各店满减相加，在updateVoucher中从总额减去
 								}
 								goods_total=goods_total+store_goods_total;
 							}else{

@@ -75,7 +75,7 @@ public class OrderDeliverDetailsActivity extends BaseActivity {
 		params.put("key", myApp.getLoginKey());
 		params.put("order_id", order_id);
 
-		HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_order&op=search_deliver", params, new DataLoadListener() {
+		HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_order&op=search_deliver", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				if (data.getCode() == 200) {

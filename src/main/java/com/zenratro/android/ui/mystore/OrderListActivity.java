@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -63,7 +64,10 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 		listViewOrder.setAdapter(adapter);
 		listViewOrder.setOnScrollListener(this);
 
-		registerReceiver(mBroadcastReceiver, new IntentFilter("www.zenratro.comorderlist"));
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			registerReceiver(mBroadcastReceiver, new IntentFilter("www.zenratro.comorderlist"), Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mBroadcastReceiver, new IntentFilter("www.zenratro.comorderlist"));
 		loadingOrderListData();
 	}
 
@@ -103,7 +107,7 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 	 * 加载订单数据
 	 */
 	public void loadingOrderListData() {
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_order&op=order_list&curpage=" + pageno
+		String url = "https://www.shop.example/mobile/index.php?act=member_order&op=order_list&curpage=" + pageno
 				+ "&page=10";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());

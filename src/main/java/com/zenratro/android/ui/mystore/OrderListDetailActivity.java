@@ -413,7 +413,7 @@ public class OrderListDetailActivity extends BaseActivity {
 									int which) {
 
 								loadingSaveOrderData(
-										"http://www.mall.example:80/mobile/index.php?act=member_order&op=order_cancel",
+										"https://www.mall.example/mobile/index.php?act=member_order&op=order_cancel",
 										order_id, OP_CANCLE);
 
 							}
@@ -425,7 +425,7 @@ public class OrderListDetailActivity extends BaseActivity {
 	final void loadingOrderListReturnData(final String order_id) {
 
 		HttpHelper
-				.get("http://www.mall.example:80/mobile/index.php?act=member_refund&op=refund_info"
+				.get("https://www.mall.example/mobile/index.php?act=member_refund&op=refund_info"
 						+ "&order_id=" + order_id + "&key="+myApp.getLoginKey()
                 , new DataLoadListener() {
 
@@ -511,7 +511,7 @@ public class OrderListDetailActivity extends BaseActivity {
 											int which) {
 
 										loadingSaveOrderData(
-												"http://www.mall.example:80/mobile/index.php?act=member_order&op=order_hidden",
+												"https://www.mall.example/mobile/index.php?act=member_order&op=order_hidden",
 												order_id, OP_DELETE);
 
 									}
@@ -598,7 +598,7 @@ public class OrderListDetailActivity extends BaseActivity {
 											int which) {
 
 										loadingSaveOrderData(
-												"http://www.mall.example:80/mobile/index.php?act=member_order&op=order_receive",
+												"https://www.mall.example/mobile/index.php?act=member_order&op=order_receive",
 												order_id, OP_RECEIVE);
 
 									}
@@ -641,7 +641,7 @@ public class OrderListDetailActivity extends BaseActivity {
 		params.put("key", myApp.getLoginKey());
 		params.put("order_id", order_id);
 
-		HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_order&op=search_deliver", params,
+		HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_order&op=search_deliver", params,
 				new DataLoadListener() {
 
 					@Override
@@ -709,7 +709,7 @@ public class OrderListDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("key", myApp.getLoginKey());
 
-        HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_payment&op=payment_list", params,
+        HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_payment&op=payment_list", params,
                 new DataLoadListener() {
 
                     @Override
@@ -862,7 +862,7 @@ public class OrderListDetailActivity extends BaseActivity {
 		params.put("key", myApp.getLoginKey());
 		params.put("order_id", order_id);
 
-		HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_order&op=search_receiver", params,
+		HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_order&op=search_receiver", params,
 				new DataLoadListener() {
 
 					@Override

@@ -126,7 +126,7 @@ public class OrderListReturnStep1Activity extends BaseActivity {
 	 * 查询退款退货记录
 	 */
 	final void loadingRefundInfo() {
-		HttpHelper.get("http://www.mall.example:80/mobile/index.php?act=member_refund&op=refund_info"
+		HttpHelper.get("https://www.mall.example/mobile/index.php?act=member_refund&op=refund_info"
 				+ "&order_id=" + order_id + "&key=" + myApp.getLoginKey(), new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {

@@ -102,7 +102,7 @@ public class OrderListReturnStep2Activity extends BaseActivity {
 	public void loadingReasonData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
-		HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_refund&op=reason_list", params, new DataLoadListener() {
+		HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_refund&op=reason_list", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				if (data.getCode() == 200) {
@@ -148,7 +148,7 @@ public class OrderListReturnStep2Activity extends BaseActivity {
 		params.put("reason_id", reasonId);
 		params.put("refund_amount", amount);
 		params.put("buyer_message", editMessage.getText().toString().trim());
-		HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_refund&op=refund_add", params, new DataLoadListener() {
+		HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_refund&op=refund_add", params, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				if (data.getCode() == 200) {

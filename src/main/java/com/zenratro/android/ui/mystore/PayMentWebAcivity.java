@@ -28,7 +28,7 @@ public class PayMentWebAcivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		// 页面中的链接也在本webview中打开
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://www.shop.example:80/mobile/index.php?act=member_payment&op=vr_pay&key="
+		webView.loadUrl("https://www.shop.example/mobile/index.php?act=member_payment&op=vr_pay&key="
 				+ myApp.getLoginKey() + "&order_sn=" + orderSn);
 	}
 }

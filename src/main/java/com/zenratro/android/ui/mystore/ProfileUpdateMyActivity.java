@@ -142,7 +142,7 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 			
 			params.put("email", info.email);
 			params.put("key", myApp.getLoginKey());
-			HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_security&op=modify_pwd_email", params,
+			HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_security&op=modify_pwd_email", params,
 					new DataLoadListener() {
 						
 						@Override
@@ -280,7 +280,7 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 				dialog.setMessage("正在上传...");// 设置ProgressDialog 提示信息  		
 				dialog.show();
 				dialog.setCanceledOnTouchOutside(false);
-				modifyAvater("http://www.shop.example:80/mobile/index.php?act=member_security&op=modify_avatar",ss);
+				modifyAvater("https://www.shop.example/mobile/index.php?act=member_security&op=modify_avatar",ss);
 				}
 			}
 			break;

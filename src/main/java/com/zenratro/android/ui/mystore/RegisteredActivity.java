@@ -151,7 +151,7 @@ public class RegisteredActivity extends BaseActivity {
 			post.put("password", info.password);
 			post.put("password_confirm", info.passwordConfirm);
 			post.put("client", "android");
-			String url = "http://www.mall.example:80/mobile/index.php?act=login&op=register";
+			String url = "https://www.mall.example/mobile/index.php?act=login&op=register";
 			HttpHelper.post(url, post, new DataLoadListener() {
 
 				@Override
@@ -196,7 +196,7 @@ public class RegisteredActivity extends BaseActivity {
 		HashMap<String, String> post = new HashMap<String, String>();
 		checkPhone = getString(phoneNameEdit);
 		post.put("member_mobile", getString(phoneNameEdit));
-		String url = "http://www.mall.example:80/mobile/index.php?act=login&op=send_regist_verify_code";
+		String url = "https://www.mall.example/mobile/index.php?act=login&op=send_regist_verify_code";
 		HttpHelper.post(url, post, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData ret) {
@@ -223,7 +223,7 @@ public class RegisteredActivity extends BaseActivity {
 	public void info_get_user_list(String key) {
 		HashMap<String, String> post = new HashMap<String, String>();
 		post.put("key", key);
-		String url = "http://www.mall.example:80/mobile/index.php?act=member_chat&op=get_user_list";
+		String url = "https://www.mall.example/mobile/index.php?act=member_chat&op=get_user_list";
 		HttpHelper.post(url, post, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData ret) {
@@ -357,7 +357,7 @@ public class RegisteredActivity extends BaseActivity {
 
 	public void readRegistered() {
 		readDialog = new ReadAgreementDialog(this);
-		readDialog.webView.loadUrl("http://www.mall.example/mobile/registered.html");
+		readDialog.webView.loadUrl("https://www.mall.example/mobile/registered.html");
 		readDialog.show();
 		Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		android.view.WindowManager.LayoutParams lp = readDialog.getWindow()

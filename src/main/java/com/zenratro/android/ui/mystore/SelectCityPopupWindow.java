@@ -47,7 +47,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		params.put("key", myApp.getLoginKey());
 		params.put("area_id", areaId);
 		try {
-			String json = HttpFetcher.post("http://www.mall.example:80/mobile/index.php?act=member_address&op=area_list", params);
+			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
 			String context = obj.getString("datas");
@@ -106,7 +106,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		params.put("key", myApp.getLoginKey());
 		params.put("area_id", areaId);
 		try {
-			String json = HttpFetcher.post("http://www.mall.example:80/mobile/index.php?act=member_address&op=area_list", params);
+			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
 			String context = obj.getString("datas");
@@ -157,7 +157,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		params.put("key", myApp.getLoginKey());
 		params.put("area_id", areaId);
 		try {
-			String json = HttpFetcher.post("http://www.mall.example:80/mobile/index.php?act=member_address&op=area_list", params);
+			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
 			String context = obj.getString("datas");

@@ -57,10 +57,10 @@ public class SelectInvoicePopupWindow extends Activity implements OnWheelChanged
     }
     
     public void loadingInvoiceContextData() {
-    	mCitisDatasList = new ArrayList<CityList>();
+    	mCitisDatasList = new ArrayList<CityList>(mCitisDatasList); // 回复到达前保留滚轮正显示的内容
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
-		HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_invoice&op=invoice_content_list", params, new DataLoadListener() {
+		HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_invoice&op=invoice_content_list", params, new DataLoadListener() {
 			
 			@Override
 			public void dataLoaded(ResponseData data) {
@@ -106,7 +106,7 @@ public class SelectInvoicePopupWindow extends Activity implements OnWheelChanged
 			params.put("inv_title", inv_title);
 		} 
 		params.put("inv_content", inv_content);
-		HttpHelper.post("http://www.mall.example:80/mobile/index.php?act=member_invoice&op=invoice_add", params, new DataLoadListener() {
+		HttpHelper.post("https://www.mall.example/mobile/index.php?act=member_invoice&op=invoice_add", params, new DataLoadListener() {
 			
 			@Override
 			public void dataLoaded(ResponseData data) {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +48,7 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 	
 	//订单数据
 	public void loadingfavoritesListData() {
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_vr_order&op=order_list&curpage=" + pageno
+		String url = "https://www.shop.example/mobile/index.php?act=member_vr_order&op=order_list&curpage=" + pageno
 				+ "&page=10";
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("key", myApp.getLoginKey());
@@ -165,6 +166,7 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				VirtualList select_order = (VirtualList) listViewOrder.getItemAtPosition(arg2);
+				if (select_order == null) return; // 底部“加载更多”不是订单
 
 				Intent intent = new Intent(VirtualListActivity.this, GoodsDetailsActivity.class);
 				intent.putExtra("goods_id", select_order.getGoods_id());
@@ -210,7 +212,10 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("www.zenratro.com1");
 	        // 注册广播
-	        registerReceiver(mBroadcastReceiver, filter);
+	        if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+	        	registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	        else
+	        	registerReceiver(mBroadcastReceiver, filter);
 	 }
 
 }

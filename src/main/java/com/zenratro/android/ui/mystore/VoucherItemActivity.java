@@ -61,7 +61,7 @@ public class VoucherItemActivity extends Activity implements AbsListView.OnScrol
 	
 	//代金券列表数据
 	public void loadingListData() {
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_voucher&op=voucher_list&curpage=" + pageno
+		String url = "https://www.shop.example/mobile/index.php?act=member_voucher&op=voucher_list&curpage=" + pageno
 				+ "&page=10";
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("key", myApp.getLoginKey());

@@ -102,7 +102,7 @@ public class VoucherListFragment extends BaseFragment {
 	 */
 	public void loadingListData(){
 		showProgressDialog();
-		String url = "http://www.shop.example:80/mobile/index.php?act=member_voucher&op=voucher_list&curpage=" + pageno
+		String url = "https://www.shop.example/mobile/index.php?act=member_voucher&op=voucher_list&curpage=" + pageno
 				+ "&page=10";
 
 		HashMap<String,String> params = new HashMap<String,String>();
@@ -136,6 +136,7 @@ public class VoucherListFragment extends BaseFragment {
 						e.printStackTrace();
 					}
 				}else{
+					dismissProgressDialog();//关闭进度条
 					showMsg("数据加载失败，请稍后重试");
 				}
 			}

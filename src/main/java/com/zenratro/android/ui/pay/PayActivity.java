@@ -2,10 +2,12 @@ package com.zenratro.android.ui.pay;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -96,7 +98,10 @@ public class PayActivity extends BaseActivity {
 	private void registerPayReceiver(){
 		IntentFilter payFilter = new IntentFilter("com_zenratro_android_app_boradcast_weixin_pay_success");    
 		payResultReceiver = new PayResultReceiver(this);
-        registerReceiver(payResultReceiver, payFilter); 
+        if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+        	registerReceiver(payResultReceiver, payFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+        	registerReceiver(payResultReceiver, payFilter); 
 	}
 	
 	private void submitPay() {
@@ -126,7 +131,7 @@ public class PayActivity extends BaseActivity {
 	private void payByAlipay(){
 		payWayLayout.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
-		webView.loadUrl("http://www.shop.example:80/mobile/index.php?act=member_payment&op=pay&key="+myApp.getLoginKey()+"&pay_sn="+paySn);
+		webView.loadUrl("https://www.shop.example/mobile/index.php?act=member_payment&op=pay&key="+myApp.getLoginKey()+"&pay_sn="+paySn);
 	}
 	
 	/**
@@ -183,7 +188,7 @@ public class PayActivity extends BaseActivity {
 	public void loadPaymentMethods(){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_payment&op=payment_list", params, new PaymentListCallback(this));
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_payment&op=payment_list", params, new PaymentListCallback(this));
 	}
 	
 	public void requestWxPayParams(String paySn){
@@ -192,7 +197,7 @@ public class PayActivity extends BaseActivity {
 		params.put("pay_sn", paySn);
 		
 		showProgressDialog("支付中，请等待...");
-		HttpHelper.request("http://www.shop.example:80/mobile/index.php?act=member_payment&op=wx_app_pay3", params, new WxPayCallback(this));
+		HttpHelper.request("https://www.shop.example/mobile/index.php?act=member_payment&op=wx_app_pay3", params, new WxPayCallback(this));
 	}
 
 	public void onClick(View v) {

@@ -162,7 +162,7 @@ public class PingeDetailsActivity extends BaseActivity implements OnClickListene
 			Log.i("PingeDetailsActivity", "list==null");
 		}
 		//对wap地址的url进行拼接
-		String url = "http://www.shop.example:80/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id="+pinge_id; // 加载的地址
+		String url = "https://www.shop.example/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id="+pinge_id; // 加载的地址
 		//获取文章的描述
 		textContent = newlist.get(position).getPinge_desc();
 		//获取文章的图片

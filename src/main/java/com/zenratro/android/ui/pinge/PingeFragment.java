@@ -185,7 +185,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     public void loadPingeTimeAxis() {
-        String requestUrl = "http://www.shop.example:80/mobile/index.php"
+        String requestUrl = "https://www.shop.example/mobile/index.php"
                 + "?act=pinge&op=pinge_time_axis";
 
 
@@ -234,7 +234,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
     public void loadingPingeListData() {
         isRefresh = true;
         showProgressDialog();
-        String requestUrl = "http://www.shop.example:80/mobile/index.php" + "?act=pinge" + "&page=" + 10
+        String requestUrl = "https://www.shop.example/mobile/index.php" + "?act=pinge" + "&page=" + 10
                 + "&curpage=" + pageno;
         String key = myApp.getLoginKey();
         HashMap<String, String> params = new HashMap<String, String>();
@@ -284,6 +284,11 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
                         }
                         break;
                     default:
+                        isRefresh = false;
+                        dismissProgressDialog();
+                        if (pageno > 1) {
+                            pageno--; // 这一页没拿到，滚到底部时重新请求
+                        }
                         Toast.makeText(context, "数据加载失败，请稍后重试",
                                 Toast.LENGTH_SHORT).show();
                         break;
@@ -294,7 +299,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     public void loadPingeListData(MyDate date) {
-        String requestUrl = "http://www.shop.example:80/mobile/index.php" + "?act=pinge";
+        String requestUrl = "https://www.shop.example/mobile/index.php" + "?act=pinge";
 
         if (date != null) {
             requestUrl += "&op=index&y=" + date.year + "&m=" + date.month;
@@ -305,6 +310,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
             public void dataLoaded(ResponseData data) {
                 switch (data.getCode()) {
                     case 200:
+                        list_flag = true; // 按月的列表一次取全，不再接着翻全部列表的页
                         timeList.clear();
                         String json = data.getJson();
                         try {
@@ -381,7 +387,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
                     offsetDelta = Math.min(3, offsetDelta);
 
                     if (dateListView.getSelectedItemPosition() != 0 && 3 > targetIndex - firstIndex) {
-                        dateListView.setSelection(offsetDelta);
+                        dateListView.setSelection(firstIndex - offsetDelta);
                     }
                 } else {
                     dateListView.setSelection(targetIndex);

@@ -41,7 +41,7 @@ public class PingeGoodsActivity extends BaseActivity {
 	private void initData() {
 		goods_id = getIntent().getStringExtra("goods_id");
 		// goods_id is appended as-is; a missing extra puts the text "null" into the query.
-		url = "http://shop.example:80/mobile/index.php?act=goods&op=goods_list&pinge_goods=" + goods_id;
+		url = "https://shop.example/mobile/index.php?act=goods&op=goods_list&pinge_goods=" + goods_id;
 	}
 
 	private void initViews() {

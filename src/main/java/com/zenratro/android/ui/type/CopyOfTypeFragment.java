@@ -47,7 +47,7 @@ public class CopyOfTypeFragment extends Fragment {
 	 * JSON holds "class_list".
 	 */
 	public void loadingTypeData() {
-	    String url = "http://www.mall.example:80/mobile/index.php?act=goods_class";
+	    String url = "https://www.mall.example/mobile/index.php?act=goods_class";
         HttpHelper.request(url, new DataLoadListener() {
             @Override
             public void dataLoaded(ResponseData responseData) {
@@ -69,7 +69,7 @@ public class CopyOfTypeFragment extends Fragment {
                 } else {
                     // Any code other than 200 shows the failure toast and leaves the adapter
                     // untouched.
-                    Toast.makeText(context, getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -415,7 +415,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 	}
 	
 	private void loadingDingData(){
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=ding&op=ding&goods_id="+goods_id,
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=ding&op=ding&goods_id="+goods_id,
                 new DataLoadListener() {
 					@Override
                     public void dataLoaded(ResponseData data) {
@@ -507,7 +507,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 	
 	//刷新叮一下剩余件数及限购信息
 	final void refreshDingLayout(){
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=ding&op=ding&goods_id="
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=ding&op=ding&goods_id="
 	                + goods_id, new DataLoadListener() {
 
 	            @Override
@@ -592,7 +592,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
     }
     
 	public void loadingGoodsDetailsData() {
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=goods&op=goods_detail&goods_id="+goods_id,
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=goods&op=goods_detail&goods_id="+goods_id,
                 new DataLoadListener() {
 					@Override
                     public void dataLoaded(ResponseData data) {
@@ -681,9 +681,9 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 												temp += oldSpec[i] + "|";
 												oldSpec[i] = Integer
 														.parseInt(("" + oldSpec[i])
-																.replace(
-																		specAdapter.getSelectedSpecId(),
-																		spec.getSpecID()));
+																.equals(
+																		specAdapter.getSelectedSpecId()) ?
+																		spec.getSpecID() : "" + oldSpec[i]);
 											}
 										}
 										String tmp = temp.substring(0,
@@ -764,7 +764,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
         kvmap.put("goods_id", goods_id);
         kvmap.put("key", myApp.getLoginKey());
         kvmap.put("quantity", String.valueOf(GoodsNumberCount));
-        HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_add",
+        HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_cart&op=cart_add",
                 kvmap, new DataLoadListener() {
             @Override
             public void dataLoaded(ResponseData data) {
@@ -849,9 +849,9 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 						}
 						
 						
-						//下单数量为限购件数
-						intent.putExtra("cart_id", goods_id + "|" + ding_limit);
-						intent.putExtra("goodscount",ding_limit);
+						//下单数量为限购件数，不限购时一件
+						intent.putExtra("cart_id", goods_id + "|" + Math.max(ding_limit, 1));
+						intent.putExtra("goodscount", Math.max(ding_limit, 1));
 						intent.putExtra("dingPrice", dingPrice);
 						intent.putExtra("goods_id", goods_id);
 						intent.putExtra("cartFlag", "goodsDetailsFlag");

@@ -219,7 +219,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 * 取得参与定金商品内容
 	 */
 	private void loadingDingData() {
-		String GOODS_DI_DATA_URL = "http://www.shop.example:80/mobile/index.php?act=ding" +
+		String GOODS_DI_DATA_URL = "https://www.shop.example/mobile/index.php?act=ding" +
 				"&op=ding&goods_id=" + goods_id;
 		HttpHelper.get(GOODS_DI_DATA_URL, new JsonParse() {
 			
@@ -300,7 +300,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 */
 
 	final void refreshDingLayout() {
-		String GOODS_DI_DATA_URL = "http://www.shop.example:80/mobile/index.php?act=ding" + "&op=ding&goods_id=" +goods_id;
+		String GOODS_DI_DATA_URL = "https://www.shop.example/mobile/index.php?act=ding" + "&op=ding&goods_id=" +goods_id;
 		HttpHelper.get(GOODS_DI_DATA_URL, new JsonParse() {
 			@Override
 			public void success(JSONObject obj, String succ) {
@@ -469,7 +469,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 
 	public void addFaavoritesData() {
-		String urlShopFaavorites = "http://www.shop.example:80/mobile/index.php?act=member_favorites&op=favorites_add";
+		String urlShopFaavorites = "https://www.shop.example/mobile/index.php?act=member_favorites&op=favorites_add";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", goods_id);
 		map.put("key", myApp.getLoginKey());
@@ -543,7 +543,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 */
 
 	public void loadingGoodsDetailsData() {
-		String urlDetails = "http://www.shop.example:80/mobile/index.php?act=goods&op=goods_detail&goods_id=" + goods_id;
+		String urlDetails = "https://www.shop.example/mobile/index.php?act=goods&op=goods_detail&goods_id=" + goods_id;
 		HttpHelper.get(urlDetails, new JsonParse() {
 			@Override
 			public void success(JSONObject obj, String succ) {
@@ -685,7 +685,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 						int oldItem = oldSpec[j];
 						String beforeValue = adapter.getSelectedSpecId();
 						String afterValue = spec.getSpecID();
-						String replace = (oldItem + "").replace(beforeValue, afterValue);
+						String replace = (oldItem + "").equals(beforeValue) ? afterValue : oldItem + ""; // 只换这一组原先选中的值
 						int int1 = Integer.parseInt(replace);
 						oldSpec[j] = int1;
 					} catch (Exception e) {
@@ -998,7 +998,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 */
 
 	public void shopAddCart() {
-		String shopCartUrl = "http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_add";
+		String shopCartUrl = "https://www.shop.example/mobile/index.php?act=member_cart&op=cart_add";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", goods_id);
 		map.put("key", myApp.getLoginKey());

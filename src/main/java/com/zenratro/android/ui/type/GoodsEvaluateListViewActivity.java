@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,7 +110,7 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
         if(!goods_id.equals("")||!commentType.equals("")){
         	// Example: goods_id 100, scores 1 and page 2 end the URL with
         	// goods_id=100&scores=1&curpage=2.
-        	url="http://www.mall.example:80/mobile/index.php?act=goods&op=comments_list&goods_id="+encodeParam(goods_id)+"&scores="+encodeParam(commentType)+"&curpage="+pageno;
+        	url="https://www.mall.example/mobile/index.php?act=goods&op=comments_list&goods_id="+encodeParam(goods_id)+"&scores="+encodeParam(commentType)+"&curpage="+pageno;
         }
         
         if(url==null){
@@ -244,7 +245,10 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(myAction);
         //注册广播        
-        registerReceiver(mBroadcastReceiver, myIntentFilter);      
+        if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+        	registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+        	registerReceiver(mBroadcastReceiver, myIntentFilter);      
       
     }  
   

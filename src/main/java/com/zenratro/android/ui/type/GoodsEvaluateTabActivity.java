@@ -71,7 +71,7 @@ public class GoodsEvaluateTabActivity extends TabActivity {
 		// Only a non-empty id builds a URL. With an empty id no request is made and the count
 		// views keep what the layout shows. goodsID must not be null, since equals is called on
 		// it.
-		scores_url = "http://www.shop.example:80/mobile/index.php?act=goods&op=comments_scores_count&goods_id=" +goodsID;
+		scores_url = "https://www.shop.example/mobile/index.php?act=goods&op=comments_scores_count&goods_id=" +goodsID;
 		}
 		if(scores_url!=null){
 			HttpHelper.get(scores_url, new DataLoadListener() {

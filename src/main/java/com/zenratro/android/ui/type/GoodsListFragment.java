@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -202,7 +203,10 @@ public class GoodsListFragment extends BaseFragment {
 		//注册购物车数量更新广播
 		myIntentFilter.addAction("com_zenratro_android_update_cart_num");
 		//注册广播        
-		context.registerReceiver(mBroadcastReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			context.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			context.registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 	
 	/**
@@ -263,31 +267,31 @@ public class GoodsListFragment extends BaseFragment {
 			//商品列表
 			if (null != keyword && !keyword.equals("") && !keyword.equals("null")) {
 				String encodedKeyword = URLEncoder.encode(keyword);
-				url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&keyword=" + encodedKeyword + "&curpage=" + pageno + "&page=10&key=" + gc_type;
+				url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&keyword=" + encodedKeyword + "&curpage=" + pageno + "&page=10&key=" + gc_type;
 				if (order != null && !order.equals("null") && !order.equals("")) {
 					// This is the same query with &order= added. Only the keyword is URL-encoded.
-					url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&keyword=" + encodedKeyword + "&page=10&key=" + gc_type + "&order=" + order;
+					url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&keyword=" + encodedKeyword + "&page=10&key=" + gc_type + "&order=" + order;
 				} 
 			} else {
-				url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&curpage=" + pageno + "&page=10&key=" + gc_type;
+				url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&curpage=" + pageno + "&page=10&key=" + gc_type;
 				//选择排序滤镜后
 				if (order != null && !order.equals("null") && !order.equals("")) {
-					url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&gc_id=" + gc_id + "&page=10&key=" + gc_type + "&order=" + order;
+					url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&gc_id=" + gc_id + "&page=10&key=" + gc_type + "&order=" + order;
 				}
 			}
 		} else {
 			//品牌列表
 			if (null != keyword && !keyword.equals("") && !keyword.equals("null")) {
 				String encodedKeyword = URLEncoder.encode(keyword);
-				url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&keyword=" + encodedKeyword + "&curpage=" + pageno + "&page=10&key=" + gc_type;
+				url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&keyword=" + encodedKeyword + "&curpage=" + pageno + "&page=10&key=" + gc_type;
 				if (order != null && !order.equals("null") && !order.equals("")) {
-					url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&keyword=" + encodedKeyword + "&page=10&key=" + gc_type + "&order=" + order;
+					url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&keyword=" + encodedKeyword + "&page=10&key=" + gc_type + "&order=" + order;
 				} 
 			} else {
-				url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&brand_id=" + brand_id + "&curpage=" + pageno + "&page=10&key=" + gc_type;
+				url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&brand_id=" + brand_id + "&curpage=" + pageno + "&page=10&key=" + gc_type;
 				//选择排序滤镜后
 				if (order != null && !order.equals("null") && !order.equals("")) {
-					url = "http://www.mall.example:80/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&brand_id=" + brand_id + "&page=10&key=" + gc_type + "&order=" + order;
+					url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&brand_id=" + brand_id + "&page=10&key=" + gc_type + "&order=" + order;
 				}
 			}
 		}
@@ -302,7 +306,7 @@ public class GoodsListFragment extends BaseFragment {
 		
 		tryrefresh_footer_more.setVisibility(View.GONE);
 		// moreView being visible marks a request in flight for the guard in onRefresh. It is
-		// hidden again on a 200 response.
+		// hidden again when the response arrives.
 		moreView.setVisibility(View.VISIBLE);
 		
 		HttpHelper.get(url,
@@ -369,6 +373,8 @@ public class GoodsListFragment extends BaseFragment {
 								e.printStackTrace();
 							}
 						} else {
+							moreView.setVisibility(View.GONE);
+							tryrefresh_footer_more.setVisibility(View.VISIBLE);
 							showMsg(getString(R.string.datas_loading_fail_prompt));
 						}
 							

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,7 +67,7 @@ public class InvoiceListActivity extends Activity {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("key", myApp.getLoginKey());
 		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_invoice&op=invoice_content_list", param,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_invoice&op=invoice_content_list", param,
 				new DataLoadListener() {
 
 					@Override
@@ -116,7 +117,7 @@ public class InvoiceListActivity extends Activity {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("key", myApp.getLoginKey());
 		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_invoice&op=invoice_list", param,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_invoice&op=invoice_list", param,
 				new DataLoadListener() {
 					@Override
 					public void dataLoaded(ResponseData data) {
@@ -163,7 +164,7 @@ public class InvoiceListActivity extends Activity {
 		
 		param.put("inv_content", inv_content);
 		
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_invoice&op=invoice_add", param,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_invoice&op=invoice_add", param,
 				new DataLoadListener() {
 
 					@Override
@@ -328,7 +329,10 @@ public class InvoiceListActivity extends Activity {
 
 		myIntentFilter.addAction("www.shop.example4");
 
-		registerReceiver(mBroadcastReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mBroadcastReceiver, myIntentFilter);
 
 	}
 	

@@ -60,8 +60,9 @@ public class TypeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	TextView loadmore_text;
 	
 	public void loadingTypeData() {
+		list_flag = true; // 这一页回来前不再翻页
 
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=brand&op=list&curpage="
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=brand&op=list&curpage="
 				+ pageno + "&page=10", new DataLoadListener() {
 
 			@Override
@@ -181,7 +182,10 @@ public class TypeFragment extends BaseFragment implements AbsListView.OnScrollLi
 					long id) {
 
 				BrandType brandType = (BrandType) typeListView
-						.getItemAtPosition((int) id);
+						.getItemAtPosition(position);
+				if (brandType == null || brandType.getBrand_id() == null) { // 底部“更多”和首行占位不是品牌
+					return;
+				}
 
 					Intent intent = new Intent(context, GoodsTabActivity.class);
 					intent.putExtra("brand_id", brandType.getBrand_id());

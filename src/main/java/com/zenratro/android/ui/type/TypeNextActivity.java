@@ -38,7 +38,7 @@ public class TypeNextActivity extends BaseActivity {
 	 *            -1 为本页分类，其他为展开的分类位置
 	 */
 	public void loadingTypeNextData(String gc_id, final int groupPosition) {
-		String url = "http://www.mall.example:80/mobile/index.php?act=goods_class&gc_id=" + gc_id;
+		String url = "https://www.mall.example/mobile/index.php?act=goods_class&gc_id=" + gc_id;
 		HttpHelper.request(url, new DataLoadListener() {
 			@Override
 			public void dataLoaded(ResponseData responseData) {

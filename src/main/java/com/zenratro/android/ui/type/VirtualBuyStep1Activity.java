@@ -64,7 +64,7 @@ public class VirtualBuyStep1Activity extends BaseActivity {
 	 * 取得商品信息
 	 */
 	public void loadingGoodsData() {
-		HttpHelper.get("http://www.shop.example:80/mobile/index.php?act=goods&op=goods_detail&goods_id=" + goods_id,
+		HttpHelper.get("https://www.shop.example/mobile/index.php?act=goods&op=goods_detail&goods_id=" + goods_id,
 				new DataLoadListener() {
 					@Override
 					public void dataLoaded(ResponseData data) {
@@ -136,7 +136,7 @@ public class VirtualBuyStep1Activity extends BaseActivity {
 		mapParams.put("quantity", String.valueOf(goodsNum));
 		mapParams.put("buyer_phone", phone);
 		mapParams.put("ding_price", dingPrice);
-		HttpHelper.post("http://www.shop.example:80/mobile/index.php?act=member_vr_buy&op=buy_step2", mapParams,
+		HttpHelper.post("https://www.shop.example/mobile/index.php?act=member_vr_buy&op=buy_step2", mapParams,
 				new DataLoadListener() {
 					@Override
 					public void dataLoaded(ResponseData data) {

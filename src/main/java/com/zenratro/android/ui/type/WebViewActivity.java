@@ -32,6 +32,6 @@ public class WebViewActivity extends BaseActivity {
 		webSettings.setBuiltInZoomControls(true);
 		// 单列布局，图片适应屏幕宽度
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		webView.loadDataWithBaseURL("http://www.shop.example:80/", mobile_body, "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL("https://www.shop.example/", mobile_body, "text/html", "utf-8", null);
 	}
 }

@@ -50,7 +50,7 @@ import com.zenratro.android.ui.mystore.OrderConfirmActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 
-	private static final String URL = "http://www.shop.example:80/mobile/index.php?act=member_address&op=";
+	private static final String URL = "https://www.shop.example/mobile/index.php?act=member_address&op=";
 
 	private MyApp app;
 
@@ -224,6 +224,16 @@ public class AddressJobsTest {
 		AddressUpdateActivity form = Robolectric.buildActivity(AddressUpdateActivity.class, edit).setup().get();
 		settle();
 		assertEquals("陕西 咸阳市 秦都区", selected(form));
+	}
+
+	@Test
+	public void editOfACityNoLongerListedStartsAtTheFirstCity() throws Exception {
+		addAddress("韩梅", "438", "4521", "陕西 新城市 新区 ", "13700137000", "");
+		Intent edit = new Intent(app, AddressUpdateActivity.class);
+		edit.putExtra("item", AddressList.newInstanceList(addresses().toJSONString()).get(1));
+		AddressUpdateActivity form = Robolectric.buildActivity(AddressUpdateActivity.class, edit).setup().get();
+		settle();
+		assertTrue(selected(form), selected(form).startsWith("陕西 西安市 "));
 	}
 
 	@Test

@@ -43,7 +43,7 @@ import com.zenratro.android.ui.type.GoodsDetailsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
-	private static final String CART = "http://www.shop.example:80/mobile/index.php?act=member_cart&op=";
+	private static final String CART = "https://www.shop.example/mobile/index.php?act=member_cart&op=";
 
 	private MyApp app;
 

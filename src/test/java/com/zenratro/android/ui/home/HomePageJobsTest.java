@@ -56,7 +56,7 @@ public class HomePageJobsTest {
 		Intent special = shadowOf(home).getNextStartedActivity();
 		assertEquals(SubjectWebActivity.class.getName(), special.getComponent().getClassName());
 		SubjectWebActivity subject = Robolectric.buildActivity(SubjectWebActivity.class, special).setup().get();
-		assertEquals("http://www.shop.example:80/mobile/index.php?act=index&op=special&special_id=1",
+		assertEquals("https://www.shop.example/mobile/index.php?act=index&op=special&special_id=1",
 				shadowOf((WebView) subject.findViewById(R.id.subjectWebView)).getLastLoadedUrl());
 
 		blocks.getChildAt(2).findViewById(R.id.ImageViewSquare).performClick(); // home4: url

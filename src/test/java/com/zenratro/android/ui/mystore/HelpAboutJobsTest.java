@@ -43,7 +43,7 @@ public class HelpAboutJobsTest {
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, MyStoreJobsTest.clickMenu(home, myStore, "帮助中心")).setup().get();
 		assertTrue(show(help).contains("[常见问题]"));
 		// Robolectric 的 WebView 不取网页：只看交给它的地址
-		assertEquals("http://192.168.3.112/help.html", shadowOf((WebView) help.findViewById(R.id.webviewHelp)).getLastLoadedUrl());
+		assertEquals("https://www.shop.example/mobile/help.html", shadowOf((WebView) help.findViewById(R.id.webviewHelp)).getLastLoadedUrl());
 		help.findViewById(R.id.backImage).performClick();
 		assertTrue(help.isFinishing());
 	}
@@ -54,7 +54,7 @@ public class HelpAboutJobsTest {
 		HelpFragment help = new HelpFragment();
 		app.showFragment(help);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("http://www.shop.example/mobile/help.html", shadowOf((WebView) help.getView().findViewById(R.id.webviewHelp)).getLastLoadedUrl());
+		assertEquals("https://www.shop.example/mobile/help.html", shadowOf((WebView) help.getView().findViewById(R.id.webviewHelp)).getLastLoadedUrl());
 		help.getView().findViewById(R.id.backImage).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);

@@ -5,6 +5,7 @@ import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import java.util.HashMap;
 
@@ -25,6 +26,8 @@ import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.HongbaoList;
 import com.zenratro.android.model.SlidingMenuItem;
+import shopserver.ShopServer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Red packets: the balance and the paged log, opened from my store and from the personal menu.
@@ -83,6 +86,15 @@ public class HongbaoJobsTest {
 		HongbaoList first = (HongbaoList) log.getAdapter().getItem(10);
 		assertEquals("注册送红包", first.getHongbao_desc());
 		assertEquals("10.00", first.getHongbao_amount());
+	}
+
+	@Test
+	public void failedLoadClosesItsProgressDialog() throws Exception {
+		click((ListView) home.findViewById(R.id.left_menu_list), "个人中心");
+		ShopServer.setDown("true");
+		click((ListView) home.findViewById(R.id.mystore_menu_list), "红包");
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Taps the menu row with that label. */

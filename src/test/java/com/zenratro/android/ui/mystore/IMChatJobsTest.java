@@ -41,6 +41,7 @@ import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.IMHistoryList;
+import shopserver.ShopServer;
 
 /**
  * The chat: contacts from the chat notification, the conversation with one user, its history. The chat page runs in
@@ -152,13 +153,30 @@ public class IMChatJobsTest {
 		assertEquals(11, list.getCount());
 		assertTrue(TestSupport.texts(history.adapter.getView(0, null, list)).contains("[客服小美] [您好，M码有货的。]"));
 
+		scrollToEnd(history, list);
+		assertEquals(12, history.adapter.getCount());
+		assertEquals(12, list.getCount());
+		assertEquals("你好，在吗？", ((IMHistoryList) history.adapter.getItem(11)).getT_msg());
+	}
+
+	@Test
+	public void historyAsksAFailedPageAgainOnTheNextScroll() throws Exception {
+		Intent open = new Intent(app, IMSeeHistoryActivity.class).putExtra("t_id", "2");
+		IMSeeHistoryActivity history = Robolectric.buildActivity(IMSeeHistoryActivity.class, open).setup().get();
+		settle();
+		ListView list = (ListView) history.findViewById(R.id.listViewGetUserList);
+		ShopServer.setDown("true");
+		scrollToEnd(history, list);
+		ShopServer.setDown("false");
+		scrollToEnd(history, list);
+		assertEquals(12, history.adapter.getCount());
+	}
+
+	private static void scrollToEnd(IMSeeHistoryActivity history, ListView list) throws Exception {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		history.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
-		assertEquals(12, history.adapter.getCount());
-		assertEquals(12, list.getCount());
-		assertEquals("你好，在吗？", ((IMHistoryList) history.adapter.getItem(11)).getT_msg());
 	}
 
 	/** The unread messages the stand-in's chat page hands to Android.get_msg when it loads. */

@@ -34,6 +34,7 @@ import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.ui.type.InvoiceListActivity;
 import com.zenratro.android.ui.wheel.widget.WheelView;
+import shopserver.ShopServer;
 
 /**
  * Invoices: the list opened from order confirmation (pick, add, delete) and the wheel popup that adds one.
@@ -119,6 +120,18 @@ public class InvoiceJobsTest {
 		JSONObject added = invoices().getJSONObject(1);
 		assertEquals("西安某某公司", added.getString("inv_title"));
 		assertEquals("办公用品", added.getString("inv_content"));
+	}
+
+	@Test
+	public void popupSubmitsWhatItsWheelShowsAfterAFailedContentLoad() throws Exception {
+		ShopServer.setDown("true"); // 发票内容没取到
+		SelectInvoicePopupWindow popup = Robolectric.buildActivity(SelectInvoicePopupWindow.class).setup().get();
+		settle();
+		ShopServer.setDown("false");
+		popup.findViewById(R.id.buttonSubmit).performClick(); // 个人，“无”
+		settle();
+		assertTrue(popup.isFinishing());
+		assertEquals("请选择发票内容", ShadowToast.getTextOfLatestToast()); // 商城的回答，不是崩溃
 	}
 
 	/** Confirm-order screen for one piece of goods, as the goods page opens it for "buy now". */

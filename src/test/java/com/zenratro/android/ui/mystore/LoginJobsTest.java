@@ -59,7 +59,7 @@ public class LoginJobsTest {
 		assertEquals(32, app.getLoginKey().length());
 		assertEquals("13800138000", app.getMemberMobile());
 		assertEquals("zenuser@mail.example", app.getMemberEmail());
-		assertEquals("http://www.mall.example:80/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey(),
+		assertEquals("https://www.mall.example/mobile/index.php?act=member_chat&op=get_node_info&key=" + app.getLoginKey(),
 				shadowOf(app.getWebView()).getLastLoadedUrl());
 
 		View sideMenu = home.get().findViewById(R.id.mystore_view);

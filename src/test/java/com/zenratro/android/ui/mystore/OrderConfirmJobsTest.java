@@ -5,6 +5,7 @@ import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ import com.zenratro.android.ui.type.GoodsDetailsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmJobsTest {
 
-	private static final String API = "http://www.shop.example:80/mobile/index.php?act=";
+	private static final String API = "https://www.shop.example/mobile/index.php?act=";
 
 	private MyApp app;
 
@@ -181,6 +182,27 @@ public class OrderConfirmJobsTest {
 		confirm.findViewById(R.id.buttonSendBuyStep).performClick();
 		settle();
 		assertEquals("329.00", orderOf(shadowOf(confirm).getNextStartedActivity().getStringExtra("pay_sn")).getString("order_amount"));
+	}
+
+	@Test
+	public void eachStoresFullReductionIsTakenOnce() throws Exception {
+		JSONObject data = TestSupport.data();
+		JSONObject second = JSON.parseObject(data.getJSONArray("stores").getJSONObject(0).toJSONString());
+		second.put("store_id", "2");
+		second.getJSONObject("mansong").put("discount", "50.00");
+		data.getJSONArray("stores").add(second);
+		data.getJSONArray("goods").getJSONObject(4).put("store_id", "2"); // 羊毛双排扣大衣 1280.00
+		TestSupport.seed(data);
+		app = TestSupport.login();
+		OrderConfirmActivity confirm = open(fromCart(add("1", 2) + "|2," + add("5", 1) + "|1"));
+		assertEquals("￥2078.00", text(confirm, R.id.textViewGoodsTotal));
+		assertEquals("￥70.00", text(confirm, R.id.textVoucher)); // 两家店各自满500：减20、减50
+		assertEquals("￥2008.00", text(confirm, R.id.textTotal));
+
+		// 第一家店的行滚动后给了没有代金券的第二家店：不再留着第一家的代金券
+		ListView stores = (ListView) confirm.findViewById(R.id.goodsListView);
+		View recycled = stores.getAdapter().getView(1, stores.getAdapter().getView(0, null, stores), stores);
+		assertNull(((Spinner) recycled.findViewById(R.id.textVoucherList)).getSelectedItem());
 	}
 
 	@Test

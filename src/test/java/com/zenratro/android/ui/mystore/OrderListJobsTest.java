@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zenratro.android.ui.mystore.OrderShop.start;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.ui.pay.PayActivity;
+import com.alibaba.fastjson.JSONObject;
 
 /** 我的订单：五个标签和订单行上的操作 */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +112,21 @@ public class OrderListJobsTest {
 		confirm();
 		assertEquals("40", order("1001").getString("order_state"));
 		assertEquals("state_noeval", shadowOf(unreceive).getNextStartedActivity().getStringExtra("state_type"));
+	}
+
+	@Test
+	public void specWithoutValueLeavesOrderAndConfirmRowsWhole() throws Exception {
+		JSONObject data = TestSupport.data();
+		data.getJSONObject("spec_values").put("21", ""); // 尺码S没有值
+		TestSupport.seed(data);
+		TestSupport.login();
+		buy("1|1"); // 真丝印花连衣裙 黑色/S
+		Activity all = current(openTabs(""));
+		assertTrue(show(all).contains("[真丝印花连衣裙]"));
+		tap(all, "真丝印花连衣裙");
+		assertTrue(show(start(shadowOf(all).getNextStartedActivity())).contains("[真丝印花连衣裙]"));
+		Intent confirm = new Intent(OrderShop.app(), OrderConfirmActivity.class).putExtra("cart_id", "1|1")
+				.putExtra("cartFlag", "goodsDetailsFlag").putExtra("buystep_flag", "0");
+		assertTrue(show(start(confirm)).contains("[真丝印花连衣裙]"));
 	}
 }

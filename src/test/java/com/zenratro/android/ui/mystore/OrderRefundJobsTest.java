@@ -27,6 +27,8 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
+import android.widget.ListView;
+import android.view.View;
 
 /** 退款（未发货的订单）和退货（已发货的订单）：申请交给商城，再显示回来 */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,9 @@ public class OrderRefundJobsTest {
 		tap(detail, "申请退款");
 		settle();
 		Activity step2 = start(shadowOf(detail).getNextStartedActivity());
+		ListView reasons = (ListView) step2.findViewById(R.id.listViewReason);
+		View recycled = reasons.getAdapter().getView(1, reasons.getAdapter().getView(0, null, reasons), reasons);
+		assertEquals(TestSupport.texts(reasons.getAdapter().getView(1, null, reasons)), TestSupport.texts(recycled)); // 滚动复用的行写着自己的原因
 		tap(step2, "提交申请");
 		assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
 		tap(step2, "其他");

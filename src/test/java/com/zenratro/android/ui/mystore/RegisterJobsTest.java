@@ -72,7 +72,7 @@ public class RegisterJobsTest {
 		screen.findViewById(R.id.readRegistered).performClick();
 		ReadAgreementDialog agreement = (ReadAgreementDialog) ShadowDialog.getLatestDialog();
 		assertTrue(agreement.isShowing());
-		assertEquals("http://www.mall.example/mobile/registered.html", shadowOf(agreement.webView).getLastLoadedUrl());
+		assertEquals("https://www.mall.example/mobile/registered.html", shadowOf(agreement.webView).getLastLoadedUrl());
 		agreement.readButton.performClick();
 		assertFalse(agreement.isShowing());
 		assertTrue(((CheckBox) screen.findViewById(R.id.checkboxRegistered)).isChecked());
@@ -84,7 +84,7 @@ public class RegisterJobsTest {
 		assertEquals(MOBILE, app.getMemberMobile());
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
-		assertTrue(HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_index", params).contains("\"username\":\"newuser\""));
+		assertTrue(HttpFetcher.post("https://www.shop.example/mobile/index.php?act=member_index", params).contains("\"username\":\"newuser\""));
 	}
 
 	@Test

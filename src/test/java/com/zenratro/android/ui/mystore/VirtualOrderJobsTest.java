@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import java.util.HashMap;
 
@@ -76,7 +77,7 @@ public class VirtualOrderJobsTest {
 		String orderSn = pay.getStringExtra("order_sn");
 		WebView web = (WebView) start(pay).findViewById(R.id.webViewPay);
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertEquals("http://www.shop.example:80/mobile/index.php?act=member_payment&op=vr_pay&key=" + app().getLoginKey()
+		assertEquals("https://www.shop.example/mobile/index.php?act=member_payment&op=vr_pay&key=" + app().getLoginKey()
 				+ "&order_sn=" + orderSn, url);
 		assertTrue(HttpFetcher.request(url, null).contains("订单号：" + orderSn + "　应付：￥50.00"));
 
@@ -97,6 +98,8 @@ public class VirtualOrderJobsTest {
 		assertFalse(show(list).contains("8100000000200101"));
 
 		ListView rows = list.listViewOrder;
+		shadowOf(rows).performItemClick(rows.getCount() - 1); // 点底部“加载更多”：不是订单，不开商品页
+		assertNull(shadowOf(list).getNextStartedActivity());
 		rows.setSelection(rows.getCount() - 1);
 		shadowOf(rows).populateItems();
 		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

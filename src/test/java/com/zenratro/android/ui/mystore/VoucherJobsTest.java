@@ -5,6 +5,7 @@ import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,8 @@ import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.SlidingMenuItem;
+import shopserver.ShopServer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Vouchers: the three state tabs (unused, used, expired), each a paged list, and the personal menu's list of all.
@@ -91,6 +94,18 @@ public class VoucherJobsTest {
 		scrollToEnd(fragment.listView);
 		settle();
 		assertEquals(13, fragment.listView.getAdapter().getCount());
+	}
+
+	@Test
+	public void failedLoadClosesItsProgressDialog() throws Exception {
+		app.setCheckLogin(true);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		settle();
+		click((ListView) home.findViewById(R.id.left_menu_list), "个人中心");
+		ShopServer.setDown("true");
+		click((ListView) home.findViewById(R.id.mystore_menu_list), "优惠券");
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The current tab's page: Robolectric's TabHost only keeps the tab's Intent, so it is started from that. */

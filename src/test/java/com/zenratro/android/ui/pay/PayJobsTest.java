@@ -41,7 +41,7 @@ import com.zenratro.android.wxapi.WXPayEntryActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
-	private static final String API = "http://www.shop.example:80/mobile/index.php?act=";
+	private static final String API = "https://www.shop.example/mobile/index.php?act=";
 
 	private MyApp app;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -40,12 +41,14 @@ import com.zenratro.android.ui.type.GoodsDetailsActivity;
 import com.ralranor.weibo.sdk.android.activity.PlayWeiboActivity;
 import com.ralranor.weibo.sdk.android.activity.WebViewActivity;
 import com.tencent.weibo.sdk.android.component.ReAddActivity;
+import shopserver.ShopServer;
+import org.robolectric.annotation.Config;
 
 /** 品格文章：左侧菜单打开的时间轴、文章页（上下拉、页面链接、分享、返回）和文章的商品，对着商店替身跑 */
 @RunWith(RobolectricTestRunner.class)
 public class PingeJobsTest {
 
-	private static final String ARTICLE = "http://www.shop.example:80/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id=";
+	private static final String ARTICLE = "https://www.shop.example/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id=";
 
 	private HomeActivity home;
 
@@ -69,10 +72,7 @@ public class PingeJobsTest {
 		assertEquals("春季通勤穿搭", text(layout(articles).getChildAt(0), R.id.pinge_title));
 
 		// 滑到最后一篇停下，加载下一页
-		articles.setSelection(9);
-		layout(articles);
-		shadowOf(articles).getOnScrollListener().onScrollStateChanged(articles, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle();
+		scrollToEnd(articles);
 		assertEquals(12, articles.getAdapter().getCount());
 
 		// 点2月，只显示2月的文章；再点向下的箭头到1月
@@ -88,6 +88,28 @@ public class PingeJobsTest {
 		settle();
 		assertEquals("冬日大衣指南", text(layout(articles).getChildAt(0), R.id.pinge_title));
 		show(home);
+	}
+
+	@Test
+	public void failedPageClosesItsDialogAndIsAskedAgain() throws Exception {
+		PingeFragment timeline = openTimeline();
+		ListView articles = (ListView) timeline.getView().findViewById(R.id.act_art_lv);
+		ShopServer.setDown("true");
+		scrollToEnd(articles);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShopServer.setDown("false");
+		scrollToEnd(articles);
+		assertEquals(12, articles.getAdapter().getCount());
+	}
+
+	@Test
+	public void tappedMonthGetsNoMorePagesOfAllArticles() throws Exception {
+		PingeFragment timeline = openTimeline();
+		ListView articles = (ListView) timeline.getView().findViewById(R.id.act_art_lv);
+		layout((ListView) timeline.getView().findViewById(R.id.dateListView)).getChildAt(1).findViewById(R.id.navMonthImg).performClick(); // 2月
+		settle();
+		scrollToEnd(articles);
+		assertEquals(1, articles.getAdapter().getCount());
 	}
 
 	@Test
@@ -234,6 +256,13 @@ public class PingeJobsTest {
 	}
 
 	/** 文章页面里点“查看全部商品”打开的品格商品页 */
+	@Test
+	@Config(qualifiers = "de") // 小数点是逗号的语言
+	public void pingeGoodsPricesKeepTwoDecimals() throws Exception {
+		String shown = show(openPingeGoods("1"));
+		assertTrue(shown, shown.contains("[¥1980.00]") && shown.contains("[¥1280.00]") && shown.contains("[6.4折]"));
+	}
+
 	private PingeGoodsActivity openPingeGoods(String pingeId) throws Exception {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PingeGoodsActivity.class);
 		intent.putExtra("goods_id", pingeId);
@@ -265,13 +294,21 @@ public class PingeJobsTest {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
 		com.alibaba.fastjson.JSONArray rows = com.alibaba.fastjson.JSON.parseObject(HttpFetcher.post(
-				"http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_list", params))
+				"https://www.shop.example/mobile/index.php?act=member_cart&op=cart_list", params))
 				.getJSONObject("datas").getJSONArray("cart_list");
 		HashMap<String, String> result = new HashMap<String, String>();
 		for (int i = 0; i < rows.size(); i++) {
 			result.put(rows.getJSONObject(i).getString("goods_id"), rows.getJSONObject(i).getString("goods_num"));
 		}
 		return result;
+	}
+
+	/** Scrolls to the last article and lets it come to rest, as a user's fling does. */
+	private static void scrollToEnd(ListView articles) throws Exception {
+		articles.setSelection(articles.getAdapter().getCount() - 1);
+		layout(articles);
+		shadowOf(articles).getOnScrollListener().onScrollStateChanged(articles, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
 	}
 
 	private static ListView layout(ListView list) {

@@ -38,6 +38,7 @@ import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.ui.mystore.LoginActivity;
 import com.zenratro.android.ui.mystore.OrderConfirmActivity;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * The goods details screen (GoodsDetailsActivity) opened from a goods list: what it shows, spec picking, add to
@@ -112,6 +113,31 @@ public class GoodsDetailsJobsTest {
 		settle();
 		assertEquals("4", details.goods_id);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.soldOutImg).getVisibility());
+	}
+
+	@Test
+	public void pickingASpecChangesOnlyItsOwnGroup() throws Exception {
+		JSONObject data = TestSupport.data();
+		JSONObject values = data.getJSONObject("spec_values");
+		values.put("1", values.remove("11")); // 黑色的编号“1”也在尺码S的“21”里
+		for (int i = 0; i < 2; i++) { // goods 1 and 2 are 黑色
+			data.getJSONArray("goods").getJSONObject(i).getJSONArray("spec").set(0, "1");
+		}
+		TestSupport.seed(data);
+		GoodsDetailsActivity details = open("1", "false");
+		option((ViewGroup) details.findViewById(R.id.linearLayoutSpecView), 0, 1).performClick(); // 白色
+		settle();
+		assertEquals("3", details.goods_id); // 白色/S
+	}
+
+	@Test
+	public void recycledColourCellShowsItsOwnSwatch() throws Exception {
+		GoodsDetailsActivity details = open("1", "false");
+		GridView colours = (GridView) ((ViewGroup) details.findViewById(R.id.linearLayoutSpecView)).getChildAt(0).findViewById(R.id.gridViewSpec);
+		View white = colours.getAdapter().getView(1, null, colours); // 白色没有色块，写字
+		View black = colours.getAdapter().getView(0, white, colours); // 滚动后这一格给了黑色
+		assertEquals(View.VISIBLE, black.findViewById(R.id.colorImage).getVisibility());
+		assertEquals(View.GONE, black.findViewById(R.id.goodsSpecText).getVisibility());
 	}
 
 	/** A finger flicking a view upwards. */

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.zenratro.android.HomeActivity;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
+import shopserver.ShopServer;
 
 /**
  * The goods list (GoodsListFragment) in GoodsTabActivity and in the home screen: what it lists for the
@@ -107,6 +108,21 @@ public class GoodsListJobsTest {
 		Intent details = shadowOf(list).getNextStartedActivity();
 		assertEquals("10", details.getStringExtra("goods_id"));
 		assertEquals("true", details.getStringExtra("ding_flag"));
+	}
+
+	@Test
+	public void failedPageIsAskedAgainOnTheNextPull() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsTabActivity.class);
+		intent.putExtra("gc_id", "1");
+		Activity list = openList(intent);
+		ShopServer.setDown("true");
+		pullUp(list.findViewById(R.id.refreshvie));
+		settle();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.tryrefresh_footer_more).getVisibility());
+		ShopServer.setDown("false");
+		pullUp(list.findViewById(R.id.refreshvie));
+		settle();
+		assertEquals(11, shownGoods(list).size());
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class HomeOpensJobsTest {
 		assertEquals(SubjectWebActivity.class.getName(), open.getComponent().getClassName());
 		Activity subject = Robolectric.buildActivity(SubjectWebActivity.class, open).setup().get();
 		WebView page = (WebView) subject.findViewById(R.id.subjectWebView);
-		assertEquals("http://www.shop.example:80/mobile/index.php?act=index&op=special&special_id=1", shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://www.shop.example/mobile/index.php?act=index&op=special&special_id=1", shadowOf(page).getLastLoadedUrl());
 		assertTrue(show(subject).contains("[专题]"));
 	}
 }

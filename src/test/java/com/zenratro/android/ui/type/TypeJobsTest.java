@@ -5,6 +5,7 @@ import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -25,6 +26,9 @@ import com.zenratro.android.HomeActivity;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.ui.search.SearchActivity;
+import shopserver.ShopServer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The brand tab (TypeFragment), the class list (CopyOfTypeFragment in TypeAcitivity) and a class's sub-classes
@@ -70,12 +74,23 @@ public class TypeJobsTest {
 		settle();
 		assertEquals(14, brands.getCount());
 
+		shadowOf(brands).performItemClick(13); // 底部“更多”和首行的占位都不是品牌
+		shadowOf(brands).performItemClick(0);
+		assertNull(shadowOf(home).getNextStartedActivity());
 		shadowOf(brands).performItemClick(3);
 		Intent open = next(home, GoodsTabActivity.class);
 		assertEquals("3", open.getStringExtra("brand_id"));
 		Activity list = Robolectric.buildActivity(GoodsTabActivity.class, open).setup().get();
 		settle();
 		assertEquals(Arrays.asList("8", "9", "11", "15", "16", "18"), GoodsListJobsTest.shownGoods(list));
+	}
+
+	@Test
+	public void classListLeftBeforeAFailedReplyOnlyToasts() throws Exception {
+		ShopServer.setDown("true");
+		Robolectric.buildActivity(TypeAcitivity.class).setup().pause().stop().destroy(); // 回复到达前离开
+		settle();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.datas_loading_fail_prompt), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
