@@ -21,8 +21,8 @@ import com.zenratro.android.model.GoodsList;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 寻找发现CB

@@ -21,9 +21,9 @@ import com.zenratro.android.ui.pinge.PingeGoodsActivity;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class PingeGoodsAdapter extends BaseAdapter {
     PingeGoodsActivity activity;

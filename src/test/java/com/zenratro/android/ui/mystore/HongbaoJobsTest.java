@@ -3,9 +3,9 @@ package com.zenratro.android.ui.mystore;
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertFalse;
 
 import java.util.HashMap;
 
@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import shopserver.ShopServer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,8 +28,6 @@ import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.HongbaoList;
 import com.zenratro.android.model.SlidingMenuItem;
-import shopserver.ShopServer;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Red packets: the balance and the paged log, opened from my store and from the personal menu.

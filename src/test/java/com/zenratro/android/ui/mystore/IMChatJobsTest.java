@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import shopserver.ShopServer;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -41,7 +42,6 @@ import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.IMHistoryList;
-import shopserver.ShopServer;
 
 /**
  * The chat: contacts from the chat notification, the conversation with one user, its history. The chat page runs in

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +35,6 @@ import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.ui.type.InvoiceListActivity;
 import com.zenratro.android.ui.wheel.widget.WheelView;
-import shopserver.ShopServer;
 
 /**
  * Invoices: the list opened from order confirmation (pick, add, delete) and the wheel popup that adds one.

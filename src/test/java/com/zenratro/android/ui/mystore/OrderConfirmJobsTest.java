@@ -3,9 +3,9 @@ package com.zenratro.android.ui.mystore;
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNull;
 
 import java.util.HashMap;
 

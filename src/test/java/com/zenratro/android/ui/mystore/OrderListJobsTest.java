@@ -7,12 +7,12 @@ import static com.zenratro.android.ui.mystore.OrderShop.current;
 import static com.zenratro.android.ui.mystore.OrderShop.openTabs;
 import static com.zenratro.android.ui.mystore.OrderShop.order;
 import static com.zenratro.android.ui.mystore.OrderShop.orderIdOf;
+import static com.zenratro.android.ui.mystore.OrderShop.start;
 import static com.zenratro.android.ui.mystore.OrderShop.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.zenratro.android.ui.mystore.OrderShop.start;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +24,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.ui.pay.PayActivity;
-import com.alibaba.fastjson.JSONObject;
 
 /** 我的订单：五个标签和订单行上的操作 */
 @RunWith(RobolectricTestRunner.class)

@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import android.widget.ListView;
-import android.view.View;
 
 /** 退款（未发货的订单）和退货（已发货的订单）：申请交给商城，再显示回来 */
 @RunWith(RobolectricTestRunner.class)

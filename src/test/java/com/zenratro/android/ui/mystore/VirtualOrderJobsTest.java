@@ -10,9 +10,9 @@ import static com.zenratro.android.ui.mystore.OrderShop.start;
 import static com.zenratro.android.ui.mystore.OrderShop.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNull;
 
 import java.util.HashMap;
 

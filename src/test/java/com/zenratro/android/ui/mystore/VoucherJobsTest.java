@@ -3,9 +3,9 @@ package com.zenratro.android.ui.mystore;
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,8 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
+import shopserver.ShopServer;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,8 +28,6 @@ import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.SlidingMenuItem;
-import shopserver.ShopServer;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Vouchers: the three state tabs (unused, used, expired), each a paged list, and the personal menu's list of all.

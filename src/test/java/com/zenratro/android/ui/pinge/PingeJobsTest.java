@@ -3,11 +3,11 @@ package com.zenratro.android.ui.pinge;
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertFalse;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,8 +43,6 @@ import com.zenratro.android.ui.type.GoodsDetailsActivity;
 import com.ralranor.weibo.sdk.android.activity.PlayWeiboActivity;
 import com.ralranor.weibo.sdk.android.activity.WebViewActivity;
 import com.tencent.weibo.sdk.android.component.ReAddActivity;
-import shopserver.ShopServer;
-import org.robolectric.annotation.Config;
 
 /** 品格文章：左侧菜单打开的时间轴、文章页（上下拉、页面链接、分享、返回）和文章的商品，对着商店替身跑 */
 @RunWith(RobolectricTestRunner.class)

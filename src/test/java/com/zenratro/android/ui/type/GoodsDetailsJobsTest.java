@@ -32,13 +32,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.common.HttpFetcher;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.ui.mystore.LoginActivity;
 import com.zenratro.android.ui.mystore.OrderConfirmActivity;
-import com.alibaba.fastjson.JSONObject;
 
 /**
  * The goods details screen (GoodsDetailsActivity) opened from a goods list: what it shows, spec picking, add to

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import shopserver.ShopServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -30,7 +31,6 @@ import android.widget.TextView;
 import com.zenratro.android.HomeActivity;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
-import shopserver.ShopServer;
 
 /**
  * The goods list (GoodsListFragment) in GoodsTabActivity and in the home screen: what it lists for the

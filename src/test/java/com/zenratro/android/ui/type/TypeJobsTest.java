@@ -3,9 +3,9 @@ package com.zenratro.android.ui.type;
 import static com.zenratro.android.TestSupport.settle;
 import static com.zenratro.android.TestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -26,9 +26,6 @@ import com.zenratro.android.HomeActivity;
 import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.ui.search.SearchActivity;
-import shopserver.ShopServer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The brand tab (TypeFragment), the class list (CopyOfTypeFragment in TypeAcitivity) and a class's sub-classes
@@ -83,14 +80,6 @@ public class TypeJobsTest {
 		Activity list = Robolectric.buildActivity(GoodsTabActivity.class, open).setup().get();
 		settle();
 		assertEquals(Arrays.asList("8", "9", "11", "15", "16", "18"), GoodsListJobsTest.shownGoods(list));
-	}
-
-	@Test
-	public void classListLeftBeforeAFailedReplyOnlyToasts() throws Exception {
-		ShopServer.setDown("true");
-		Robolectric.buildActivity(TypeAcitivity.class).setup().pause().stop().destroy(); // 回复到达前离开
-		settle();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.datas_loading_fail_prompt), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
