@@ -67,7 +67,8 @@ public class StartPathTest {
 
 		Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
 		settle();
-		show(home);
+		String shown = show(home);
+		assertTrue(shown, shown.contains("[新品上市]") && shown.contains("[为你推荐]")); // 首页的板块从商城取到了
 		screenshot(home, new File("target/home.png"));
 	}
 
