@@ -649,6 +649,10 @@ final class Api {
 		if (!isMobile(mobile)) {
 			return Reply.error("请输入正确的手机号");
 		}
+		String code = s.codes.get(mobile);
+		if (code == null || !code.equals(r.get("verify_code"))) {
+			return Reply.error("验证码错误");
+		}
 		if (!password.equals(r.get("password_confirm"))) {
 			return Reply.error("两次输入的密码不一致");
 		}
@@ -671,6 +675,7 @@ final class Api {
 		m.put("available_rc_balance", "0.00");
 		m.put("available_hb_balance", "0.00");
 		s.members.add(m);
+		s.codes.remove(mobile);
 		return loggedIn(m);
 	}
 

@@ -19,13 +19,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Stand-in for the shop server that the app's URLs name (www.shop.example, www.mall.example,
  * www.zenratro.com, www.demoshop.example, shop.example; stubs/hosts points them at 127.0.0.1):
- * HTTP on 127.0.0.1:80, HTTPS on 127.0.0.1:443, and GreenMail's SMTP on 127.0.0.1:25 with the
- * account MailSender logs in with (host smtp.163.com in stubs/hosts).
+ * HTTP on 127.0.0.1:80 (the images only), HTTPS on 127.0.0.1:443, and GreenMail's SMTP on
+ * 127.0.0.1:25 with the account MailSender logs in with (host smtp.163.com in stubs/hosts).
  *
  * Files: the data file stubs/shopserver/data.json (property shopserver.data) and the key and
  * trust stores in target/shopserver (property shopserver.dir). When javax.net.ssl.trustStore is
@@ -214,7 +215,11 @@ public class ShopServer implements HttpHandler {
 		try {
 			Request request = new Request(exchange);
 			String path = request.path;
-			if (path.equals("/mobile/index.php")) {
+			if (!(exchange instanceof HttpsExchange) && !path.startsWith("/data/upload/")) {
+				// 接口和页面只走 https，http 上只有图片
+				reply = Reply.page(Pages.notFound("请使用 https"));
+				reply.code = 403;
+			} else if (path.equals("/mobile/index.php")) {
 				reply = api.handle(request);
 			} else if (path.equals("/mobile/help.html") || path.equals("/help")) {
 				reply = Reply.page(Pages.help());

@@ -218,6 +218,12 @@ public class SideMenuJobsTest {
 		assertTrue(list instanceof GoodsListFragment);
 		assertEquals("brand", list.getArguments().getString("type"));
 		assertEquals("1", list.getArguments().getString("brand_id"));
+
+		ShopServer.setDown("true"); // 再进品牌，商城没有回复：清空的列表也告诉了列表控件
+		home.findViewById(R.id.brand_Back).performClick();
+		tap(home, R.id.left_menu_list, 2);
+		TestSupport.settle();
+		assertEquals(0, brandList.getCount());
 	}
 
 	@Test

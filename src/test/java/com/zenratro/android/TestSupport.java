@@ -88,7 +88,7 @@ public class TestSupport {
 		params.put("username", "zenuser");
 		params.put("password", "123456");
 		params.put("client", "android");
-		String body = HttpFetcher.post("http://www.mall.example:80/mobile/index.php?act=login", params);
+		String body = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=login", params);
 		MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 		app.setLoginKey(JSON.parseObject(body).getJSONObject("datas").getString("key"));
 		app.setLoginName("zenuser");

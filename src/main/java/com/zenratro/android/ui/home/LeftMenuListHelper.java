@@ -864,6 +864,7 @@ public class LeftMenuListHelper {
 	public void openLeftBrandMenu(){
 		pageno = 1;
 		typeList.clear();
+		brand_adapter.notifyDataSetChanged(); // 列表已清空，先告诉适配器
 		currentMenuView = "brand_view";
 		brand_Back.setVisibility(View.VISIBLE);
 		SlideAnimationUtils.slideOutToRight(left_menu_list, activity);

@@ -35,7 +35,7 @@ public class IMSeeHistoryActivity extends Activity implements OnScrollListener{
 	MyApp myApp;
 	private int lastItem;
 	String t_id;
-    Boolean list_flag = false;
+    Boolean list_flag = true; // 第一页回来前不翻页
 	View moreView;
 	ArrayList<IMHistoryList> lists;
 
@@ -122,7 +122,7 @@ public class IMSeeHistoryActivity extends Activity implements OnScrollListener{
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				} else if (pageno > 1) { // 这一页没拿到：退回页码，滚到底部时重新请求
+				} else { // 这一页没拿到：退回页码，滚到底部时重新请求
 					pageno -= 1;
 					list_flag = false;
 				}

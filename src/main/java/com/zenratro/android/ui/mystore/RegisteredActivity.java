@@ -150,6 +150,7 @@ public class RegisteredActivity extends BaseActivity {
 			post.put("username", info.username);
 			post.put("password", info.password);
 			post.put("password_confirm", info.passwordConfirm);
+			post.put("verify_code", info.smsCode); // 短信验证码交给商城核对
 			post.put("client", "android");
 			String url = "https://www.mall.example/mobile/index.php?act=login&op=register";
 			HttpHelper.post(url, post, new DataLoadListener() {

@@ -363,7 +363,7 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
                     offsetDelta = Math.min(3, offsetDelta);
 
                     if (dateListView.getSelectedItemPosition() != lastMonthIndex && 3 > childCount - (targetIndex - first)) {
-                        dateListView.setSelection(last + offsetDelta);
+                        dateListView.setSelection(first + offsetDelta);
                     }
                 } else {
                     dateListView.setSelection(targetIndex);

@@ -36,8 +36,10 @@ import com.zenratro.android.ui.search.SearchFragment;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +112,7 @@ public class GoodsListFragment extends BaseFragment {
 				imageDiscountIcon.setVisibility(View.VISIBLE);
 				imageDiscountIcon.setImageResource(R.drawable.goods_hot_icon);
 			} else {
-				DecimalFormat df = new DecimalFormat("0.0");
+				DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 				// Discount in tenths, floored to one decimal and capped at 10. Example: price 89
 				// and market price 100 give floor(89)/10 = 8.9, shown as "8.9折". A price above the
 				// market price gives 12 and is capped to 10.

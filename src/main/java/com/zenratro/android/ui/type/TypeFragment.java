@@ -118,6 +118,10 @@ public class TypeFragment extends BaseFragment implements AbsListView.OnScrollLi
 					progressBar2.setVisibility(View.GONE);
 					loadmore_text.setVisibility(View.GONE);
 					showMsg("数据加载失败，请稍后重试");
+					if (pageno > 1) { // 这一页没拿到：退回页码，滚到底部时重新请求
+						pageno--;
+						list_flag = false;
+					}
 				}
 			}
 		});

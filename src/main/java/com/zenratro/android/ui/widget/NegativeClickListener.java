@@ -14,9 +14,9 @@ class NegativeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The listener must not be null. It runs before dismissal and always receives 0 as the
+		// The listener may be null. It runs before dismissal and always receives 0 as the
 		// button.
-		listener.onClick(dialog, 0);
+		if (listener != null) listener.onClick(dialog, 0);
 		dialog.dismiss();
 	}
 }

@@ -62,7 +62,7 @@ public class HomePageJobsTest {
 		blocks.getChildAt(2).findViewById(R.id.ImageViewSquare).performClick(); // home4: url
 		Intent url = shadowOf(home).getNextStartedActivity();
 		subject = Robolectric.buildActivity(SubjectWebActivity.class, url).setup().get();
-		assertEquals("http://www.shop.example/mobile/help.html",
+		assertEquals("https://www.shop.example/mobile/help.html",
 				shadowOf((WebView) subject.findViewById(R.id.subjectWebView)).getLastLoadedUrl());
 	}
 }

@@ -39,7 +39,7 @@ public class FavoritesJobsTest {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
 		params.put("goods_id", goodsId);
-		return HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_favorites&op=" + op, params);
+		return HttpFetcher.post("https://www.shop.example/mobile/index.php?act=member_favorites&op=" + op, params);
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class FindPasswordJobsTest {
 		params.put("username", "zenuser");
 		params.put("password", password);
 		params.put("client", "android");
-		return HttpFetcher.post("http://www.mall.example:80/mobile/index.php?act=login", params);
+		return HttpFetcher.post("https://www.mall.example/mobile/index.php?act=login", params);
 	}
 
 	@Test

@@ -162,9 +162,13 @@ public class IMChatJobsTest {
 	@Test
 	public void historyAsksAFailedPageAgainOnTheNextScroll() throws Exception {
 		Intent open = new Intent(app, IMSeeHistoryActivity.class).putExtra("t_id", "2");
+		ShopServer.setDown("true"); // 第一页也没拿到：滚到底部时先重新请求第一页
 		IMSeeHistoryActivity history = Robolectric.buildActivity(IMSeeHistoryActivity.class, open).setup().get();
 		settle();
 		ListView list = (ListView) history.findViewById(R.id.listViewGetUserList);
+		ShopServer.setDown("false");
+		scrollToEnd(history, list);
+		assertEquals(10, history.adapter.getCount());
 		ShopServer.setDown("true");
 		scrollToEnd(history, list);
 		ShopServer.setDown("false");

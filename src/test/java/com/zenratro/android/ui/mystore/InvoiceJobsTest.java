@@ -149,7 +149,7 @@ public class InvoiceJobsTest {
 	private JSONArray invoices() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
-		String body = HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_invoice&op=invoice_list", params);
+		String body = HttpFetcher.post("https://www.shop.example/mobile/index.php?act=member_invoice&op=invoice_list", params);
 		return JSON.parseObject(body).getJSONObject("datas").getJSONArray("invoice_list");
 	}
 

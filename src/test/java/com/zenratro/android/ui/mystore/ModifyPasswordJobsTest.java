@@ -41,7 +41,7 @@ public class ModifyPasswordJobsTest {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
 		params.put("password", password);
-		return HttpFetcher.post("http://www.zenratro.com:80/mobile/index.php?act=member_buy&op=check_password", params);
+		return HttpFetcher.post("https://www.zenratro.com/mobile/index.php?act=member_buy&op=check_password", params);
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class MyStoreJobsTest {
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", key);
-		assertTrue(HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_index", params).contains("请登录"));
+		assertTrue(HttpFetcher.post("https://www.shop.example/mobile/index.php?act=member_index", params).contains("请登录"));
 	}
 
 	@Test

@@ -37,6 +37,8 @@ import com.zenratro.android.ui.address.AddressActivity;
 import com.zenratro.android.ui.pay.PayActivity;
 import com.zenratro.android.ui.type.GoodsDetailsActivity;
 
+import shopserver.ShopServer;
+
 /** Order confirmation (OrderConfirmActivity) from the cart and from buy now, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmJobsTest {
@@ -239,6 +241,8 @@ public class OrderConfirmJobsTest {
 		params.put("email", "newbuyer@mail.example");
 		params.put("member_mobile", "13700137000");
 		params.put("client", "android");
+		HttpFetcher.post(API + "login&op=send_regist_verify_code", params);
+		params.put("verify_code", ShopServer.verifyCode("13700137000"));
 		app.setLoginKey(JSON.parseObject(HttpFetcher.post(API + "login&op=register", params)).getJSONObject("datas").getString("key"));
 		params.clear();
 		params.put("prefix", "HB2015");

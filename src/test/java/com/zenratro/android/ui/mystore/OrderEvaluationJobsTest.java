@@ -64,7 +64,7 @@ public class OrderEvaluationJobsTest {
 		assertEquals("1", order("1003").getString("evaluation_state"));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("goods_id", "8");
-		JSONObject newest = JSON.parseObject(HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=goods&op=comments_list", params))
+		JSONObject newest = JSON.parseObject(HttpFetcher.post("https://www.shop.example/mobile/index.php?act=goods&op=comments_list", params))
 				.getJSONArray("datas").getJSONObject(0);
 		assertEquals("4", newest.getString("geval_scores"));
 		assertEquals("很好看", newest.getString("geval_content"));

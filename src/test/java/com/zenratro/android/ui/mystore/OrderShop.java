@@ -81,7 +81,7 @@ class OrderShop {
 	}
 
 	static JSONObject datas(String actOp, HashMap<String, String> params) throws Exception {
-		String body = HttpFetcher.post("http://www.mall.example:80/mobile/index.php?act=" + actOp, params);
+		String body = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=" + actOp, params);
 		return JSON.parseObject(body).getJSONObject("datas");
 	}
 

@@ -55,7 +55,7 @@ public class ProfileJobsTest {
 	private String memberInfo() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
-		String body = HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_index", params);
+		String body = HttpFetcher.post("https://www.shop.example/mobile/index.php?act=member_index", params);
 		return JSON.parseObject(body).getJSONObject("datas").getJSONObject("member_info").toJSONString();
 	}
 
@@ -76,7 +76,7 @@ public class ProfileJobsTest {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("username", "zenuser");
 		params.put("password", "abcdef");
-		assertTrue(HttpFetcher.post("http://www.mall.example:80/mobile/index.php?act=login", params).contains("\"key\""));
+		assertTrue(HttpFetcher.post("https://www.mall.example/mobile/index.php?act=login", params).contains("\"key\""));
 	}
 
 	/** Clicks the avatar dialog's button with this text and returns the picker it starts. */

@@ -66,7 +66,7 @@ public class GoodsDetailsJobsTest {
 	static String cartList(MyApp app) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app.getLoginKey());
-		String body = HttpFetcher.post("http://www.shop.example:80/mobile/index.php?act=member_cart&op=cart_list", params);
+		String body = HttpFetcher.post("https://www.shop.example/mobile/index.php?act=member_cart&op=cart_list", params);
 		return JSON.parseObject(body).getJSONObject("datas").getJSONArray("cart_list").toJSONString();
 	}
 

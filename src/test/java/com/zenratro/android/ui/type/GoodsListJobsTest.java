@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import shopserver.ShopServer;
 import android.app.Activity;
@@ -126,6 +127,7 @@ public class GoodsListJobsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de") // 小数点是逗号的语言
 	public void itemsShowOneBadgeEach() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsTabActivity.class);
 		intent.putExtra("brand_id", "3");

@@ -27,6 +27,8 @@ import com.zenratro.android.R;
 import com.zenratro.android.TestSupport;
 import com.zenratro.android.ui.search.SearchActivity;
 
+import shopserver.ShopServer;
+
 /**
  * The brand tab (TypeFragment), the class list (CopyOfTypeFragment in TypeAcitivity) and a class's sub-classes
  * (TypeNextActivity), each opening the goods list it names.
@@ -64,6 +66,11 @@ public class TypeJobsTest {
 		ListView brands = (ListView) home.findViewById(R.id.typeListView);
 		// the banner row, the first ten brands and the "more" footer
 		assertEquals(12, brands.getCount());
+		ShopServer.setDown("true"); // 没拿到的一页，下次滚到底部时重新请求
+		scrollToEnd(brands);
+		settle();
+		assertEquals(12, brands.getCount());
+		ShopServer.setDown("false");
 		scrollToEnd(brands);
 		settle();
 		assertEquals(14, brands.getCount());

@@ -29,7 +29,7 @@ import com.zenratro.android.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class PlayWeiboJobsTest {
 
-	private static final String CONTENT = "春季通勤穿搭http://www.shop.example:80/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id=1(真然商城)";
+	private static final String CONTENT = "春季通勤穿搭https://www.shop.example/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id=1(真然商城)";
 
 	@Before
 	public void setUp() throws Exception {
@@ -81,7 +81,7 @@ public class PlayWeiboJobsTest {
 	private static PlayWeiboActivity open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayWeiboActivity.class);
 		intent.putExtra("pic_url", "http://www.shop.example/data/upload/pinge/pinge_1.png");
-		intent.putExtra("goods_url", "http://www.shop.example:80/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id=1");
+		intent.putExtra("goods_url", "https://www.shop.example/mobile/index.php?act=pinge&op=pinge_item_tag_list&type=html&pinge_id=1");
 		intent.putExtra("content", CONTENT);
 		return Robolectric.buildActivity(PlayWeiboActivity.class, intent).setup().get();
 	}
