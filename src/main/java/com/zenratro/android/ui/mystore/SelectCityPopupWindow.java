@@ -210,8 +210,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
     	if (mProvinceDatas != null && mProvinceDatas.size() != 0) {
     		mCurrentProviceName = mProvinceDatas.get(pCurrent).getArea_name();
     		mCurrentProviceID = mProvinceDatas.get(pCurrent).getArea_id();
-    		SelectCityPopupWindowMySrcAsynaTask llSA = new SelectCityPopupWindowMySrcAsynaTask(this, 2, mProvinceDatas.get(pCurrent).getArea_id());
-			llSA.execute();
+    		new CityDataLoadTask(this, 2, mProvinceDatas.get(pCurrent).getArea_id()).execute();
     	}
     	mCitisDatasList.add(new CityList("-1", "无"));
     	mCity.setViewAdapter(new CityWheelAdapter(this, mCitisDatasList));
@@ -226,8 +225,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			CityList city = mCitisDatasList.get(pCurrent);
 			mCurrentCityName = city.getArea_name();
 			mCurrentCityID = city.getArea_id();
-			SelectCityPopupWindowMySrcAsynaTask llSA = new SelectCityPopupWindowMySrcAsynaTask(this, 3, city.getArea_id());
-			llSA.execute();
+			new CityDataLoadTask(this, 3, city.getArea_id()).execute();
 		}
 		mAreaDatasList.add(new CityList("-1", "无"));
     	mArea.setViewAdapter(new CityWheelAdapter(this, mAreaDatasList));
@@ -268,8 +266,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		mProvince.addChangingListener(this);
 		mCity.addChangingListener(this);
 		mArea.addChangingListener(this);
-		SelectCityPopupWindowMySrcAsynaTask lSA = new SelectCityPopupWindowMySrcAsynaTask(this, 1, "0");
-		lSA.execute();
+		new CityDataLoadTask(this, 1, "0").execute();
 		mProvince.setVisibleItems(5);
 		mCity.setVisibleItems(5);
 		mArea.setVisibleItems(5);

@@ -142,8 +142,7 @@ public class SelectInvoicePopupWindow extends Activity implements OnWheelChanged
     		} else {
     			editviewName.setVisibility(View.GONE);
     		}
-    		SelectInvoicePopupWindowMySrcAsynaTask llSA = new SelectInvoicePopupWindowMySrcAsynaTask(this, 2, "");
-			llSA.execute();
+    		new InvoiceDataLoadTask(this, 2, "").execute();
     	}
     	mCitisDatasList.add(new CityList("-1", "无"));
     	mCity.setViewAdapter(new CityWheelAdapter(this, mCitisDatasList));
@@ -169,8 +168,7 @@ public class SelectInvoicePopupWindow extends Activity implements OnWheelChanged
 		mCitisDatasList = new ArrayList<CityList>();
 		mProvince.addChangingListener(this);
 		mCity.addChangingListener(this);
-		SelectInvoicePopupWindowMySrcAsynaTask lSA = new SelectInvoicePopupWindowMySrcAsynaTask(this, 1, "0");
-		lSA.execute();
+		new InvoiceDataLoadTask(this, 1, "0").execute();
 		mProvince.setVisibleItems(5);
 		mCity.setVisibleItems(5);
 		buttonSubmit.setOnClickListener(new View.OnClickListener() {

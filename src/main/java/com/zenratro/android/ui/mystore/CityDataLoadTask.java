@@ -2,13 +2,13 @@ package com.zenratro.android.ui.mystore;
 
 import android.os.AsyncTask;
 
-class SelectInvoicePopupWindowMySrcAsynaTask extends AsyncTask<Integer, Void, Integer> {
+class CityDataLoadTask extends AsyncTask<Integer, Void, Integer> {
 	
-	private final SelectInvoicePopupWindow activity;
+	private final SelectCityPopupWindow activity;
 	private int biaoshi;
 	private String area_id;
  
-    public SelectInvoicePopupWindowMySrcAsynaTask(final SelectInvoicePopupWindow activity, int biaoshi, String area_id) {
+    public CityDataLoadTask(final SelectCityPopupWindow activity, int biaoshi, String area_id) {
         super();
         this.activity = activity;
         this.biaoshi = biaoshi;
@@ -33,10 +33,12 @@ class SelectInvoicePopupWindowMySrcAsynaTask extends AsyncTask<Integer, Void, In
     @Override
     protected void onPostExecute(Integer newModel) {
           super.onPostExecute(newModel);
-          if (biaoshi == 2) {
-        	  this.activity.loadingInvoiceContextData();
-          } else {
-        	  this.activity.loadingCityData1();
+          if (biaoshi == 1 && !area_id.equals("-1")) {
+        	  this.activity.loadingCityData1(this.area_id);
+          } else if (biaoshi == 2 && !area_id.equals("-1")) {
+        	  this.activity.loadingCityData2(this.area_id);
+          } else if (biaoshi == 3 && !area_id.equals("-1")) {
+        	  this.activity.loadingCityData3(this.area_id);
           }
     }
 }
