@@ -256,7 +256,7 @@ public class OrderListTabActivity extends TabActivity {
 				selectOrderType(position);				
 			}
 		});
-		orderTypeListView.setAdapter(new OrdetTypeListViewAdapter(this));		
+		orderTypeListView.setAdapter(new OrderTypeListViewAdapter(this));		
 		window.setContentView(view);
 		window.setOutsideTouchable(true);
 		window.showAsDropDown(v);
