@@ -47,12 +47,12 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 	View moreView;	//加载更多的view
 	
 	//订单数据
-	public void loadingfavoritesListData() {
+	public void loadingOrderListData() {
 		String url = "https://www.shop.example/mobile/index.php?act=member_vr_order&op=order_list&curpage=" + pageno
 				+ "&page=10";
-		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("key", myApp.getLoginKey());
-		HttpHelper.request(url, localHashMap, new DataLoadListener() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("key", myApp.getLoginKey());
+		HttpHelper.request(url, params, new DataLoadListener() {
 
 
             @Override
@@ -136,7 +136,7 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 			//记载更多
 			case 0:
 				pageno++;
-				loadingfavoritesListData();
+				loadingOrderListData();
 				break;
 			}
 		}
@@ -158,7 +158,7 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 		listViewOrder.addFooterView(moreView);  //设置列表底部视图  
 		listViewOrder.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		loadingfavoritesListData();
+		loadingOrderListData();
 
 		listViewOrder.setOnScrollListener(this);
 	   //为list添加点击事件
@@ -186,11 +186,11 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 	//广播接收器
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
-		public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+		public void onReceive(Context context, Intent intent) {
 			
-			if (paramAnonymousIntent.getAction().equals("www.zenratro.com1")) {
+			if (intent.getAction().equals("www.zenratro.com1")) {
 				pageno = 1;
-				loadingfavoritesListData();
+				loadingOrderListData();
 			}
 			
 		}
