@@ -63,10 +63,10 @@ public class VoucherItemActivity extends Activity implements AbsListView.OnScrol
 	public void loadingListData() {
 		String url = "https://www.shop.example/mobile/index.php?act=member_voucher&op=voucher_list&curpage=" + pageno
 				+ "&page=10";
-		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("key", myApp.getLoginKey());
-		localHashMap.put("voucher_state", voucher_state);
-		HttpHelper.request(url, localHashMap, new DataLoadListener() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("key", myApp.getLoginKey());
+		params.put("voucher_state", voucher_state);
+		HttpHelper.request(url, params, new DataLoadListener() {
 			
 			@Override
 			public void dataLoaded(ResponseData responseData) {
@@ -83,12 +83,12 @@ public class VoucherItemActivity extends Activity implements AbsListView.OnScrol
 					
 					// parse json
 					try {
-						String stores = new JSONObject(jsonStr).getString("voucher_list");
-						if (stores != "" && !stores.equals("null") && stores != null && !stores.equals("[]")) {
+						String vouchers = new JSONObject(jsonStr).getString("voucher_list");
+						if (vouchers != "" && !vouchers.equals("null") && vouchers != null && !vouchers.equals("[]")) {
 							if (pageno == 1) {
 								lists.clear();
 							}
-							ArrayList<VoucherList> results = VoucherList.newInstanceList(stores);
+							ArrayList<VoucherList> results = VoucherList.newInstanceList(vouchers);
 							lists.addAll(results);
 							adapter.setVouchers(lists);
 							adapter.notifyDataSetChanged();

@@ -47,7 +47,7 @@ public class VoucherListFragment extends BaseFragment {
 	int pageno = 1;
 	
 	// 滚动到列表底部且还有数据时加载下一页
-	private AbsListView.OnScrollListener brandlistviewOnScrollListener = new AbsListView.OnScrollListener(){
+	private AbsListView.OnScrollListener voucherListOnScrollListener = new AbsListView.OnScrollListener(){
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
@@ -55,7 +55,7 @@ public class VoucherListFragment extends BaseFragment {
 		}
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastItem == listView.getCount() - 1 && scrollState == 0 && !list_flag){
+			if (lastItem == listView.getCount() - 1 && scrollState == SCROLL_STATE_IDLE && !list_flag){
 				pageno = pageno+1;
 				loadingListData();
 			}
@@ -83,7 +83,7 @@ public class VoucherListFragment extends BaseFragment {
 		
 		listView.setAdapter(adapter);// 数据和视图绑定
 		adapter.notifyDataSetChanged();
-		listView.setOnScrollListener(brandlistviewOnScrollListener);
+		listView.setOnScrollListener(voucherListOnScrollListener);
 		
 		backImage.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -121,10 +121,10 @@ public class VoucherListFragment extends BaseFragment {
 
 					try {
 						JSONObject dataListObj = new JSONObject(json);
-						String voucherify = dataListObj.getString("voucher_list");
-						if(!"".equals(voucherify) && !voucherify.equals("null") && voucherify != null && !voucherify.equals("[]") ){
+						String vouchers = dataListObj.getString("voucher_list");
+						if(!"".equals(vouchers) && !vouchers.equals("null") && vouchers != null && !vouchers.equals("[]") ){
 							if(pageno==1)lists.clear();
-							ArrayList<VoucherList> newlists = VoucherList.newInstanceList(voucherify);
+							ArrayList<VoucherList> newlists = VoucherList.newInstanceList(vouchers);
 							lists.addAll(newlists);
 							adapter.setVouchers(lists);
 							adapter.notifyDataSetChanged();

@@ -81,7 +81,7 @@ public class VoucherTabActivity extends TabActivity {
 
 		@Override
 		public void onClick(View v) {
-			switch (((RadioButton) v).getId()) {
+			switch (v.getId()) {
 			case R.id.vouchers_index_weishiyong:
 				activity.tabHost.setCurrentTabByTag(TAB_TAG_WEISHIYONG);
 				break;
