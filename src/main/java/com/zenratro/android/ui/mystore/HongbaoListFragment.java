@@ -45,7 +45,7 @@ public class HongbaoListFragment extends BaseFragment{
 	private TextView textView_password;
 	int lastItem;
 	Boolean list_flag = false;
-	ArrayList<HongbaoList> honbaoList;	// 接口封装类
+	ArrayList<HongbaoList> hongbaoList;	// 接口封装类
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	@Override
@@ -66,7 +66,7 @@ public class HongbaoListFragment extends BaseFragment{
 		listViewHongbao.setDividerHeight(0);
 		adapter = new HongbaoListAdapter(context);
 		pageno = 1;
-		honbaoList = new ArrayList<HongbaoList>();		// 接口封装类
+		hongbaoList = new ArrayList<HongbaoList>();		// 接口封装类
 		listViewHongbao.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		listViewHongbao.setOnScrollListener(hongbaolistviewOnScrollListener);
@@ -87,12 +87,12 @@ public class HongbaoListFragment extends BaseFragment{
 			}
 		});
 		// 加载红包数据
-		loadingAddressListData();
+		loadingHongbaoListData();
 		return view;
 	}
 	
 	// 从网络中取到红包记录
-	public void loadingAddressListData(){
+	public void loadingHongbaoListData(){
 		this.showProgressDialog();	//调用进度条
 		String url = "https://www.shop.example/mobile/index.php?act=member_hongbao&op=hongbao_log_list&page=10&curpage="+pageno;
 		//封装信息集合
@@ -122,11 +122,11 @@ public class HongbaoListFragment extends BaseFragment{
 							return ;
 						}
 						if(pageno == 1){
-							honbaoList.clear();
+							hongbaoList.clear();
 						}
 						ArrayList<HongbaoList> hongbaoLists = HongbaoList.newInstanceList(hongbaologlist);
-						honbaoList.addAll(hongbaoLists);
-						adapter.setList(honbaoList);
+						hongbaoList.addAll(hongbaoLists);
+						adapter.setList(hongbaoList);
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -146,7 +146,7 @@ public class HongbaoListFragment extends BaseFragment{
 			if(lastItem == listViewHongbao.getCount() - 1 &&
 					scrollState == OnScrollListener.SCROLL_STATE_IDLE && !list_flag){
 				pageno++;
-				loadingAddressListData();
+				loadingHongbaoListData();
 			}
 		}
 		
