@@ -168,7 +168,7 @@ public class IMGetUserListActivity extends Activity {
 	public void registerBoradcastReceiver(){
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("get_user_list");
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(mBroadcastReceiver, intentFilter);

@@ -140,7 +140,7 @@ public class IMSendMsgActivity extends Activity {
 
 		// 聊天页面打开时，新消息以 "get_msg" 广播送达
 		myApp.setBadgeCount("1");
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			registerReceiver(mBroadcastReceiver, new IntentFilter("get_msg"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(mBroadcastReceiver, new IntentFilter("get_msg"));

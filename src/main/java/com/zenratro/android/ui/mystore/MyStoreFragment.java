@@ -455,12 +455,12 @@ public class MyStoreFragment extends BaseFragment {
 	
 	
 	public void registerBoradcastReceiver(){  
-		IntentFilter myInent = new IntentFilter();        
-		myInent.addAction("www.zenratro.com1");
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
-			context.registerReceiver(mBroadcastReceiver, myInent, Context.RECEIVER_NOT_EXPORTED);
+		IntentFilter filter = new IntentFilter();        
+		filter.addAction("www.zenratro.com1");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
+			context.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
-			context.registerReceiver(mBroadcastReceiver, myInent); 
+			context.registerReceiver(mBroadcastReceiver, filter); 
 	}
 	
 	public void versionUpdate() {

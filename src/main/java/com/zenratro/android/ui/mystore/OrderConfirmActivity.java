@@ -552,7 +552,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 		filter.addAction("www.zenratro.com1");
 		filter.addAction("www.zenratro.com2");  
  		filter.addAction("www.zenratro.com3");  
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(mBroadcastReceiver, filter);

@@ -64,7 +64,7 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 		listViewOrder.setAdapter(adapter);
 		listViewOrder.setOnScrollListener(this);
 
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			registerReceiver(mBroadcastReceiver, new IntentFilter("www.zenratro.comorderlist"), Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(mBroadcastReceiver, new IntentFilter("www.zenratro.comorderlist"));

@@ -212,7 +212,7 @@ public class VirtualListActivity extends Activity implements AbsListView.OnScrol
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("www.zenratro.com1");
 	        // 注册广播
-	        if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 	        	registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	        else
 	        	registerReceiver(mBroadcastReceiver, filter);

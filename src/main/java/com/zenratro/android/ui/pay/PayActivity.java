@@ -98,7 +98,7 @@ public class PayActivity extends BaseActivity {
 	private void registerPayReceiver(){
 		IntentFilter payFilter = new IntentFilter("com_zenratro_android_app_boradcast_weixin_pay_success");    
 		payResultReceiver = new PayResultReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
         	registerReceiver(payResultReceiver, payFilter, Context.RECEIVER_NOT_EXPORTED);
         else
         	registerReceiver(payResultReceiver, payFilter); 
