@@ -11,8 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -167,19 +169,19 @@ public class PayActivity extends BaseActivity {
 		payLaterBtn.setOnClickListener(new PayLaterListener(this));
 		backToOrderBtn.setOnClickListener(new ChangePayWayListener(this));
 		payBackImage.setOnClickListener(new ExitClickListener(this));
-		payFailurePopup.setWidth(-1);   
-		payFailurePopup.setHeight(-1);   
+		payFailurePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);   
+		payFailurePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);   
 		payFailurePopup.setContentView(layout);
 		payFailurePopup.setOutsideTouchable(true);
-		payFailurePopup.showAtLocation(imageBack, 0, 0,  0);
+		payFailurePopup.showAtLocation(imageBack, Gravity.NO_GRAVITY, 0,  0);
 	}
 	
 
 	final void sendOrderRefreshBroadcast() {
-		Intent intent3 = new Intent("www.zenratro.comorderlist");
-		sendBroadcast(intent3);
-		Intent intent2 = new Intent("www.zenratro.com1");
-		sendBroadcast(intent2);
+		Intent orderListIntent = new Intent("www.zenratro.comorderlist");
+		sendBroadcast(orderListIntent);
+		Intent refreshIntent = new Intent("www.zenratro.com1");
+		sendBroadcast(refreshIntent);
 	}
 	
 	/**

@@ -30,7 +30,7 @@ class WxPayCallback implements DataLoadListener {
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				String appid = jsonObj.getString("appid");
 				String noncestr = jsonObj.getString("noncestr");
-				String package1 = jsonObj.getString("package");
+				String packageValue = jsonObj.getString("package");
 				String partnerid = jsonObj.getString("partnerid");
 				String prepayid = jsonObj.getString("prepayid");
 				String sign = jsonObj.getString("sign");
@@ -42,7 +42,7 @@ class WxPayCallback implements DataLoadListener {
 				req.prepayId = prepayid;
 				req.nonceStr = noncestr;
 				req.timeStamp = timestamp;
-				req.packageValue = package1;
+				req.packageValue = packageValue;
 				req.sign = sign;
 				req.extData = "app data";
 				IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
