@@ -2,7 +2,6 @@ package com.zenratro.android.ui.mystore;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.zenratro.android.R;
 
@@ -18,8 +17,7 @@ class MyLayoutClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		// Because of this cast, the listener may only be attached to LinearLayouts.
-		switch (((LinearLayout) view).getId()) {
+		switch (view.getId()) {
 		case R.id.layoutAll:// 全部订单
 			Intent allOrdersIntent = new Intent();
 			allOrdersIntent.setAction("www.zenratro.comorderlist");

@@ -2,6 +2,7 @@ package com.zenratro.android.ui.mystore;
 
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class OrderListTabActivity extends TabActivity {
 	 * also be renamed there.
 	 */
 	private static final String TAB_TAG_ALL = "all";
-	private static final String TAB_TAG_UNPAY = "unpay";;
+	private static final String TAB_TAG_UNPAY = "unpay";
 	private static final String TAB_TAG_UNDELIVER = "undeliver";
 	private static final String TAB_TAG_UNRECEIVE = "unreceive";
 	private static final String TAB_TAG_UNJUDGE = "unjudge";
@@ -83,12 +84,6 @@ public class OrderListTabActivity extends TabActivity {
 	private ArrayList<LinearLayout> typeLayoutList = new ArrayList<LinearLayout>();
 	PopupWindow window=null;
 	
-	/**
-	 * Called with a popup list position. window is non-null here because the popup had to be shown
-	 * to deliver the call. Clicking the matching layout reuses MyLayoutClickListener, so the
-	 * highlight, broadcast and tab switch stay in one place. A position of 5 or more throws
-	 * IndexOutOfBoundsException.
-	 */
 	void selectOrderType(int id){
 		window.dismiss();
 		typeLayoutList.get(id).performClick();
@@ -101,10 +96,6 @@ public class OrderListTabActivity extends TabActivity {
 		startActivity(intent);
 	}
 
-	/**
-	 * stateType must be non-null, since equals is called on it. A value that matches none of the
-	 * constants returns without changing the tab or the highlight.
-	 */
 	public void initSelectedItem(String stateType) {
 		if (stateType.equals(ORDER_ALL)) {
 			setOneItemSelected(R.id.layoutAll);
@@ -135,10 +126,6 @@ public class OrderListTabActivity extends TabActivity {
 
 	
 	
-	/**
-	 * Dispatches by view id and ignores ids not listed. orderTypeMenu is passed as a View, so the
-	 * popup-building overload runs rather than the int one.
-	 */
 	public void onClick(View view){
 		switch(view.getId()){
 		case R.id.imageBack:
@@ -177,7 +164,6 @@ public class OrderListTabActivity extends TabActivity {
 		textUnReceive=(TextView)findViewById(R.id.textUnReceive);
 		textUnJudge=(TextView)findViewById(R.id.textUnJudge);
 		
-		// Each tab's activity receives its order state through the "state_type" extra.
 		intentAll=new Intent();
 		intentAll.setClass(OrderListTabActivity.this, CopyOfOrderListActivity.class);
 		intentAll.putExtra("state_type", OrderListTabActivity.ORDER_ALL);
@@ -221,7 +207,6 @@ public class OrderListTabActivity extends TabActivity {
 		typeLayoutList.add(layoutUnReceive);
 		typeLayoutList.add(layoutJudge);		
 		
-		// Without a "state_type" extra this passes null; see initSelectedItem.
 		initSelectedItem(intent.getStringExtra("state_type"));
 	}
 
@@ -235,12 +220,8 @@ public class OrderListTabActivity extends TabActivity {
 
 	//调出弹出订单状态菜单的函数
 	public void selectOrderType(View v) {
-		// Every call builds a new popup and replaces the field.
 		window=new PopupWindow(this);
-		// 0000000 is an octal literal equal to 0, which is a fully transparent color. A background
-		// drawable is needed for setOutsideTouchable to dismiss the popup on an outside touch. The
-		// width of 180 is in pixels.
-		window.setBackgroundDrawable(new ColorDrawable(0000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setWidth(180);
 		window.setHeight(LayoutParams.WRAP_CONTENT);
 		
@@ -252,7 +233,6 @@ public class OrderListTabActivity extends TabActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-				// Inside the anonymous class, the int argument resolves to selectOrderType(int).
 				selectOrderType(position);				
 			}
 		});

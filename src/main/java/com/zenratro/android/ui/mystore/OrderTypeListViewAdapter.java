@@ -45,7 +45,6 @@ class OrderTypeListViewAdapter extends BaseAdapter{
 		View view = inflater.inflate(R.layout.item_order_type, null);
 		TextView orderTypeText=(TextView)view.findViewById(R.id.orderTypeText);
 		orderTypeText.setText(orderTypes[position]);
-		// The position is stored in the tag and read back as a string by the click handler below.
 		orderTypeText.setTag(position);
 		orderTypeText.setOnClickListener(new View.OnClickListener() {
 
