@@ -57,14 +57,13 @@ public class OrderEvaluationCommitActivity extends Activity{
 
 	//保存评价信息
     public void loadingSaveEvaluationData(String url,HashMap<String,String> params){
-    	// Sets the login key on the caller's map, replacing any "key" entry already there.
     	params.put("key",myApp.getLoginKey());
  		HttpHelper.post(url,params, new DataLoadListener() {
  			@Override
-			public void dataLoaded(ResponseData date) {
+			public void dataLoaded(ResponseData data) {
 
-				if (date.getCode() == 200) {
-					String json = date.getJson();
+				if (data.getCode() == 200) {
+					String json = data.getJson();
 					
 					// A body of exactly "1" means saved; any other body is read as JSON with an
 					// "error" message.
@@ -96,7 +95,6 @@ public class OrderEvaluationCommitActivity extends Activity{
 					}
 
 				} else {
-					// Any non-200 response only shows the generic load-failure toast.
 					Toast.makeText(OrderEvaluationCommitActivity.this,getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -132,7 +130,6 @@ public class OrderEvaluationCommitActivity extends Activity{
 		arrayList = OrderGoodsListDetail.newInstanceList(extend_order_goods);
 		
 		adapter.setGoodsList(arrayList);
-		// Row count is fixed here, at creation; the submit loop walks this many rows.
 		length = arrayList.size();
 		listViewEvaluation.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -144,13 +141,9 @@ public class OrderEvaluationCommitActivity extends Activity{
 				HashMap<String,String> params = new HashMap<String,String>();
 				params.put("key", myApp.getLoginKey());
 				for (int i = 0; i < length; i++) {
-					// Assumes row i's view is child i of the list, so every row must have a view
-					// at the same index as arrayList; otherwise getChildAt returns null.
 					View listItemView = listViewEvaluation.getChildAt(i);
 					EditText editEvaluation = (EditText) listItemView.findViewById(R.id.editEvaluation);
 					TextView textScore = (TextView) listItemView.findViewById(R.id.textScore);
-					// Fields are keyed by goods id, e.g. id 12 gives "goods[12][score]"; two rows
-					// with the same id keep only the later values.
 					params.put("goods["+ arrayList.get(i).getGoods_id() +"][score]",textScore.getText().toString());
 					params.put("goods["+ arrayList.get(i).getGoods_id() +"][comment]",editEvaluation.getText().toString());
 				}
