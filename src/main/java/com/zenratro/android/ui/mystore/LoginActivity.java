@@ -80,10 +80,10 @@ public class LoginActivity extends Activity {
 		try {
 			if (!TextUtils.isEmpty(json)) {
 				JSONObject jo = new JSONObject(json);
-				String code = jo.getString("error");
-				if (code != null) {
+				String error = jo.getString("error");
+				if (error != null) {
 					hasError = true;
-					Toast.makeText(LoginActivity.this, code, Toast.LENGTH_SHORT).show();
+					Toast.makeText(LoginActivity.this, error, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {
@@ -136,18 +136,18 @@ public class LoginActivity extends Activity {
 						if (!hasError) {
 							JSONObject jsonObject = new JSONObject(json);
 							String memberJson = jsonObject.getString("member_info");
-							IMMemberInFo IMMemberInFo = com.zenratro.android.model.IMMemberInFo.newInstanceList(memberJson);
-							myApp.setMemberAvatar(IMMemberInFo.getMember_avatar());
-							myApp.setMemberId(IMMemberInFo.getMember_id());
-							myApp.setMemberName(IMMemberInFo.getMember_name());
-							myApp.setSellerName(IMMemberInFo.getSeller_name());
-							myApp.setStoreId(IMMemberInFo.getStore_id());
-							myApp.setStoreName(IMMemberInFo.getStore_name());
-							myApp.setGradeId(IMMemberInFo.getGrade_id());
-							myApp.setLevelName(IMMemberInFo.getLevele_name());
-							myApp.setLevel(IMMemberInFo.getLevel());
-							myApp.setMemberMobile(IMMemberInFo.getMember_mobile());
-							myApp.setMemberEmail(IMMemberInFo.getMember_email());
+							IMMemberInFo imInfo = IMMemberInFo.newInstanceList(memberJson);
+							myApp.setMemberAvatar(imInfo.getMember_avatar());
+							myApp.setMemberId(imInfo.getMember_id());
+							myApp.setMemberName(imInfo.getMember_name());
+							myApp.setSellerName(imInfo.getSeller_name());
+							myApp.setStoreId(imInfo.getStore_id());
+							myApp.setStoreName(imInfo.getStore_name());
+							myApp.setGradeId(imInfo.getGrade_id());
+							myApp.setLevelName(imInfo.getLevele_name());
+							myApp.setLevel(imInfo.getLevel());
+							myApp.setMemberMobile(imInfo.getMember_mobile());
+							myApp.setMemberEmail(imInfo.getMember_email());
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
