@@ -343,9 +343,7 @@ public class RegisteredActivity extends BaseActivity {
 
 		chronometer.setOnChronometerTickListener(new OnChronometerTickListener() {
 					public void onChronometerTick(Chronometer ch) {
-						SMSCodeTip
-								.setText(new StringBuilder(String.valueOf(total--))
-										.append("秒后再获取").toString());
+						SMSCodeTip.setText(total-- + "秒后再获取");
 						if (total <= 0) {
 							total = TIME_COUNT;
 							getSMSCodeBtn.setVisibility(View.VISIBLE);
