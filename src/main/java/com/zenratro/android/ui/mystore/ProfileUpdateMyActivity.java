@@ -181,10 +181,10 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 	
 	public void initUserInfo() {
 		
-		String p = myApp.getMemberEmail();
-		if (isNotEmpty(p) && !p.equals("null")) {
+		String email = myApp.getMemberEmail();
+		if (isNotEmpty(email) && !email.equals("null")) {
 			emailname.setText(myApp.getMemberEmail());
-			emailname.setSelection(p.length());
+			emailname.setSelection(email.length());
 		}
 		
 		if(isNotEmpty(myApp.getMemberName()))
@@ -274,13 +274,13 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 				if(null != extras){
 				bitmap = extras.getParcelable("data");
 				data.getData();
-				String ss = bitmapToBase64(bitmap);
+				String avatarBase64 = bitmapToBase64(bitmap);
 				dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 设置进度条的形式为圆形轮询转圈的形式(不明确加载进度)  
 				dialog.setTitle("提示");// 设置ProgressDialog 标题  
 				dialog.setMessage("正在上传...");// 设置ProgressDialog 提示信息  		
 				dialog.show();
 				dialog.setCanceledOnTouchOutside(false);
-				modifyAvater("https://www.shop.example/mobile/index.php?act=member_security&op=modify_avatar",ss);
+				modifyAvater("https://www.shop.example/mobile/index.php?act=member_security&op=modify_avatar",avatarBase64);
 				}
 			}
 			break;
@@ -302,9 +302,9 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.camera:
-			Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-			intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
-			startActivityForResult(intent1, 1);
+			Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+			pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
+			startActivityForResult(pickIntent, 1);
 			builder.dismissDialog();
 			break;
 		case R.id.photo_album:
