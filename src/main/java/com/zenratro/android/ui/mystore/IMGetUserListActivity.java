@@ -130,8 +130,8 @@ public class IMGetUserListActivity extends Activity {
 						//遍历找到每个key值
 						Iterator<String> iterator = jsob.keys();
 						while (iterator.hasNext()) {
-							String str = iterator.next();
-							list.add(IMUserList.newInstanceList(jsob.getString(str.toString())));
+							String userKey = iterator.next();
+							list.add(IMUserList.newInstanceList(jsob.getString(userKey)));
 						}
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
@@ -192,9 +192,9 @@ public class IMGetUserListActivity extends Activity {
 	public void getNewMessageNumber(String msg){
 		try{
 			JSONObject jsobject = new JSONObject(msg);
-			Iterator<String> number = jsobject.keys();
-			while(number.hasNext()){//生成n条list，来显示读取未读消息的个数
-				IMMsgList imMsgList = IMMsgList.newInstanceList(jsobject.getString(number.next().toString()));
+			Iterator<String> keys = jsobject.keys();
+			while(keys.hasNext()){//生成n条list，来显示读取未读消息的个数
+				IMMsgList imMsgList = IMMsgList.newInstanceList(jsobject.getString(keys.next()));
 				if(message_num.containsKey(imMsgList.getF_id())){//或f_id是相同的话
 					//未读消息+1
 					int num_int = message_num.get(imMsgList.getF_id())+1;
