@@ -50,10 +50,10 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
-			String context = obj.getString("datas");
+			String datas = obj.getString("datas");
 			if (code == 200) {
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String area_list = jsobj.getString("area_list");
 					if(!area_list.equals("[]")){
 						ArrayList<CityList> cityListInfo = CityList.newInstanceList(area_list);
@@ -76,7 +76,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			    	updateCities();
 				}
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String error = jsobj.getString("error");
 					if (error != null) {
 						Toast.makeText(SelectCityPopupWindow.this, error, Toast.LENGTH_SHORT).show();
@@ -109,10 +109,10 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
-			String context = obj.getString("datas");
+			String datas = obj.getString("datas");
 			if (code == 200) {
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String area_list = jsobj.getString("area_list");
 					if(!area_list.equals("[]")){
 						ArrayList<CityList> cityListInfo = CityList.newInstanceList(area_list);
@@ -133,7 +133,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 					e1.printStackTrace();
 				}
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String error = jsobj.getString("error");
 					if (error != null) {
 						Toast.makeText(SelectCityPopupWindow.this, error, Toast.LENGTH_SHORT).show();
@@ -160,10 +160,10 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
-			String context = obj.getString("datas");
+			String datas = obj.getString("datas");
 			if (code == 200) {
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String area_list = jsobj.getString("area_list");
 					if(!area_list.equals("[]")){
 						ArrayList<CityList> cityListInfo = CityList.newInstanceList(area_list);
@@ -185,7 +185,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 					e1.printStackTrace();
 				}
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String error = jsobj.getString("error");
 					if (error != null) {
 						Toast.makeText(SelectCityPopupWindow.this, error, Toast.LENGTH_SHORT).show();
