@@ -804,27 +804,27 @@ public class OrderListDetailActivity extends BaseActivity {
 								"www.zenratro.comorderlist");
 						sendBroadcast(intent);
 						if (OP_CANCLE.equals(op)) {
-							Intent intent2 = new Intent(
+							Intent orderTabIntent = new Intent(
 									OrderListDetailActivity.this,
 									OrderListTabActivity.class);
-							intent2.putExtra("state_type", "state_new");
-							startActivity(intent2);
+							orderTabIntent.putExtra("state_type", "state_new");
+							startActivity(orderTabIntent);
 							finish();
 						}
 						else if (OP_DELETE.equals(op)) {
-							Intent intent2 = new Intent(
+							Intent orderTabIntent = new Intent(
 									OrderListDetailActivity.this,
 									OrderListTabActivity.class);
-							intent2.putExtra("state_type", "");
+							orderTabIntent.putExtra("state_type", "");
 							finish();
-							startActivity(intent2);
+							startActivity(orderTabIntent);
 						}
 						else if (OP_RECEIVE.equals(op)) {
-							Intent intent2 = new Intent(
+							Intent orderTabIntent = new Intent(
 									OrderListDetailActivity.this,
 									OrderListTabActivity.class);
-							intent2.putExtra("state_type", "state_noeval");
-							startActivity(intent2);
+							orderTabIntent.putExtra("state_type", "state_noeval");
+							startActivity(orderTabIntent);
 							finish();
 						}
 					}
