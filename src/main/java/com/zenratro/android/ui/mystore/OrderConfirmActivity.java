@@ -965,7 +965,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 	class MyRadioButtonClickListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
-			switch (((RadioButton)v).getId()) {
+			switch (v.getId()) {
 				case R.id.radioButtonZaiPay:{
 					pay_name="online";
 					if(isNotEmptyAndZero(Available_predeposit)){
