@@ -34,11 +34,11 @@ class CityDataLoadTask extends AsyncTask<Integer, Void, Integer> {
     protected void onPostExecute(Integer newModel) {
           super.onPostExecute(newModel);
           if (biaoshi == 1 && !area_id.equals("-1")) {
-        	  this.activity.loadingCityData1(this.area_id);
+        	  this.activity.loadingProvinceData(this.area_id);
           } else if (biaoshi == 2 && !area_id.equals("-1")) {
-        	  this.activity.loadingCityData2(this.area_id);
+        	  this.activity.loadingCityData(this.area_id);
           } else if (biaoshi == 3 && !area_id.equals("-1")) {
-        	  this.activity.loadingCityData3(this.area_id);
+        	  this.activity.loadingAreaData(this.area_id);
           }
     }
 }

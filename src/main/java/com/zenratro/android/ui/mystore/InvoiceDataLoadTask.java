@@ -36,7 +36,7 @@ class InvoiceDataLoadTask extends AsyncTask<Integer, Void, Integer> {
           if (biaoshi == 2) {
         	  this.activity.loadingInvoiceContextData();
           } else {
-        	  this.activity.loadingCityData1();
+        	  this.activity.loadingInvoiceTitleData();
           }
     }
 }

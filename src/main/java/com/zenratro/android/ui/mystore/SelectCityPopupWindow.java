@@ -41,7 +41,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
     private MyApp myApp;
     
     
-    public void loadingCityData1(String areaId) {
+    public void loadingProvinceData(String areaId) {
     	mProvinceDatas = new ArrayList<CityList>();
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
@@ -100,7 +100,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		}
     }
     
-    public void loadingCityData2(String areaId) {
+    public void loadingCityData(String areaId) {
     	mCitisDatasList = new ArrayList<CityList>();
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
@@ -151,7 +151,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		}
     }
     
-    public void loadingCityData3(String areaId) {
+    public void loadingAreaData(String areaId) {
     	mAreaDatasList = new ArrayList<CityList>();
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());

@@ -43,7 +43,7 @@ public class SelectInvoicePopupWindow extends Activity implements OnWheelChanged
     private MyApp myApp;
     
     
-    public void loadingCityData1() {
+    public void loadingInvoiceTitleData() {
     	mProvinceDatas = new ArrayList<CityList>();
     	mProvinceDatas.add(new CityList("person", "个人"));
     	mProvinceDatas.add(new CityList("company", "单位"));
