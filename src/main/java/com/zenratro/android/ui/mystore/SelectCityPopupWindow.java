@@ -41,7 +41,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
     private MyApp myApp;
     
     
-    public void loadingCityData1(String areaId) {
+    public void loadingProvinceData(String areaId) {
     	mProvinceDatas = new ArrayList<CityList>();
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
@@ -50,10 +50,10 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
-			String context = obj.getString("datas");
+			String datas = obj.getString("datas");
 			if (code == 200) {
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String area_list = jsobj.getString("area_list");
 					if(!area_list.equals("[]")){
 						ArrayList<CityList> cityListInfo = CityList.newInstanceList(area_list);
@@ -76,7 +76,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			    	updateCities();
 				}
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String error = jsobj.getString("error");
 					if (error != null) {
 						Toast.makeText(SelectCityPopupWindow.this, error, Toast.LENGTH_SHORT).show();
@@ -100,7 +100,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		}
     }
     
-    public void loadingCityData2(String areaId) {
+    public void loadingCityData(String areaId) {
     	mCitisDatasList = new ArrayList<CityList>();
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
@@ -109,10 +109,10 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
-			String context = obj.getString("datas");
+			String datas = obj.getString("datas");
 			if (code == 200) {
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String area_list = jsobj.getString("area_list");
 					if(!area_list.equals("[]")){
 						ArrayList<CityList> cityListInfo = CityList.newInstanceList(area_list);
@@ -133,7 +133,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 					e1.printStackTrace();
 				}
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String error = jsobj.getString("error");
 					if (error != null) {
 						Toast.makeText(SelectCityPopupWindow.this, error, Toast.LENGTH_SHORT).show();
@@ -151,7 +151,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		}
     }
     
-    public void loadingCityData3(String areaId) {
+    public void loadingAreaData(String areaId) {
     	mAreaDatasList = new ArrayList<CityList>();
     	HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApp.getLoginKey());
@@ -160,10 +160,10 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			String json = HttpFetcher.post("https://www.mall.example/mobile/index.php?act=member_address&op=area_list", params);
     		JSONObject obj = new JSONObject(json);
 			int code = obj.getInt("code");
-			String context = obj.getString("datas");
+			String datas = obj.getString("datas");
 			if (code == 200) {
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String area_list = jsobj.getString("area_list");
 					if(!area_list.equals("[]")){
 						ArrayList<CityList> cityListInfo = CityList.newInstanceList(area_list);
@@ -185,7 +185,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 					e1.printStackTrace();
 				}
 				try {
-					JSONObject jsobj = new JSONObject(context);
+					JSONObject jsobj = new JSONObject(datas);
 					String error = jsobj.getString("error");
 					if (error != null) {
 						Toast.makeText(SelectCityPopupWindow.this, error, Toast.LENGTH_SHORT).show();
@@ -210,8 +210,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
     	if (mProvinceDatas != null && mProvinceDatas.size() != 0) {
     		mCurrentProviceName = mProvinceDatas.get(pCurrent).getArea_name();
     		mCurrentProviceID = mProvinceDatas.get(pCurrent).getArea_id();
-    		SelectCityPopupWindowMySrcAsynaTask llSA = new SelectCityPopupWindowMySrcAsynaTask(this, 2, mProvinceDatas.get(pCurrent).getArea_id());
-			llSA.execute();
+    		new CityDataLoadTask(this, 2, mProvinceDatas.get(pCurrent).getArea_id()).execute();
     	}
     	mCitisDatasList.add(new CityList("-1", "无"));
     	mCity.setViewAdapter(new CityWheelAdapter(this, mCitisDatasList));
@@ -226,8 +225,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 			CityList city = mCitisDatasList.get(pCurrent);
 			mCurrentCityName = city.getArea_name();
 			mCurrentCityID = city.getArea_id();
-			SelectCityPopupWindowMySrcAsynaTask llSA = new SelectCityPopupWindowMySrcAsynaTask(this, 3, city.getArea_id());
-			llSA.execute();
+			new CityDataLoadTask(this, 3, city.getArea_id()).execute();
 		}
 		mAreaDatasList.add(new CityList("-1", "无"));
     	mArea.setViewAdapter(new CityWheelAdapter(this, mAreaDatasList));
@@ -268,8 +266,7 @@ public class SelectCityPopupWindow extends Activity implements OnWheelChangedLis
 		mProvince.addChangingListener(this);
 		mCity.addChangingListener(this);
 		mArea.addChangingListener(this);
-		SelectCityPopupWindowMySrcAsynaTask lSA = new SelectCityPopupWindowMySrcAsynaTask(this, 1, "0");
-		lSA.execute();
+		new CityDataLoadTask(this, 1, "0").execute();
 		mProvince.setVisibleItems(5);
 		mCity.setVisibleItems(5);
 		mArea.setVisibleItems(5);

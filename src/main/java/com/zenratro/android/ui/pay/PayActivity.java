@@ -11,8 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -98,7 +100,7 @@ public class PayActivity extends BaseActivity {
 	private void registerPayReceiver(){
 		IntentFilter payFilter = new IntentFilter("com_zenratro_android_app_boradcast_weixin_pay_success");    
 		payResultReceiver = new PayResultReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
         	registerReceiver(payResultReceiver, payFilter, Context.RECEIVER_NOT_EXPORTED);
         else
         	registerReceiver(payResultReceiver, payFilter); 
@@ -167,19 +169,19 @@ public class PayActivity extends BaseActivity {
 		payLaterBtn.setOnClickListener(new PayLaterListener(this));
 		backToOrderBtn.setOnClickListener(new ChangePayWayListener(this));
 		payBackImage.setOnClickListener(new ExitClickListener(this));
-		payFailurePopup.setWidth(-1);   
-		payFailurePopup.setHeight(-1);   
+		payFailurePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);   
+		payFailurePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);   
 		payFailurePopup.setContentView(layout);
 		payFailurePopup.setOutsideTouchable(true);
-		payFailurePopup.showAtLocation(imageBack, 0, 0,  0);
+		payFailurePopup.showAtLocation(imageBack, Gravity.NO_GRAVITY, 0,  0);
 	}
 	
 
 	final void sendOrderRefreshBroadcast() {
-		Intent intent3 = new Intent("www.zenratro.comorderlist");
-		sendBroadcast(intent3);
-		Intent intent2 = new Intent("www.zenratro.com1");
-		sendBroadcast(intent2);
+		Intent orderListIntent = new Intent("www.zenratro.comorderlist");
+		sendBroadcast(orderListIntent);
+		Intent refreshIntent = new Intent("www.zenratro.com1");
+		sendBroadcast(refreshIntent);
 	}
 	
 	/**

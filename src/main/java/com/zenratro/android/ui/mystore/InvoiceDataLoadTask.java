@@ -2,13 +2,13 @@ package com.zenratro.android.ui.mystore;
 
 import android.os.AsyncTask;
 
-class SelectInvoicePopupWindowMySrcAsynaTask extends AsyncTask<Integer, Void, Integer> {
+class InvoiceDataLoadTask extends AsyncTask<Integer, Void, Integer> {
 	
 	private final SelectInvoicePopupWindow activity;
 	private int biaoshi;
 	private String area_id;
  
-    public SelectInvoicePopupWindowMySrcAsynaTask(final SelectInvoicePopupWindow activity, int biaoshi, String area_id) {
+    public InvoiceDataLoadTask(final SelectInvoicePopupWindow activity, int biaoshi, String area_id) {
         super();
         this.activity = activity;
         this.biaoshi = biaoshi;
@@ -36,7 +36,7 @@ class SelectInvoicePopupWindowMySrcAsynaTask extends AsyncTask<Integer, Void, In
           if (biaoshi == 2) {
         	  this.activity.loadingInvoiceContextData();
           } else {
-        	  this.activity.loadingCityData1();
+        	  this.activity.loadingInvoiceTitleData();
           }
     }
 }
