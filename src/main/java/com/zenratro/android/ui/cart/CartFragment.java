@@ -106,7 +106,7 @@ public class CartFragment extends BaseFragment {
 	 * 监听事件
 	 */
 	private void setListeners() {
-		sendCartButton.setOnClickListener(new CheckoutClickListener2(this));
+		sendCartButton.setOnClickListener(new FragmentCheckoutClickListener(this));
 		backButton.setOnClickListener(new BackClickListener(this));
 		listView.setOnItemClickListener(new CartItemClickListener(this));
 	}
@@ -171,7 +171,7 @@ public class CartFragment extends BaseFragment {
 		params.put("key", app.getLoginKey());
 
 		HttpHelper.request("https://www.mall.example/mobile/index.php?act=member_cart&op=cart_list", params,
-				new CartLoadCallback2(this));
+				new FragmentCartLoadCallback(this));
 	}
 
 	/**

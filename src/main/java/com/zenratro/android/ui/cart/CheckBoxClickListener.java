@@ -18,13 +18,13 @@ class CheckBoxClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.checkBox.isChecked()) {
 			this.selectText.setVisibility(View.VISIBLE);
 		} else {
 			this.selectText.setVisibility(View.GONE);
 		}
-		String itemId = (String) paramView.getTag();
+		String itemId = (String) v.getTag();
 		CartList cartList = itemListener.cartFragment.findCartItem(itemId);
 		if (cartList != null) {
 			itemListener.cartFragment.setItemChecked(cartList,

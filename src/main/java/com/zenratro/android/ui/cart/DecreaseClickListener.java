@@ -12,13 +12,13 @@ class DecreaseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		String tag = (String) paramView.getTag();
+	public void onClick(View v) {
+		String tag = (String) v.getTag();
 		CartList item = itemListener.cartFragment.findCartItem(tag);
 		if (item != null) {
-			int i = Integer.parseInt(item.getGoods_num());
-			if (i > 1) {
-				itemListener.cartFragment.changeQuantity(item.getCart_id(), String.valueOf(i - 1));
+			int quantity = Integer.parseInt(item.getGoods_num());
+			if (quantity > 1) {
+				itemListener.cartFragment.changeQuantity(item.getCart_id(), String.valueOf(quantity - 1));
 			}
 		}
 	}

@@ -3,14 +3,14 @@ package com.zenratro.android.ui.cart;
 import android.content.DialogInterface;
 
 class EmptyCartDialogListener implements DialogInterface.OnClickListener {
-    final CheckoutClickListener2 checkoutListener;
+    final FragmentCheckoutClickListener checkoutListener;
 
-    EmptyCartDialogListener(CheckoutClickListener2 listener) {
+    EmptyCartDialogListener(FragmentCheckoutClickListener listener) {
         checkoutListener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

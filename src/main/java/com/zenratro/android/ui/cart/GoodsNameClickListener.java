@@ -14,8 +14,8 @@ class GoodsNameClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		String itemId = (String) paramView.getTag();
+	public void onClick(View v) {
+		String itemId = (String) v.getTag();
 
 		CartList cartList = itemListener.cartFragment.findCartItem(itemId);
 		if (cartList == null)

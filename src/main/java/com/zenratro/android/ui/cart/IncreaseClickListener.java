@@ -12,17 +12,17 @@ class IncreaseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		String tag = (String) paramView.getTag();
+	public void onClick(View v) {
+		String tag = (String) v.getTag();
 		CartList item = itemListener.cartFragment.findCartItem(tag);
 		if (item != null) {
-			int i = Integer.parseInt(item.getGoods_num());
+			int quantity = Integer.parseInt(item.getGoods_num());
 			boolean canIncrease = true;
 			if ((item.getGoods_storage() != null)
 					&& (!item.getGoods_storage().equals(""))) {
 				try {
 					int storage = Integer.valueOf(item.getGoods_storage());
-					if (i >= storage) {
+					if (quantity >= storage) {
 						canIncrease = false;
 						itemListener.cartFragment.showMsg("库存不足，库存" + storage + "件");
 					}
@@ -35,14 +35,14 @@ class IncreaseClickListener implements View.OnClickListener {
 						&& (!item.getUpper_limit().equals("0")))
 					try {
 						int limit = Integer.valueOf(item.getUpper_limit());
-						if (i >= limit) {
+						if (quantity >= limit) {
 							canIncrease = false;
 							itemListener.cartFragment.showMsg("限购" + limit + "件");
 						}
 					} catch (Exception ignored) {
 					}
 			if (canIncrease) {
-				itemListener.cartFragment.changeQuantity(item.getCart_id(), String.valueOf(i + 1));
+				itemListener.cartFragment.changeQuantity(item.getCart_id(), String.valueOf(quantity + 1));
 			}
 		}
 	}

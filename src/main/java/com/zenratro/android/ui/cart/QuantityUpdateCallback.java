@@ -34,34 +34,34 @@ class QuantityUpdateCallback implements DataLoadListener {
 				CartList item = cartFragment.findCartItem(this.cartId);
 				item.setGoods_num(object_row.getString("quantity"));
 				item.setGoods_price(object_row.getString("goods_price"));
-				int i = Integer.parseInt(item.getGoods_num());
+				int quantity = Integer.parseInt(item.getGoods_num());
 				int limitTimes = 0;
 				int limitTotal = 0;
 				try {
-					String str1 = object_row.getString("upper_limit");
-					item.setUpper_limit(str1);
-					if ((str1 == null) || str1.equals("")) {
+					String upperLimit = object_row.getString("upper_limit");
+					item.setUpper_limit(upperLimit);
+					if ((upperLimit == null) || upperLimit.equals("")) {
 						limitTimes = 0;
 					} else {
-						limitTimes = Integer.parseInt(str1);
+						limitTimes = Integer.parseInt(upperLimit);
 					}
 				} catch (Exception ignored) {
 				}
 				try {
-					String str2 = object_row.getString("goods_storage");
-					item.setGoods_storage(str2);
-					if ((str2 == null) || str2.equals("")) {
+					String storage = object_row.getString("goods_storage");
+					item.setGoods_storage(storage);
+					if ((storage == null) || storage.equals("")) {
 						limitTotal = 0;
 					} else {
-						limitTotal = Integer.parseInt(str2);
+						limitTotal = Integer.parseInt(storage);
 					}
 				} catch (Exception ignored) {
 				}
 				if ((limitTimes > 0) && (limitTimes < limitTotal)) {
-					if (limitTimes <= i) {
+					if (limitTimes <= quantity) {
 						cartFragment.showMsg("限购" + limitTimes + "件");
 					}
-				} else if (limitTotal <= i) {
+				} else if (limitTotal <= quantity) {
 					cartFragment.showMsg("库存不足，库存" + limitTotal + "件");
 				}
 				cartFragment.updateTotals();

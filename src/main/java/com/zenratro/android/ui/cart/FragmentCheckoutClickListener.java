@@ -7,22 +7,22 @@ import com.zenratro.android.R;
 import com.zenratro.android.ui.mystore.OrderConfirmActivity;
 import com.zenratro.android.ui.widget.DialogBuilder;
 
-class CheckoutClickListener2 implements View.OnClickListener {
+class FragmentCheckoutClickListener implements View.OnClickListener {
     final CartFragment cartFragment;
 
-    CheckoutClickListener2(CartFragment paramCartFragment) {
-        this.cartFragment = paramCartFragment;
+    FragmentCheckoutClickListener(CartFragment cartFragment) {
+        this.cartFragment = cartFragment;
     }
 
     @Override
-    public void onClick(View paramView) {
-        String str = "";
+    public void onClick(View v) {
+        String selectedGoods = "";
         for (int i = 0; ; i++) {
             if (i >= this.cartFragment.selectedItems.size()) {
                 if (this.cartFragment.selectedItems.size() <= 0) {
                     break;
                 }
-                String cartIds = str.substring(1, str.length());
+                String cartIds = selectedGoods.substring(1, selectedGoods.length());
                 Intent intent = new Intent(this.cartFragment.activity, OrderConfirmActivity.class);
                 intent.putExtra("cart_id", cartIds);
                 intent.putExtra("cartFlag", "cartFlag");
@@ -30,7 +30,7 @@ class CheckoutClickListener2 implements View.OnClickListener {
                 this.cartFragment.activity.startActivity(intent);
                 return;
             }
-            str = String.valueOf(str) + (String) this.cartFragment.selectedItems.get(i);
+            selectedGoods += this.cartFragment.selectedItems.get(i);
         }
         DialogBuilder builder = new DialogBuilder(this.cartFragment.activity);
         builder.setMessage(this.cartFragment.getString(R.string.cart_not_query_goods_prompt));

@@ -8,10 +8,10 @@ import com.zenratro.android.model.ResponseData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CartLoadCallback2 implements DataLoadListener {
+class FragmentCartLoadCallback implements DataLoadListener {
 	final CartFragment cartFragment;
 
-	CartLoadCallback2(CartFragment cartFragment) {
+	FragmentCartLoadCallback(CartFragment cartFragment) {
 		this.cartFragment = cartFragment;
 	}
 
@@ -28,7 +28,7 @@ class CartLoadCallback2 implements DataLoadListener {
 				if (cartListJson != null && !cartListJson.equals("")
 						&& !cartListJson.equals("[]")) {
 					cartFragment.cartListLayout
-							.setVisibility(android.view.View.VISIBLE);
+							.setVisibility(View.VISIBLE);
 					cartFragment.noGoodsLayout.setVisibility(View.GONE);
 					cartFragment.showCartItems(cartListJson);
 				} else {
