@@ -43,12 +43,12 @@ public class AddressAdapter  extends ArrayAdapter<AddressList>{
                 //新建地址项布局并保存其中的控件
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 targetView = inflater.inflate(R.layout.address_item, null);
-                h.itemLayout = (RelativeLayout) targetView.findViewById(R.id.default_ll);
+                h.defaultLayout = (RelativeLayout) targetView.findViewById(R.id.default_ll);
                 h.titleText = (TextView) targetView.findViewById(R.id.name_text);
-                h.phoneText = (TextView) targetView.findViewById(R.id.address_text);
-                h.addressText = (TextView) targetView.findViewById(R.id.phone_text);
-                h.editIcon = (ImageView) targetView.findViewById(R.id.deleteButton);
-                h.deleteIcon = (ImageView) targetView.findViewById(R.id.editButtton);
+                h.addressText = (TextView) targetView.findViewById(R.id.address_text);
+                h.phoneText = (TextView) targetView.findViewById(R.id.phone_text);
+                h.deleteIcon = (ImageView) targetView.findViewById(R.id.deleteButton);
+                h.editIcon = (ImageView) targetView.findViewById(R.id.editButtton);
                 h.defaultIcon = (ImageView) targetView.findViewById(R.id.defaultButton);
                 h.contentLayout = (LinearLayout) targetView.findViewById(R.id.details_ll);
                 targetView.setTag(h);
@@ -59,24 +59,24 @@ public class AddressAdapter  extends ArrayAdapter<AddressList>{
             其他地址项隐藏默认标记并显示设为默认按钮*/
             if(address.isDefault()) {
             	Log.d("【设为默认地址】", String.valueOf(address.getIs_default()) +":"+ address.getTrue_name());
-            	h.itemLayout.setVisibility(View.VISIBLE);
+            	h.defaultLayout.setVisibility(View.VISIBLE);
             	h.defaultIcon.setVisibility(View.GONE);
             } else {
-            	h.itemLayout.setVisibility(View.GONE);
+            	h.defaultLayout.setVisibility(View.GONE);
             	h.defaultIcon.setVisibility(View.VISIBLE);
             }
             
-            h.editIcon.setTag(position);
             h.deleteIcon.setTag(position);
+            h.editIcon.setTag(position);
             h.defaultIcon.setTag(position);
             h.contentLayout.setTag(position);
             
             //事件监听 地址项点击响应事件
             h.contentLayout.setOnClickListener(new DetailsClickListener(this));
             //事件监听 删除按钮
-            h.editIcon.setOnClickListener(new DeleteClickListener(this));
+            h.deleteIcon.setOnClickListener(new DeleteClickListener(this));
             //事件监听 编辑按钮
-            h.deleteIcon.setOnClickListener(new EditClickListener(this));
+            h.editIcon.setOnClickListener(new EditClickListener(this));
             //事件监听 设为默认按钮
             h.defaultIcon.setOnClickListener(new SetDefaultClickListener(this));
             //对已得到的文本内容组装
@@ -84,18 +84,18 @@ public class AddressAdapter  extends ArrayAdapter<AddressList>{
             //组装手机与固定电话号码
             if (!TextUtils.isEmpty(address.getMob_phone())&&!address.getMob_phone().equals("null")) {
                 if (!TextUtils.isEmpty(address.getTel_phone())&&!address.getTel_phone().equals("null")) {
-                    h.addressText.setText(address.getMob_phone() + " / " + address.getTel_phone());
+                    h.phoneText.setText(address.getMob_phone() + " / " + address.getTel_phone());
                 } else {
-                    h.addressText.setText(address.getMob_phone());
+                    h.phoneText.setText(address.getMob_phone());
                 }
 
             } else {
                 if (!TextUtils.isEmpty(address.getTel_phone())&&!address.getTel_phone().equals("null")) {
-                    h.addressText.setText(address.getTel_phone());
+                    h.phoneText.setText(address.getTel_phone());
                 }
             }
             //对区域、详细地址进行组装
-            h.phoneText.setText(address.getArea_info() + address.getAddress());
+            h.addressText.setText(address.getArea_info() + address.getAddress());
         }
         return targetView;
     }

@@ -37,11 +37,11 @@ public class AddressListAdapter extends ArrayAdapter<AddressList> {
 		if (getCount() > 0) {
 			AddressList item = activity.addressList.get(position);
 
-			AddressViewHolder2 holder;
+			AddressListViewHolder holder;
 
 			if (view == null) {
 
-				holder = new AddressViewHolder2(this);
+				holder = new AddressListViewHolder(this);
 
 				LayoutInflater inflater = LayoutInflater.from(getContext());
 				view = inflater.inflate(R.layout.address_item, null);
@@ -64,7 +64,7 @@ public class AddressListAdapter extends ArrayAdapter<AddressList> {
 
 				view.setTag(holder);
 			} else {
-				holder = (AddressViewHolder2) view.getTag();
+				holder = (AddressListViewHolder) view.getTag();
 			}
 
 			if (item.isDefault()) {

@@ -88,7 +88,7 @@ class AddressUpdateAreaCallback implements DataLoadListener {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(activity, "数据加载失败，请稍后重试", 0).show();
+			Toast.makeText(activity, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -9,13 +9,13 @@ class AddressViewHolder{
 
 	final AddressAdapter owner;
 	
-	TextView phoneText;
 	TextView addressText;
+	TextView phoneText;
 	TextView titleText;
 	ImageView defaultIcon;
-	ImageView editIcon;
 	ImageView deleteIcon;
-	RelativeLayout itemLayout;
+	ImageView editIcon;
+	RelativeLayout defaultLayout;
 	LinearLayout contentLayout;
 
 	AddressViewHolder(final AddressAdapter owner){

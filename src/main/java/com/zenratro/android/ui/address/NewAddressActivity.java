@@ -162,6 +162,6 @@ public class NewAddressActivity extends BaseActivity {
 		backButton.setOnClickListener(new NewAddressCloseClickListener(this));
 		provinceSpinner.setOnItemSelectedListener(new NewProvinceSelectListener(this));
 		citySpinner.setOnItemSelectedListener(new NewCitySelectListener(this));
-		areaSpinner.setOnItemSelectedListener(new AreaSelectListener2(this));
+		areaSpinner.setOnItemSelectedListener(new NewAreaSelectListener(this));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Responsible for Address list Item.
  * </p>
  */
-class AddressViewHolder2 {
+class AddressListViewHolder {
 
 	RelativeLayout defaultLayout;
 	TextView nameText;
@@ -23,7 +23,7 @@ class AddressViewHolder2 {
 
 	final AddressListAdapter adapter;
 
-	AddressViewHolder2(AddressListAdapter adapter) {
+	AddressListViewHolder(AddressListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -10,11 +10,11 @@ import java.util.List;
 
 // Handles area selection; on the first selection it also preselects the
 // province that the default area starts with
-class AreaSelectListener2 implements AdapterView.OnItemSelectedListener {
+class NewAreaSelectListener implements AdapterView.OnItemSelectedListener {
 
 	private final NewAddressActivity activity;
 
-	AreaSelectListener2(NewAddressActivity activity) {
+	NewAreaSelectListener(NewAddressActivity activity) {
 		this.activity = activity;
 	}
 
@@ -29,10 +29,10 @@ class AreaSelectListener2 implements AdapterView.OnItemSelectedListener {
 			activity.provinceSelected = true;
 			List<CityList> cityList = ((CityAdapter) activity.provinceSpinner
 					.getAdapter()).getCityList();
-			for (CityList provice : cityList) {
-				if (activity.defaultArea.startsWith(provice.getArea_name())) {
+			for (CityList province : cityList) {
+				if (activity.defaultArea.startsWith(province.getArea_name())) {
 					activity.defaultArea = activity.defaultArea.substring(
-							provice.getArea_name().length(),
+							province.getArea_name().length(),
 							activity.defaultArea.length());
 					break;
 				}
