@@ -14,8 +14,8 @@ class FocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if(b){
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(hasFocus){
             fragment.historyLayout.setVisibility(View.VISIBLE);
             if(fragment.searchList!=null&&fragment.searchList.size()>0){
                 fragment.clearButton.setVisibility(View.VISIBLE);

@@ -19,10 +19,9 @@ class FragmentHistoryItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Search search ;
-        // The cast expects every row item to be a Search.
-        search = (Search)fragment.searchListView.getItemAtPosition(i);
+        search = (Search)fragment.searchListView.getItemAtPosition(position);
 
         GoodsListFragment goodsListFragment=new GoodsListFragment();
         Bundle args=new Bundle();

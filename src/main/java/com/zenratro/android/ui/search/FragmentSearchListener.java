@@ -38,18 +38,15 @@ class FragmentSearchListener implements View.OnClickListener{
             Search.deleteKeyWord(searchContext);
             fragment.searchList = Search.searchQueryList();
             // keep at most 10 history entries: drop the last one before saving a new one
-            if(fragment.searchList.size()>=10){
+            if(fragment.searchList.size()>=fragment.maxHistorySize){
                 fragment.searchList.get(fragment.searchList.size()-1).delete();
             }
 
             fragment.clearButton.setVisibility(View.VISIBLE);
             Search.searchSava(new Search(searchContext));
 
-            // Re-read after saving so the adapter shows the new entry. For example, 10 stored
-            // entries drop to 9 and then return to 10.
+            // Re-read after saving so the adapter shows the new entry.
             fragment.searchList = Search.searchQueryList();
-            // The box is emptied only after a successful search, so an empty-input toast keeps the
-            // text.
             fragment.searchEditText.setText("");
             fragment.historyAdapter.setSearches(fragment.searchList);
             fragment.historyAdapter.notifyDataSetChanged();

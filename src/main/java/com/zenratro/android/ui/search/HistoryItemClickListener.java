@@ -19,10 +19,9 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
    }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Search search;
-        // The cast expects every row item to be a Search.
-        search = (Search)activity.resultListView.getItemAtPosition(i);
+        search = (Search)activity.resultListView.getItemAtPosition(position);
 
         Intent intent = new Intent(activity,GoodsTabActivity.class);
         intent.putExtra("keyword", search.searchKeyWord);

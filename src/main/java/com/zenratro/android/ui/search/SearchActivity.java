@@ -44,8 +44,6 @@ public class SearchActivity extends BaseActivity {
 		clearButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		clearButton.setOnClickListener(new ClearHistoryListener(this));
 
-		// History is read once here, so entries saved by a later search do not appear until this
-		// screen is created again.
 		searchAdapter.setSearches(Search.searchQueryList());
 		searchAdapter.notifyDataSetChanged();
 
@@ -53,7 +51,6 @@ public class SearchActivity extends BaseActivity {
 
 		resultListView.setOnItemClickListener(new HistoryItemClickListener(this));
 
-		// A tap on the box reveals the history layout, and nothing here hides it again.
 		searchEditText.setOnClickListener(new SearchBoxClickListener(this));
 	}
 }

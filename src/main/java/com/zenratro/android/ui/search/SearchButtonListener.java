@@ -31,7 +31,6 @@ class SearchButtonListener implements View.OnClickListener {
             intent.putExtra("gc_name", searchContext);
             activity.startActivity(intent);
 
-            // Saved only in the non-empty branch, after the launch.
             Search.searchSava(new Search(searchContext));
         }
     }

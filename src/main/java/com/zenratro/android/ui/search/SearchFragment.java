@@ -30,11 +30,7 @@ public class SearchFragment extends BaseFragment {
 	List<Search> searchList = null;
 	ListView searchListView;
 	LinearLayout historyLayout;
-	/**
-	 * The shown listeners never read this field, and the history cap in FragmentSearchListener
-	 * uses a literal 10.
-	 */
-	private final int maxHistorySize=10;
+	final int maxHistorySize=10;
 	private ImageView backButton;
     Activity activity;
 
@@ -71,7 +67,6 @@ public class SearchFragment extends BaseFragment {
 		
 		searchListView.setOnItemClickListener(new FragmentHistoryItemListener(this));
 		
-		// Here, focus rather than a click reveals history.
 		searchEditText.setOnFocusChangeListener(new FocusChangeListener(this));
 
 		return view;
