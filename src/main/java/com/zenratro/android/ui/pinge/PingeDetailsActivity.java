@@ -117,10 +117,10 @@ public class PingeDetailsActivity extends BaseActivity implements OnClickListene
 		rightMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (view.getVisibility() == 0) {
+				if (view.getVisibility() == View.VISIBLE) {
 					view.setVisibility(View.INVISIBLE);
 				} else {
-					view.setVisibility(0);
+					view.setVisibility(View.VISIBLE);
 				}
 			}
 		});

@@ -270,10 +270,10 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
                                 pingeInfo.setPinge_pic(obj
                                         .getString("pinge_pic"));
                                 pingeInfo.setPinge_hits(obj.getString("pinge_hits"));
-                                String su = obj.getString("pinge_add_datetime");
-                                pingeInfo.setPinge_add_datetime(su);
+                                String addDatetime = obj.getString("pinge_add_datetime");
+                                pingeInfo.setPinge_add_datetime(addDatetime);
                                 pingeInfo.setPinge_id(obj.getString("pinge_id"));
-                                MyDate item = DateUtil.parseDate(context, su);
+                                MyDate item = DateUtil.parseDate(context, addDatetime);
                                 timeList.add(item);
                                 list.add(pingeInfo);
                             }
@@ -327,10 +327,10 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
                                         .getString("pinge_pic"));
                                 pingeInfo.setPinge_hits(obj.getString("pinge_hits"));
 
-                                String su = obj.getString("pinge_add_datetime");
-                                pingeInfo.setPinge_add_datetime(su);
+                                String addDatetime = obj.getString("pinge_add_datetime");
+                                pingeInfo.setPinge_add_datetime(addDatetime);
                                 pingeInfo.setPinge_id(obj.getString("pinge_id"));
-                                MyDate item = DateUtil.parseDate(context, su);
+                                MyDate item = DateUtil.parseDate(context, addDatetime);
                                 timeList.add(item);
                                 list.add(pingeInfo);
                             }
@@ -398,10 +398,10 @@ public class PingeFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), PingeDetailsActivity.class);
-        intent.putExtra("pingelist_position", arg2);
+        intent.putExtra("pingelist_position", position);
         intent.putExtra("pingelist", (Serializable) list);
 
         startActivity(intent);

@@ -40,7 +40,6 @@ public class PingeGoodsActivity extends BaseActivity {
 
 	private void initData() {
 		goods_id = getIntent().getStringExtra("goods_id");
-		// goods_id is appended as-is; a missing extra puts the text "null" into the query.
 		url = "https://shop.example/mobile/index.php?act=goods&op=goods_list&pinge_goods=" + goods_id;
 	}
 
@@ -78,7 +77,6 @@ public class PingeGoodsActivity extends BaseActivity {
 
 			@Override
 			public void dataLoaded(ResponseData result) {
-				// Only code 200 is parsed; any other result leaves the current rows shown.
 				if (result.getCode() == 200) {
 					String json = result.getJson();
 					Log.i("loadPingeGoodsData", json);
@@ -98,7 +96,6 @@ public class PingeGoodsActivity extends BaseActivity {
 						}
 
 					} catch (JSONException e) {
-						// A missing goods_list key also lands here, leaving the list unchanged.
 						e.printStackTrace();
 					}
 
@@ -114,7 +111,6 @@ public class PingeGoodsActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_pinge_goods);
 
-		// findViewById needs the layout above, so views come after setContentView.
 		initViews();
 		initData();
 

@@ -98,9 +98,7 @@ class PingeListAdapter extends BaseAdapter {
             holder.date = date;
             holder.title.setText(pingeInfo.getPinge_desc());
 
-            String date1 = pingeInfo.getPinge_add_datetime();
-
-            holder.articleDate.setText(date1);
+            holder.articleDate.setText(pingeInfo.getPinge_add_datetime());
             imageLoader.displayImage(pingeInfo.getPinge_pic(),
                     holder.img, options, animateFirstListener);
             holder.hits.setText(pingeInfo.getPinge_hits());
