@@ -367,7 +367,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 	}
 	
 	private void initGoodsColor() {
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins(40, 5, 0, 0);
 		ImageButton imageButton;
 		int i = 0;
@@ -619,10 +619,10 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 						    goods_kucun = Integer.parseInt(goods.getGoods_storage());
 						    mobile_body = goods.getMobile_body();
 						    
-						    final String[] str = goods_image.split(",");
+						    final String[] imageUrls = goods_image.split(",");
 						    currentPage=0;
 						    viewList.clear();
-						    initHeadImage(str);
+						    initHeadImage(imageUrls);
 						    
 						    // 商品规格相关
 							final JSONObject spec_name = new JSONObject(goods.getSpec_name());

@@ -686,8 +686,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 						String beforeValue = adapter.getSelectedSpecId();
 						String afterValue = spec.getSpecID();
 						String replace = (oldItem + "").equals(beforeValue) ? afterValue : oldItem + ""; // 只换这一组原先选中的值
-						int int1 = Integer.parseInt(replace);
-						oldSpec[j] = int1;
+						oldSpec[j] = Integer.parseInt(replace);
 					} catch (Exception e) {
 						Log.e("【gridViewSpec】","",e);
 					}

@@ -245,7 +245,7 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(myAction);
         //注册广播        
-        if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
         	registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
         	registerReceiver(mBroadcastReceiver, myIntentFilter);      

@@ -205,7 +205,7 @@ public class GoodsListFragment extends BaseFragment {
 		//注册购物车数量更新广播
 		myIntentFilter.addAction("com_zenratro_android_update_cart_num");
 		//注册广播        
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			context.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			context.registerReceiver(mBroadcastReceiver, myIntentFilter);
@@ -473,14 +473,14 @@ public class GoodsListFragment extends BaseFragment {
 		//购物车跳转
 		cartNum.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				myApp.goHomeTab(2);
 			}
 		});
 		//商品列表界面返回
 		backImage.setOnClickListener( new View.OnClickListener(){
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				//判断是否从搜索界面进入，若是继续显示搜索历史
 				if (from != null && from.equals("search")) {
 					SearchFragment fragmentSearch = new SearchFragment();

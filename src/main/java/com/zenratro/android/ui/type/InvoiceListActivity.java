@@ -178,10 +178,10 @@ public class InvoiceListActivity extends Activity {
 							
 							try {
 								JSONObject dataJson = new JSONObject(json);
-								String dataJson2 = dataJson.getString("error"); 
-								if(dataJson2!=null)
+								String error = dataJson.getString("error"); 
+								if(error!=null)
 									{
-										Toast.makeText(InvoiceListActivity.this, dataJson2,
+										Toast.makeText(InvoiceListActivity.this, error,
 												Toast.LENGTH_SHORT).show();
 									}
 								
@@ -329,7 +329,7 @@ public class InvoiceListActivity extends Activity {
 
 		myIntentFilter.addAction("www.shop.example4");
 
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(mBroadcastReceiver, myIntentFilter);
