@@ -42,10 +42,6 @@ public class CopyOfTypeFragment extends Fragment {
 	MyListView typeListView;
 	TypeListAdapter adapter;
 
-	/**
-	 * The result arrives in dataLoaded. The adapter is refilled only when the code is 200 and the
-	 * JSON holds "class_list".
-	 */
 	public void loadingTypeData() {
 	    String url = "https://www.mall.example/mobile/index.php?act=goods_class";
         HttpHelper.request(url, new DataLoadListener() {
@@ -55,8 +51,6 @@ public class CopyOfTypeFragment extends Fragment {
                     String jsonData = responseData.getJson();
                     try {
                         JSONObject dataObject = new JSONObject(jsonData);
-                        // getString throws JSONException when "class_list" is absent. The list
-                        // then keeps its earlier rows and the trace is only printed.
                         String typeStr = dataObject.getString("class_list");
                         ArrayList<Type> types = Type.newInstanceList(typeStr);
 
@@ -67,8 +61,6 @@ public class CopyOfTypeFragment extends Fragment {
                     }
 
                 } else {
-                    // Any code other than 200 shows the failure toast and leaves the adapter
-                    // untouched.
                     Toast.makeText(context, context.getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -82,7 +74,6 @@ public class CopyOfTypeFragment extends Fragment {
 		 
 		 this.inflater = inflater;
 		 view  = inflater.inflate(R.layout.tab_type, null);
-		 // The host activity is used for the application object, the toasts and both intents.
 		 context = this.getActivity();
 		 myApp=(MyApp)context.getApplication();
 
@@ -96,11 +87,10 @@ public class CopyOfTypeFragment extends Fragment {
         loadingTypeData();
         typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Type type = (Type) typeListView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Type type = (Type) typeListView.getItemAtPosition(position);
 
                 Intent intent = new Intent(context, TypeNextActivity.class);
-                // TypeNextActivity receives the tapped class through the gc_id and gc_name extras.
                 intent.putExtra("gc_id", type.getGc_id());
                 intent.putExtra("gc_name", type.getGc_name());
                 context.startActivity(intent);

@@ -65,7 +65,6 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
 			
 			if(myAction.equals(intent.getAction())){
 				String type = intent.getStringExtra("type");
-				// A broadcast without "type" is ignored, so the current filter stays.
 				if(type == null){
 					return;
 				}
@@ -83,8 +82,7 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
 
         @Override
         public void handleMessage(Message msg) {
-            // Message 0 is the next-page request from onScrollStateChanged. pageno rises before
-            // the fetch, so the first scroll to the end loads page 2.
+            // Message 0 is the next-page request from onScrollStateChanged.
             switch (msg.what) {
                 case 0:
                     pageno++;
@@ -105,11 +103,7 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
 	public void loadGoodsEvaluateData(String goods_id, String commentType){
 		
         String url = null;
-        // A URL is built when either the id or the score is non-empty. If both are empty, the
-        // failure toast shows instead.
         if(!goods_id.equals("")||!commentType.equals("")){
-        	// Example: goods_id 100, scores 1 and page 2 end the URL with
-        	// goods_id=100&scores=1&curpage=2.
         	url="https://www.mall.example/mobile/index.php?act=goods&op=comments_list&goods_id="+encodeParam(goods_id)+"&scores="+encodeParam(commentType)+"&curpage="+pageno;
         }
         
@@ -132,16 +126,13 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
 
     					if(!hasMore){
     						list_flag = true;
-    						// Once no pages remain the footer is removed. It is added only in
-    						// onCreate.
     						goodsEvaluateListView.removeFooterView(moreView);
     					}else{
     						list_flag = false;
     						moreView.setVisibility(View.VISIBLE);
     					}
     					
-    					// These payloads all mean no rows. On page 1 the empty-state text appears,
-    					// and on later pages nothing changes.
+    					// These payloads all mean no rows.
     					if(jsonData==null||jsonData.equals("")||jsonData.equals("json")||jsonData.equals("[]")){
     						if(pageno==1){
     							textNoNoDatas.setVisibility(View.VISIBLE);
@@ -151,7 +142,6 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
     			        		evaluateLists.clear();
     			        	}
     						ArrayList<GoodsEvaluateList> evaluate_lists =  GoodsEvaluateList.newInstanceLists(jsonData);
-    						// Later pages append to the rows already shown.
     						evaluateLists.addAll(evaluate_lists);
     						adapter.setEvaluateLists(evaluateLists);
     						adapter.notifyDataSetChanged();
@@ -215,15 +205,12 @@ public class GoodsEvaluateListViewActivity extends Activity  implements AbsListV
 	 @Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		 // Example: if the first visible row is 5 and 6 rows are visible, lastItem is 10.
 		 lastItem = firstVisibleItem + visibleItemCount - 1;
 	}
 		
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	
-		// The next page loads only when scrolling stops with the final row, footer included, on
-		// screen and more pages exist.
 		if(lastItem == (goodsEvaluateListView.getCount()-1) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !list_flag){
 			mHandler.sendEmptyMessage(0);
         }

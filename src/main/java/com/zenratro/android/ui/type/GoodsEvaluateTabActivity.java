@@ -68,24 +68,17 @@ public class GoodsEvaluateTabActivity extends TabActivity {
 	public void loadScoresNum(String goodsID){
 		String scores_url = null;
 		if(!goodsID.equals("")){
-		// Only a non-empty id builds a URL. With an empty id no request is made and the count
-		// views keep what the layout shows. goodsID must not be null, since equals is called on
-		// it.
 		scores_url = "https://www.shop.example/mobile/index.php?act=goods&op=comments_scores_count&goods_id=" +goodsID;
 		}
 		if(scores_url!=null){
 			HttpHelper.get(scores_url, new DataLoadListener() {
 				@Override
 				public void dataLoaded(ResponseData data) {
-					// Responses other than 200 are dropped without touching the counts.
 					if(data.getCode()==200){
 						String json=data.getJson();
 					    try {
 					    	JSONObject object = new JSONObject(json);
-							// The keys run from star1 (angry) to star5 (very satisfied). getString
-							// throws when a key is absent, and views set before it keep their new
-							// values. For example, a reply without star3 updates only the angry
-							// and cry counts.
+							// The keys run from star1 (angry) to star5 (very satisfied).
 							textAngry.setText(object.getString("star1"));
 							textCry.setText(object.getString("star2"));
 							textNormal.setText(object.getString("star3"));
@@ -104,35 +97,32 @@ public class GoodsEvaluateTabActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_evaluate_tab);
 		
-		 // This is null when the starting intent carries no "goods_id" extra.
 		 goods_id =getIntent().getStringExtra("goods_id");
 		//以下是设置布局五个tab
 		//这里设置了一个传输给GoodsEvaluateListViewActivity intent
 		//主要作用是解释不同评论级下的评论信息
 		smileVeryIntent =  new Intent(this, GoodsEvaluateListViewActivity.class);
 		smileVeryIntent.putExtra("goods_id", goods_id);
-		smileVeryIntent.putExtra("type", "5");
+		smileVeryIntent.putExtra("type", SMILEVERY);
 		
 		smileIntent =  new Intent(this, GoodsEvaluateListViewActivity.class);
 		smileIntent.putExtra("goods_id", goods_id);
-		smileIntent.putExtra("type", "4");
+		smileIntent.putExtra("type", SMILE);
 		
 		normalIntent = new Intent(this, GoodsEvaluateListViewActivity.class);
 		normalIntent.putExtra("goods_id", goods_id);
-		normalIntent.putExtra("type", "3");
+		normalIntent.putExtra("type", NORMAL);
 		
 		cryIntent = new Intent(this, GoodsEvaluateListViewActivity.class);
 		cryIntent.putExtra("goods_id", goods_id);
-		cryIntent.putExtra("type", "2");
+		cryIntent.putExtra("type", CRY);
 		
 		angryIntent = new Intent(this, GoodsEvaluateListViewActivity.class);
 		angryIntent.putExtra("goods_id", goods_id);
-		angryIntent.putExtra("type", "1");
+		angryIntent.putExtra("type", ANGRY);
 		
 		//五个tab，分别对应不同的评论级
 		tabHost = getTabHost();
-		// These tags are the keys later passed to setCurrentTabByTag. The first tab added, very
-		// satisfied, is the one shown when the screen opens.
 		tabHost.addTab(tabHost.newTabSpec(TAB_TAG_SMILEVERY).setIndicator(TAB_TAG_SMILEVERY).setContent(smileVeryIntent));
 		tabHost.addTab(tabHost.newTabSpec(TAB_TAG_SMILE).setIndicator(TAB_TAG_SMILE).setContent(smileIntent));
 		tabHost.addTab(tabHost.newTabSpec(TAB_TAG_NORMAL).setIndicator(TAB_TAG_NORMAL).setContent(normalIntent));
@@ -195,13 +185,8 @@ public class GoodsEvaluateTabActivity extends TabActivity {
 
 		@Override
 		public void onClick(View v) {
-            // The cast holds because this listener is attached only to the five LinearLayouts set
-            // up in onCreate.
-            LinearLayout  l=(LinearLayout)v;
-			switch (l.getId()) {
+			switch (v.getId()) {
 			case R.id.layoutSmileVery:
-				// Every branch resets all five images, so exactly one face shows its pressed
-				// drawable.
 				imageSmileVery.setBackgroundResource(R.drawable.smile_very_press);
 				imageSmile.setBackgroundResource(R.drawable.smile_normal);
 				imageNormal.setBackgroundResource(R.drawable.normal);
@@ -213,8 +198,6 @@ public class GoodsEvaluateTabActivity extends TabActivity {
 		         intent.putExtra("type", SMILEVERY);
 		         sendBroadcast(intent);//把评论级进行广播传递给相应的activity
 				
-				// Switching tabs does not refresh the counts by itself. The loadScoresNum call in
-				// each branch asks for them again on every click.
 				tabHost.setCurrentTabByTag(TAB_TAG_SMILEVERY);
 				
 				// 重新获取各评论级别的数量

@@ -100,8 +100,7 @@ public class GoodsListFragment extends BaseFragment {
 			double price = Double.parseDouble(inlist.getGoods_price());
 			double marketprice = Double.parseDouble(inlist.getGoods_marketprice());
 			// Only one badge is shown, in this priority: sold out (storage is the string "0"),
-			// then ding, then booth, then discount. Both prices are parsed before this, so every
-			// item needs numeric price strings even when sold out.
+			// then ding, then booth, then discount.
 			if (("0").equals(inlist.getGoods_storage())) {
 				imageDiscountIcon.setVisibility(View.VISIBLE);
 				imageDiscountIcon.setImageResource(R.drawable.goods_shouqing_icon);
@@ -113,9 +112,7 @@ public class GoodsListFragment extends BaseFragment {
 				imageDiscountIcon.setImageResource(R.drawable.goods_hot_icon);
 			} else {
 				DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-				// Discount in tenths, floored to one decimal and capped at 10. Example: price 89
-				// and market price 100 give floor(89)/10 = 8.9, shown as "8.9折". A price above the
-				// market price gives 12 and is capped to 10.
+				// Discount in tenths, floored to one decimal and capped at 10.
 				double disdou = Math.floor(price*100/marketprice)/10;
 				if (disdou > 10) {
 					disdou = 10;
@@ -138,9 +135,6 @@ public class GoodsListFragment extends BaseFragment {
 			}
 			//设置图片的尺寸
 			ViewGroup.LayoutParams para = imageViewImagePic01.getLayoutParams();
-			// Images in both columns are sized from col1's width, so the columns are expected to
-			// be equally wide. The height is width/2*3 in integer math, e.g. width 301 gives 150*3
-			// = 450.
 			para.width = col1.getWidth();
 			para.height = col1.getWidth() / 2 * 3;
 			imageViewImagePic01.setLayoutParams(para);
@@ -183,7 +177,6 @@ public class GoodsListFragment extends BaseFragment {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		// The receiver registered in onStart is removed here through the same activity context.
 		context.unregisterReceiver(mBroadcastReceiver);
 	}
 	
@@ -226,10 +219,6 @@ public class GoodsListFragment extends BaseFragment {
 		}
 	};
 	
-	/**
-	 * Counts 1 to 9 each have their own icon, any count above 9 shares one icon, and 0 or less
-	 * shows the plain cart.
-	 */
 	final void setCartNumBg(){
 		int item_count = myApp.getCartItemCount();
 		if (item_count == 1) {
@@ -271,7 +260,6 @@ public class GoodsListFragment extends BaseFragment {
 				String encodedKeyword = URLEncoder.encode(keyword);
 				url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&keyword=" + encodedKeyword + "&curpage=" + pageno + "&page=10&key=" + gc_type;
 				if (order != null && !order.equals("null") && !order.equals("")) {
-					// This is the same query with &order= added. Only the keyword is URL-encoded.
 					url = "https://www.mall.example/mobile/index.php?act=goods&op=goods_list&curpage=" + pageno + "&keyword=" + encodedKeyword + "&page=10&key=" + gc_type + "&order=" + order;
 				} 
 			} else {
@@ -340,8 +328,7 @@ public class GoodsListFragment extends BaseFragment {
 									ArrayList<GoodsList> result = GoodsList.newInstanceList(goodsListJSON);
 
 									// On the first page an empty GoodsList goes in before the real
-									// items, so item n of the server data sits at lists index n +
-									// 1.
+									// items.
 									if (pageno == 1) {
 										GoodsList gl = new GoodsList();
 										lists.add(gl);
@@ -395,8 +382,6 @@ public class GoodsListFragment extends BaseFragment {
 		myApp = (MyApp) context.getApplication();
 		/* 接收参数 */
 		Bundle bd = getArguments();
-		// Missing keys default to "", so an absent type takes the brand branch. The fragment must
-		// be created with arguments, because getArguments() is used without a null check.
 		type = bd.getString("type", "");
 		brand_id = bd.getString("brand_id", "");
 		gc_id = bd.getString("gc_id", "");
