@@ -13,13 +13,13 @@ class CartDecreaseListener implements View.OnClickListener{
 	private final CartList cart;
 	@Override
 	public void onClick(View v) {
-		// The count never goes below 1. At 1 a click does nothing, and updateQuantity2 is not
+		// The count never goes below 1. At 1 a click does nothing, and updateQuantity is not
 		// called.
 		int count = Integer.parseInt(cart.getGoods_num());
 		if(count>1){
 			count--;
 			cart.setGoods_num(String.valueOf(count));
-			parent.activity.updateQuantity2(cart);
+			parent.activity.updateQuantity(cart);
 		}
 	}
 		

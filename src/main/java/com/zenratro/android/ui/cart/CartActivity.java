@@ -180,14 +180,6 @@ public class CartActivity extends Activity {
     }
   
     /**
-     * 更新商品数量
-     * @param item CartList 
-     */
-    public void updateQuantity2(CartList item) {
-    	applyQuantity(item);
-    }
-    
-    /**
      * 同步全选组件状态
      */
     public  void syncAllSelectBox(){
