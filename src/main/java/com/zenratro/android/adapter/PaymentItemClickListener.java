@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.zenratro.android.R;
 import com.zenratro.android.model.VirtualList;
-import com.zenratro.android.ui.mystore.PayMentWebActivity;
+import com.zenratro.android.ui.mystore.PayMentWebAcivity;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
 			switch (image_id) {
 			case R.drawable.zhifubao_appicon:
 				Intent intent = new Intent(adapter.context,
-						PayMentWebActivity.class);
+						PayMentWebAcivity.class);
 				intent.putExtra("order_sn", order.getOrder_sn());
 				adapter.context.startActivity(intent);
 				break;

@@ -236,7 +236,7 @@ public class OrderListTabActivity extends TabActivity {
 				selectOrderType(position);				
 			}
 		});
-		orderTypeListView.setAdapter(new OrderTypeListViewAdapter(this));		
+		orderTypeListView.setAdapter(new OrdetTypeListViewAdapter(this));		
 		window.setContentView(view);
 		window.setOutsideTouchable(true);
 		window.showAsDropDown(v);

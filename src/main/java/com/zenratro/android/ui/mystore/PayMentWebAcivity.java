@@ -11,7 +11,7 @@ import com.zenratro.android.common.BaseActivity;
 /**
  * 虚拟订单支付页面（支付宝）：在WebView中打开
  */
-public class PayMentWebActivity extends BaseActivity {
+public class PayMentWebAcivity extends BaseActivity {
 
 	private WebView webView;
 

@@ -12,7 +12,7 @@ import com.zenratro.android.R;
  * Rows for the order-type popup. A click on row n calls selectOrderType(n), so the row order must
  * follow typeLayoutList.
  */
-class OrderTypeListViewAdapter extends BaseAdapter{
+class OrdetTypeListViewAdapter extends BaseAdapter{
 	
 	final OrderListTabActivity activity;
 	private String[] orderTypes={"全    部","待付款","待发货","待收货","已收货"};
@@ -33,7 +33,7 @@ class OrderTypeListViewAdapter extends BaseAdapter{
 	}
 
 	
-	OrderTypeListViewAdapter(OrderListTabActivity activity) {
+	OrdetTypeListViewAdapter(OrderListTabActivity activity) {
 		super();
 		this.activity = activity;
 	}
