@@ -3,7 +3,7 @@ package com.zenratro.android.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenratro.android.model.OrderGroupList2;
+import com.zenratro.android.model.OrderGroupList;
 import com.zenratro.android.model.OrderList;
 import com.zenratro.android.ui.mystore.OrderListDetailActivity;
 
@@ -11,10 +11,10 @@ class OrderDetailClickListener2
   implements View.OnClickListener
 {
   private final OrderList orderItem;
-  private final OrderGroupList2 orderGroup;
+  private final OrderGroupList orderGroup;
   final OrderListAdapter adapter;
 
-  OrderDetailClickListener2(OrderListAdapter paramOrderListAdapter, OrderGroupList2 paramOrderGroupList2, OrderList paramOrderList)
+  OrderDetailClickListener2(OrderListAdapter paramOrderListAdapter, OrderGroupList paramOrderGroupList2, OrderList paramOrderList)
   {
     this.adapter = paramOrderListAdapter;
     

@@ -19,7 +19,7 @@ import com.zenratro.android.common.ImageLoadTask2;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.model.OrderGoodsList;
-import com.zenratro.android.model.OrderGroupList2;
+import com.zenratro.android.model.OrderGroupList;
 import com.zenratro.android.model.OrderList;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 public class OrderListAdapter extends BaseAdapter {
 	Context context;
 	private LayoutInflater inflater;
-	private ArrayList<OrderGroupList2> orderGroups;
+	private ArrayList<OrderGroupList> orderGroups;
 	private TextView goodsCountView; 
 	private MyApp app;
 	private int[] statusIcons = {
@@ -145,7 +145,7 @@ public class OrderListAdapter extends BaseAdapter {
 			btndeliver.setVisibility(8);
 		}
 		btndeliver.setOnClickListener(new DeliverDetailsClickListener(this, paramOrderList));
-		OrderGroupList2 orderGroupList = (OrderGroupList2) this.orderGroups.get(paramInt);
+		OrderGroupList orderGroupList = (OrderGroupList) this.orderGroups.get(paramInt);
 		if ((orderGroupList.getPay_amount() == null) || (orderGroupList.getPay_amount().equals("") ) || ( ( orderGroupList.getPay_amount().equals("null")) )  ||(orderGroupList.getPay_amount().equals("0")))
 			btnPay.setVisibility(8);
 		else {
@@ -191,7 +191,7 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 
-	public void setOrderGroups(ArrayList<OrderGroupList2> paramArrayList) {
+	public void setOrderGroups(ArrayList<OrderGroupList> paramArrayList) {
 		this.orderGroups = paramArrayList;
 	}
 
@@ -232,7 +232,7 @@ public class OrderListAdapter extends BaseAdapter {
 		}else {
 			holder = (OrderItemHolder) paramView.getTag();
 		}
-		OrderGroupList2 orderGroups = (OrderGroupList2) this.orderGroups.get(paramInt);
+		OrderGroupList orderGroups = (OrderGroupList) this.orderGroups.get(paramInt);
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy.MM.dd"); 
 		String date = sdf.format(Long.parseLong(orderGroups.getAdd_time()) * 1000L);
 		holder.title.setText(date);

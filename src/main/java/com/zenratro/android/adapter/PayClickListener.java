@@ -3,7 +3,7 @@ package com.zenratro.android.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenratro.android.model.OrderGroupList2;
+import com.zenratro.android.model.OrderGroupList;
 import com.zenratro.android.ui.pay.PayActivity;
 
 /**
@@ -12,9 +12,9 @@ import com.zenratro.android.ui.pay.PayActivity;
 class PayClickListener implements View.OnClickListener
 {
 	final OrderListAdapter owner;
-	private final OrderGroupList2 orderGroup;
+	private final OrderGroupList orderGroup;
 
-	PayClickListener(OrderListAdapter owner, OrderGroupList2 orderGroup)
+	PayClickListener(OrderListAdapter owner, OrderGroupList orderGroup)
 	{
 		this.owner = owner;
 		this.orderGroup = orderGroup;

@@ -3,7 +3,7 @@ package com.zenratro.android.ui.mystore;
 import android.widget.BaseAdapter;
 
 import com.zenratro.android.adapter.OrderListAdapter;
-import com.zenratro.android.model.OrderGroupList2;
+import com.zenratro.android.model.OrderGroupList;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
  */
 public class CopyOfOrderListActivity extends OrderListActivity {
 
-	ArrayList<OrderGroupList2> groups = new ArrayList<OrderGroupList2>();
+	ArrayList<OrderGroupList> groups = new ArrayList<OrderGroupList>();
 
 	@Override
 	protected BaseAdapter newAdapter() {
@@ -31,6 +31,6 @@ public class CopyOfOrderListActivity extends OrderListActivity {
 
 	@Override
 	protected void addOrders(String orderGroupList) throws JSONException {
-		groups.addAll(OrderGroupList2.newInstanceList(orderGroupList));
+		groups.addAll(OrderGroupList.newInstanceList(orderGroupList));
 	}
 }

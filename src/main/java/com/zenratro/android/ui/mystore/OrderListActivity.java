@@ -21,7 +21,7 @@ import com.zenratro.android.adapter.OrderAdapter;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
-import com.zenratro.android.model.OrderGroupList2;
+import com.zenratro.android.model.OrderGroupList;
 import com.zenratro.android.model.OrderListDetail;
 import com.zenratro.android.model.ResponseData;
 
@@ -97,8 +97,8 @@ public class OrderListActivity extends Activity implements AbsListView.OnScrollL
 	 * 加入一页订单(order_group_list)：拆开各组的订单
 	 */
 	protected void addOrders(String orderGroupList) throws JSONException {
-		ArrayList<OrderGroupList2> groups = OrderGroupList2.newInstanceList(orderGroupList);
-		for (OrderGroupList2 group : groups) {
+		ArrayList<OrderGroupList> groups = OrderGroupList.newInstanceList(orderGroupList);
+		for (OrderGroupList group : groups) {
 			lists.addAll(OrderListDetail.newInstanceList(group.getOrder_list()));
 		}
 	}

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 订单组（同一支付单号下的订单）
  */
-public class OrderGroupList2 {
+public class OrderGroupList {
 	private String add_time;
 	private String pay_sn;
 	private String pay_amount;
@@ -37,17 +37,17 @@ public class OrderGroupList2 {
 	/**
 	 * 解析订单组数组，order_list 保留为JSON文本
 	 */
-	public static ArrayList<OrderGroupList2> newInstanceList(String json) {
-		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<OrderGroupList2>() {
+	public static ArrayList<OrderGroupList> newInstanceList(String json) {
+		return JsonArrayParser.parse(json, new JsonArrayParser.ItemParser<OrderGroupList>() {
 			@Override
-			public OrderGroupList2 parse(JSONObject obj) {
+			public OrderGroupList parse(JSONObject obj) {
 				return newInstance(obj);
 			}
 		});
 	}
 
-	private static OrderGroupList2 newInstance(JSONObject obj) {
-		OrderGroupList2 bean = new OrderGroupList2();
+	private static OrderGroupList newInstance(JSONObject obj) {
+		OrderGroupList bean = new OrderGroupList();
 		bean.add_time = obj.optString("add_time");
 		bean.pay_sn = obj.optString("pay_sn");
 		bean.pay_amount = obj.optString("pay_amount");
