@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.widget.ImageView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 
 /**
  * 加载图片作为View背景的异步任务
@@ -33,7 +33,7 @@ public class ImageLoadTask extends ImageUrlLoadTask {
 	@Override
 	protected void loadImage(String urlStr) {
 		if (urlStr != null && !"".equals(urlStr) && !"null".equals(urlStr)) {
-			ImageLoader2.getInstance().loadImage(urlStr, new BackgroundImageLoadListener(this));
+			AsyncImageLoader.getInstance().loadImage(urlStr, new BackgroundImageLoadListener(this));
 		} else {
 			imageView.setBackgroundResource(R.drawable.default_goods_image_240);
 		}

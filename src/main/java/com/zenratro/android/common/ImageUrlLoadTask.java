@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 
 /**
  * 从ImageUrl里加载图片的异步任务类
@@ -33,7 +33,7 @@ public class ImageUrlLoadTask extends AsyncTask {
         super.onPostExecute(urlStr);
         // A null, empty or literal "null" URL shows the default image instead of starting a load.
         if (urlStr != null && !"".equals(urlStr) && !"null".equals(urlStr)) {
-            ImageLoader2.getInstance().loadImage(urlStr, new ImageDrawableLoadListener(this));
+            AsyncImageLoader.getInstance().loadImage(urlStr, new ImageDrawableLoadListener(this));
         } else {
             imageView.setImageResource(R.drawable.default_goods_image_240);
         }

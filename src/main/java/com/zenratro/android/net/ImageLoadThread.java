@@ -9,7 +9,7 @@ import android.os.Looper;
  */
 class ImageLoadThread extends Thread {
 
-	private final ImageLoader2 loader;
+	private final AsyncImageLoader loader;
 
 	private final String url;
 
@@ -17,7 +17,7 @@ class ImageLoadThread extends Thread {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	ImageLoadThread(ImageLoader2 loader, String url, ImageLoadListener listener) {
+	ImageLoadThread(AsyncImageLoader loader, String url, ImageLoadListener listener) {
 		this.loader = loader;
 		this.url = url;
 		this.listener = listener;

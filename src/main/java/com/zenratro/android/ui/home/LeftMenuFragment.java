@@ -31,7 +31,7 @@ import com.zenratro.android.R;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.GoodsClass;
 import com.zenratro.android.model.MyStore;
@@ -90,7 +90,7 @@ public class LeftMenuFragment extends ListFragment {
 	final void setUserAvator() {
 		if (myApp.getMemberAvatar() != null
 				&& !myApp.getMemberAvatar().equals(""))
-			ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(),
+			AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(),
 					new ImageLoadListener() {
 
 						@Override

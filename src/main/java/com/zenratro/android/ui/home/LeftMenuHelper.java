@@ -34,7 +34,7 @@ import com.zenratro.android.R;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.common.NetworkUtils;
 import com.zenratro.android.model.GoodsClass;
@@ -125,7 +125,7 @@ public class LeftMenuHelper{
     final void setUserAvator() {
     	textMyUserName.setText(myApp.getMemberName());
 		if(myApp.getMemberAvatar()!=null && !myApp.getMemberAvatar().equals("")){
-			ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(),
+			AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(),
 					new ImageLoadListener() {
 
 						@Override

@@ -49,7 +49,7 @@ import com.zenratro.android.model.ResponseNewMsgItem;
 import com.zenratro.android.model.Result;
 import com.zenratro.android.model.SlidingMenuItem;
 import com.zenratro.android.http.HttpHelper;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.ui.address.AddressListFragment;
 import com.zenratro.android.ui.mystore.HongbaoListFragment;
 import com.zenratro.android.ui.mystore.IMGetUserListActivity;
@@ -628,7 +628,7 @@ public class LeftMenuListHelper {
 		if(null == myApp.getMemberAvatar() || myApp.getMemberAvatar().equals("")) {
 			imageMyAvator.setImageResource(R.drawable.user_avatar);
 		}else{
-			ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoader2.ImageCallback() {
+			AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(), new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
 					if (null != bitmap) {

@@ -16,7 +16,7 @@ import com.zenratro.android.R;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.IMMemberInFo;
 import com.zenratro.android.model.Login;
@@ -157,7 +157,7 @@ public class LoginActivity extends Activity {
 						Intent intent = new Intent("www.zenratro.com1");
 						sendBroadcast(intent);
 					}else {
-						ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoadListener() {
+						AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoadListener() {
 							@Override
 							public void imageLoaded(Bitmap bmp, String url) {
 								Intent intent = new Intent("www.zenratro.com1");

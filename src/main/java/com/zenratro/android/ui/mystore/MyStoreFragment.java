@@ -28,7 +28,7 @@ import com.zenratro.android.adapter.IconTextSimpleAdapter;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.common.BaseFragment;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.common.ScreenUtils;
@@ -99,7 +99,7 @@ public class MyStoreFragment extends BaseFragment {
 	final void setUserAvator() {
 		textMyUserName.setText(myApp.getMemberName());
 		if(myApp.getMemberAvatar() != null && !myApp.getMemberAvatar().equals("")){
-			ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(),new ImageLoadListener() {
+			AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(),new ImageLoadListener() {
 				@Override
 				public void imageLoaded(Bitmap bitmap,String tag) {
 					if(bitmap != null){

@@ -21,7 +21,7 @@ import com.zenratro.android.R;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.common.BaseActivity;
 import com.zenratro.android.common.CacheDirs;
 import com.zenratro.android.model.ResponseData;
@@ -194,7 +194,7 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 			setLevel(level);
 		}
 		if(null != myApp.getMemberAvatar() && !"" .equals(myApp.getMemberAvatar())){
-				ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoadListener() {
+				AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoadListener() {
 				
 				@Override
 				public void imageLoaded(Bitmap bitmap, String imageUrl) {
@@ -225,8 +225,8 @@ public class ProfileUpdateMyActivity extends BaseActivity{
 								String state = jObj.optString("state");
 								if(state.equals("true")){
 									myApp.setMemberAvatar(jObj.getString("avatar"));
-									ImageLoader2.getInstance().removeFromCache(myApp.getMemberAvatar());
-									ImageLoader2.getInstance().putInCache(myApp.getMemberAvatar(), bitmap);
+									AsyncImageLoader.getInstance().removeFromCache(myApp.getMemberAvatar());
+									AsyncImageLoader.getInstance().putInCache(myApp.getMemberAvatar(), bitmap);
 									dialog.dismiss();
 									Toast.makeText(ProfileUpdateMyActivity.this, "上传图片成功",Toast.LENGTH_SHORT).show();
 									initUserInfo();

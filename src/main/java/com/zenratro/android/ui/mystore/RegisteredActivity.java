@@ -25,7 +25,7 @@ import com.zenratro.android.model.IMMemberInFo;
 import com.zenratro.android.model.Login;
 import com.zenratro.android.model.ResponseData;
 import com.zenratro.android.model.SMSVerifyCode;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
@@ -258,7 +258,7 @@ public class RegisteredActivity extends BaseActivity {
 						Intent intent = new Intent("www.zenratro.com1");
 						sendBroadcast(intent);
 					} else {
-						ImageLoader2 imageLoader = ImageLoader2.getInstance();
+						AsyncImageLoader imageLoader = AsyncImageLoader.getInstance();
 						imageLoader.loadImage(myApp.getMemberAvatar(),new ImageLoadListener() {
 							
 							@Override

@@ -17,9 +17,9 @@ import android.os.Looper;
 /**
  * 异步图片加载器，带内存缓存
  */
-public class ImageLoader2 {
+public class AsyncImageLoader {
 
-	private static ImageLoader2 instance;
+	private static AsyncImageLoader instance;
 
 	/** 内存缓存 */
 	private final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
@@ -33,9 +33,9 @@ public class ImageLoader2 {
 		public void onDrawableLoaded(Drawable drawable);
 	}
 
-	public static synchronized ImageLoader2 getInstance() {
+	public static synchronized AsyncImageLoader getInstance() {
 		if (instance == null) {
-			instance = new ImageLoader2();
+			instance = new AsyncImageLoader();
 		}
 		return instance;
 	}
