@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.model.BrandType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -93,7 +93,7 @@ public class BrandAdapter2 extends BaseAdapter{
 			holder.containerLayout.setBackgroundResource(R.drawable.brand_bg);
 			holder.iconView.setVisibility(View.VISIBLE);
 			holder.labelView.setVisibility(View.VISIBLE);
-			 ImageLoadTask2 task = new ImageLoadTask2(brand.getBrand_pic(),holder.iconView,context);
+			 ImageViewLoadTask task = new ImageViewLoadTask(brand.getBrand_pic(),holder.iconView,context);
 			 task.execute();
 			holder.labelView.setText(Html.fromHtml(brand.getBrand_name()));//品牌名字
 		}

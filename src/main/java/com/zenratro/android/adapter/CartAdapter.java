@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.CartList;
 import com.zenratro.android.ui.cart.CartActivity;
@@ -118,7 +118,7 @@ public class CartAdapter extends BaseAdapter{
 		// one it was created for.
 		holder.subButton.setOnClickListener(new CartDecreaseListener(this,cart));//减按钮回调
 		holder.addButton.setOnClickListener(new CartIncreaseListener(this,cart));
-		new ImageLoadTask2(cart.getGoods_image_url(), holder.photoView, context).execute();
+		new ImageViewLoadTask(cart.getGoods_image_url(), holder.photoView, context).execute();
 		holder.deleteView.setOnClickListener(new CartItemDeleteListener(this,cart));//这是商品之后的删除
 		
 		return convertView;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.ColorDrawableUtil;
 import com.zenratro.android.model.CartList;
 import com.zenratro.android.ui.mystore.IDingGoods;
@@ -184,7 +184,7 @@ public class CartGoodsAdapter extends BaseAdapter {
 		bindSpecs(listViewHolder, cart);
 		
 		//图片异步加载到goodsImage控件中
-		ImageLoadTask2 load = new ImageLoadTask2(cart.getGoods_image_url(), 
+		ImageViewLoadTask load = new ImageViewLoadTask(cart.getGoods_image_url(), 
 				listViewHolder.goodsImage, context);
 		load.execute();
 		

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zenratro.android.R;
 import com.zenratro.android.common.ColorDrawableUtil;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.CartList;
 import com.zenratro.android.ui.cart.CartFragment;
@@ -233,7 +233,7 @@ public class CartPresenterAdapter extends BaseAdapter{
 		/*
 		 * 更改结束
 		 */
-		new ImageLoadTask2(cart.getGoods_image_url(), holder.photoView, context).execute();
+		new ImageViewLoadTask(cart.getGoods_image_url(), holder.photoView, context).execute();
 		//这是商品之后的删除
 		holder.deleteView.setOnClickListener(new CartDeleteListener(this,cart));
 			

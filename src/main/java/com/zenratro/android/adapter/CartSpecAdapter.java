@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenratro.android.R;
 import com.zenratro.android.common.ColorDrawableUtil;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.model.OrderGoodsListDetail;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class CartSpecAdapter extends BaseAdapter
         holder.specLayout.removeAllViews();
         addSpecViews(holder.specLayout, goodsItem);
 
-        ImageLoadTask2 task = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
+        ImageViewLoadTask task = new ImageViewLoadTask(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
         task.execute();
         return convertView;
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.model.OrderGoodsListDetail;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class CheckableGoodsAdapter extends BaseAdapter
             holder = (CheckableGoodsHolder) convertView.getTag();
         }
 
-        ImageLoadTask2 task = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
+        ImageViewLoadTask task = new ImageViewLoadTask(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
         task.execute();
 
         holder.nameText.setText(goodsItem.getGoods_name());

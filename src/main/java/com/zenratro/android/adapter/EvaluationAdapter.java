@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.OrderGoodsListDetail;
 
@@ -120,7 +120,7 @@ public class EvaluationAdapter extends BaseAdapter
 
         holder.commentEdit.addTextChangedListener(new InvalidCharWatcher(this));
 
-        ImageLoadTask2 task = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
+        ImageViewLoadTask task = new ImageViewLoadTask(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
         task.execute();
 
         holder.goodsName.setText(goodsItem.getGoods_name());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.FavoritesList;
 import com.zenratro.android.ui.mystore.FavoritesListActivity;
@@ -108,7 +108,7 @@ public class FavoritesAdapter extends BaseAdapter
 		holder.price.setText(context.getString(R.string.text_prict, favorite.getGoods_price()));
 		
 		// A new load task starts on every bind, recycled rows included.
-		ImageLoadTask2 loadTask = new ImageLoadTask2(favorite.getGoods_image_url(), holder.picture, context);
+		ImageViewLoadTask loadTask = new ImageViewLoadTask(favorite.getGoods_image_url(), holder.picture, context);
 		loadTask.execute();
 		
 		// Visibility is set both ways because a recycled row may carry the other state.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.ScreenUtils;
 import com.zenratro.android.model.GoodsList;
 
@@ -139,7 +139,7 @@ public class GoodsAdapter extends BaseAdapter
 			holder.discountIcon.setVisibility(View.GONE);
 			holder.discountValue.setVisibility(View.GONE);
 			
-			ImageLoadTask2 loadTask = new ImageLoadTask2(goodsLits.getGoods_image_url(), holder.picture, context);
+			ImageViewLoadTask loadTask = new ImageViewLoadTask(goodsLits.getGoods_image_url(), holder.picture, context);
 			loadTask.execute();
 			holder.name.setText(Html.fromHtml(goodsLits.getGoods_name()));
 			holder.price.setText(context.getString(R.string.text_prict, goodsLits.getGoods_price()));

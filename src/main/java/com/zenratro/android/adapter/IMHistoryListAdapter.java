@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.IMHistoryList;
 
@@ -98,7 +98,7 @@ public class IMHistoryListAdapter extends BaseAdapter {
 			if (avatarUrl == null || avatarUrl.equals("") || avatarUrl.equals("null")) {
 				avatar.setImageResource(R.drawable.user_avatar);
 			} else {
-				new ImageLoadTask2(avatarUrl, avatar, context).execute();
+				new ImageViewLoadTask(avatarUrl, avatar, context).execute();
 			}
 		} else {
 			userName.setText(msg.getF_name());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zenratro.android.R;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.common.ColorDrawableUtil;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.OrderGoodsListDetail;
 import com.zenratro.android.model.OrderListDetail;
@@ -302,7 +302,7 @@ public class OrderAdapter extends BaseAdapter {
             sNum += Integer.valueOf(bean2.getGoods_num());
 
             addSpecViews(actionContainer, bean2);
-            (new ImageLoadTask2(bean2.getGoods_image_url(), pic, context))
+            (new ImageViewLoadTask(bean2.getGoods_image_url(), pic, context))
                     .execute();
             holder.actionLayoutFour.addView(cartItem);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zenratro.android.R;
 import com.zenratro.android.common.ColorDrawableUtil;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.model.OrderGoodsList;
@@ -185,7 +185,7 @@ public class OrderListAdapter extends BaseAdapter {
 			textGoodsNum.setText("x" + orderGoods.getGoods_num());
 			j =Integer.valueOf(orderGoods.getGoods_num())+ j;
 			addSpecViews(specScrollLayout, orderGoods);
-			new ImageLoadTask2(orderGoods.getGoods_image_url(), imageGoodsPic, this.context).execute(new String[0]);
+			new ImageViewLoadTask(orderGoods.getGoods_image_url(), imageGoodsPic, this.context).execute(new String[0]);
 		}
 		this.goodsCountView.setText(""+j); 
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.model.GoodsList;
@@ -146,7 +146,7 @@ public class PingeGoodsAdapter extends BaseAdapter {
         viewHolder.goodsSpec.setText(goodsCountPrice + "折");
 
 
-        ImageLoadTask2 loadImage2 = new ImageLoadTask2(
+        ImageViewLoadTask loadImage2 = new ImageViewLoadTask(
                 goods.getGoods_image_url(), viewHolder.goodsImage, activity);
         loadImage2.execute();
 

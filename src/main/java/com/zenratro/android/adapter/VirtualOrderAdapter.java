@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.model.VirtualList;
@@ -201,7 +201,7 @@ public class VirtualOrderAdapter extends BaseAdapter {
 			holder.tagView.setVisibility(View.GONE);
 		}
 
-		ImageLoadTask2 task = new ImageLoadTask2(order.getGoods_image_url(),
+		ImageViewLoadTask task = new ImageViewLoadTask(order.getGoods_image_url(),
 				holder.photoView, context);
 		task.execute();
 

@@ -35,7 +35,7 @@ import com.zenratro.android.adapter.VoucherAdapter;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.common.BaseActivity;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.PriceUtils;
 import com.zenratro.android.model.AddressDetails;
 import com.zenratro.android.model.BuyStep1;
@@ -902,7 +902,7 @@ public class OrderConfirmActivity extends BaseActivity implements IDingGoods{
 								manSongInfoLayout.setVisibility(View.VISIBLE);
 								manSongTitleText.setText(manSongRulesInFo.getMansong_name());
 								giftNameText.setText(manSongRulesInFo.getMansong_goods_name());
-								new ImageLoadTask2(manSongRulesInFo.getGoods_image_url(),giftImg,OrderConfirmActivity.this).execute();
+								new ImageViewLoadTask(manSongRulesInFo.getGoods_image_url(),giftImg,OrderConfirmActivity.this).execute();
 								bCartList.setStore_id(key);
 								//满足条件才可以优惠
 								double store_goods_total = Double.parseDouble(bCartList.getStore_goods_total());

@@ -32,7 +32,7 @@ import com.zenratro.android.adapter.ManSongRulesAdapter;
 import com.zenratro.android.adapter.ReviewAdapter;
 import com.zenratro.android.common.BaseActivity;
 import com.zenratro.android.common.DateUtil;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.NumberParser;
 import com.zenratro.android.common.ScreenUtils;
 import com.zenratro.android.http.DataLoadListener;
@@ -282,7 +282,7 @@ public class DolceGabbanaActivity extends BaseActivity implements GestureDetecto
 			ImageView imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(layoutWidth, layoutWidth));
-			new ImageLoadTask2(url, imageView,this).execute();
+			new ImageViewLoadTask(url, imageView,this).execute();
 			viewflipper.addView(imageView);
 			viewList.add(imageView);
 		}

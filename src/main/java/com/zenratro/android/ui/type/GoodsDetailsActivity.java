@@ -30,7 +30,7 @@ import com.zenratro.android.adapter.GoodsSpecAdapter;
 import com.zenratro.android.adapter.ReviewAdapter;
 import com.zenratro.android.common.BaseActivity;
 import com.zenratro.android.common.DateUtil;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.ScreenUtils;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.http.JsonParse;
@@ -523,7 +523,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, screenHeight);
 			iv.setLayoutParams(linearParams);
 			// 异步加载
-			new ImageLoadTask2(url, iv, this).execute();
+			new ImageViewLoadTask(url, iv, this).execute();
 
 			viewflipper.addView(imageLayout);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenratro.android.R;
 import com.zenratro.android.common.BaseActivity;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.common.NumberParser;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
@@ -190,7 +190,7 @@ public class VirtualBuyStep1Activity extends BaseActivity {
 		if (isNotEmpty(myApp.getMemberMobile())) {
 			buyerPhoneEdit.setText(myApp.getMemberMobile());
 		}
-		new ImageLoadTask2(intent.getStringExtra("goods_images_url"), goodsImage, this).execute();
+		new ImageViewLoadTask(intent.getStringExtra("goods_images_url"), goodsImage, this).execute();
 
 		updatePrice();
 		loadingGoodsData();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenratro.android.R;
-import com.zenratro.android.common.ImageLoadTask2;
+import com.zenratro.android.common.ImageViewLoadTask;
 import com.zenratro.android.ui.widget.IphoneAlertDialogBuilder;
 import com.ralranor.weibo.sdk.android.component.sso.tools.AuthoSharePreference;
 import com.ralranor.weibo.sdk.android.component.sso.tools.MyWeiboManager;
@@ -93,7 +93,7 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 		
 
 		imagePic = (ImageView) findViewById(R.id.imagePic);
-		new ImageLoadTask2(pic_url,imagePic,PlayWeiboActivity.this).execute();
+		new ImageViewLoadTask(pic_url,imagePic,PlayWeiboActivity.this).execute();
 	}
 
 	public void close() {
