@@ -15,18 +15,18 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Socket factory whose TLS sockets all come from its own context, so certificate checks follow
- * TrustAllManager rather than the truststore given to the superclass.
+ * PlatformTrustManager rather than the truststore given to the superclass.
  */
-class TrustAllSocketFactory extends SSLSocketFactory {
+class PlatformTrustSocketFactory extends SSLSocketFactory {
 
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public PlatformTrustSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		TrustManager tm = new TrustAllManager(this);
+		TrustManager tm = new PlatformTrustManager(this);
 
 		// Null key managers send no client certificate; a null random source means the provider
 		// default.

@@ -14,8 +14,8 @@ import javax.net.ssl.X509TrustManager;
  * Passes every certificate decision to the platform's default X509 trust manager, so a chain that
  * store rejects throws CertificateException and the handshake fails.
  */
-class TrustAllManager implements X509TrustManager {
-    TrustAllManager(final TrustAllSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+class PlatformTrustManager implements X509TrustManager {
+    PlatformTrustManager(final PlatformTrustSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
         this.factory = factory;
         // certificates are checked against the platform's default trust store
         final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -35,7 +35,7 @@ class TrustAllManager implements X509TrustManager {
         defaultTrustManager = found;
     }
     
-    final TrustAllSocketFactory factory;
+    final PlatformTrustSocketFactory factory;
     
     private final X509TrustManager defaultTrustManager;
     
