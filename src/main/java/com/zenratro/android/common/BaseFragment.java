@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
 		if (dialog == null) {
 			dialog = new Dialog(activity);
 			// Transparent window background, so only the inflated progress layout shows.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			dialog.setCanceledOnTouchOutside(true);
 			View progress_horizontal = activity.getLayoutInflater().inflate(R.layout.progress_dialog, null);
 			if (!TextUtils.isEmpty(msg)) {

@@ -77,7 +77,7 @@ public class MyApp extends Application {
 		CrashHandler.getInstance().init( this );
 		HistoryDbHelper.init( this );
 		notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
-		preferences = getSharedPreferences( "sysini", 0 );
+		preferences = getSharedPreferences( "sysini", Context.MODE_PRIVATE );
 
 		loginKey = preferences.getString( "loginKey", "" );
 		checkLogin = preferences.getBoolean( "IsCheckLogin", false );
@@ -402,7 +402,7 @@ public class MyApp extends Application {
 	public void goHome() {
 		sendHandlerMessage( 3 );
 		Intent intent = new Intent( this, HomeActivity.class );
-		intent.setFlags( 268435456 );
+		intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 		startActivity( intent );
 		goHomeTab( 0 );
 	}
@@ -423,7 +423,7 @@ public class MyApp extends Application {
 
 	public void openSplash() {
 		Intent intent = new Intent( this, SplashActivity.class );
-		intent.setFlags( 268435456 );
+		intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 		startActivity( intent );
 	}
 
@@ -434,7 +434,7 @@ public class MyApp extends Application {
 		if ( navigator != null ) {
 			navigator.setTabIndex( index );
 			Intent intent = new Intent( this, HomeActivity.class );
-			intent.setFlags( 268435456 );
+			intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 			startActivity( intent );
 		}
 	}

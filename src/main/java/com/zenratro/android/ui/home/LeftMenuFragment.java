@@ -402,7 +402,7 @@ public class LeftMenuFragment extends ListFragment {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("www.zenratro.com1");
 		// 注册广播
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			context.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			context.registerReceiver(mBroadcastReceiver, myIntentFilter);

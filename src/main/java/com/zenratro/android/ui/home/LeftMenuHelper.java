@@ -508,7 +508,7 @@ public class LeftMenuHelper{
 		 public void registerBoradcastReceiver() {
 			IntentFilter mIntentFilter = new IntentFilter();
 			mIntentFilter.addAction("www.shop.example1");
-			if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 				activity.registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 			else
 				activity.registerReceiver(mBroadcastReceiver, mIntentFilter);

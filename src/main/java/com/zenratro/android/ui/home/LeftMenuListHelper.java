@@ -915,7 +915,7 @@ public class LeftMenuListHelper {
 	public void registerBoradcastReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("www.zenratro.com1");
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			activity.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			activity.registerReceiver(mBroadcastReceiver, filter);
