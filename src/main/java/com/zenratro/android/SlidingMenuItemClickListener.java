@@ -3,7 +3,6 @@ package com.zenratro.android;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.zenratro.android.gallant.GallatActivity;
@@ -30,8 +29,8 @@ class SlidingMenuItemClickListener implements android.widget.AdapterView.OnItemC
      * 滑动菜单项单击事件触发
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        SlidingMenuItem item = (SlidingMenuItem) ((Adapter) adapterview.getAdapter()).getItem(i);
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        SlidingMenuItem item = (SlidingMenuItem) adapterview.getAdapter().getItem(position);
         if ((item != null) && (item.getType() != null)) {
 
             if (item.getType().equals("home")) { // 店铺首页

@@ -1,7 +1,6 @@
 package com.zenratro.android;
 
 import android.view.View;
-import android.widget.RadioButton;
 
 class TabClickListener implements View.OnClickListener
 {
@@ -18,7 +17,7 @@ class TabClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		switch(((RadioButton)v).getId())
+		switch(v.getId())
 		{
 			case R.id.main_tab_home:
 			{

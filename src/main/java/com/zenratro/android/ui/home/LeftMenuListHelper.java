@@ -736,7 +736,7 @@ public class LeftMenuListHelper {
 				layout.setOrientation(LinearLayout.HORIZONTAL);
 				addItemView(inflater, layout, layoutParams,
 						sidebarSubItemLabelText, result.get(i));
-				realuseableWidth = (int) (containerWidth);
+				realuseableWidth = containerWidth;
 				list.add(layout);
 			}
 			realuseableWidth = (int) (realuseableWidth - text_length + 0.5f)
