@@ -16,10 +16,10 @@ class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPag
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         for (int j = 0; j < guideActivity.indicators.length; j++) {
-            guideActivity.indicators[i].setBackgroundResource(R.drawable.page_indicator_focused);
-            if (i != j) {
+            guideActivity.indicators[position].setBackgroundResource(R.drawable.page_indicator_focused);
+            if (position != j) {
                 guideActivity.indicators[j].setBackgroundResource(R.drawable.page_indicator);
             }
         }

@@ -14,8 +14,8 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView(guideActivity.pageViews.get(i));
+    public void destroyItem(View view, int position, Object obj) {
+        ((ViewPager) view).removeView(guideActivity.pageViews.get(position));
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class HongbaoDismissClickListener implements DialogInterface.OnClickListener {
     final HongbaoResponseCallback owner;
 
-    HongbaoDismissClickListener(HongbaoResponseCallback homeActivity) {
-        owner = homeActivity;
+    HongbaoDismissClickListener(HongbaoResponseCallback callback) {
+        owner = callback;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zenratro.android.ui.mystore.HongbaoListFragment;
 class OpenHongbaoListClickListener implements DialogInterface.OnClickListener {
     final HongbaoResponseCallback owner;
 
-    OpenHongbaoListClickListener(HongbaoResponseCallback homeActivity) {
-        owner = homeActivity;
+    OpenHongbaoListClickListener(HongbaoResponseCallback callback) {
+        owner = callback;
     }
 
     @Override

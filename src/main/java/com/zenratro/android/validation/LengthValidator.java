@@ -38,21 +38,21 @@ public class LengthValidator extends ValidationExecutor {
     /**
      * 执行验证
      *
-     * @param view  上下文
+     * @param context 上下文
      * @param input 输入的字符串
      * @return boolean 是否验证通过
      */
     @Override
-    public boolean doValidate(Context view, String input) {
+    public boolean doValidate(Context context, String input) {
         // Empty input always fails, even when minLength is zero. Bounds are inclusive: with min 6
         // and max 20, lengths 6 through 20 pass.
         boolean valid = false;
         if (TextUtils.isEmpty(input)) {
-            Toast.makeText(view, "请输入" + fieldName, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请输入" + fieldName, Toast.LENGTH_SHORT).show();
         } else if (minLength > 0 && input.length() < minLength) {
-            Toast.makeText(view, fieldName + "不能小于" + minLength + "位", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, fieldName + "不能小于" + minLength + "位", Toast.LENGTH_SHORT).show();
         } else if (maxLength > 0 && input.length() > maxLength) {
-            Toast.makeText(view, fieldName + "不能大于" + maxLength + "位", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, fieldName + "不能大于" + maxLength + "位", Toast.LENGTH_SHORT).show();
         } else {
             valid = true;
         }

@@ -54,7 +54,7 @@ public class HomeActivity extends Activity {
 	private LinearLayout ll_point;// 点容器
 	private ArrayList<ImageView> imageViews;// 包含点的集合
 
-	private int i;// 点的循环计数器
+	private int pointIndex;// 点的循环计数器
 
 	final void setImageBackground(int selectItems) {// 切换选中点的背景
 		for (int i = 0; i < imageViews.size(); i++) {// 循环改
@@ -187,7 +187,7 @@ public class HomeActivity extends Activity {
 		// 得到点的集合
 		imageViews = new ArrayList<ImageView>();
 		ImageView imageView;
-		for (i = 0; i < items.size(); i++) {
+		for (pointIndex = 0; pointIndex < items.size(); pointIndex++) {
 			imageView = new ImageView(this);
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					5, 1.0f));
