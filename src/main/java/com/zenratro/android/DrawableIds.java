@@ -1,16 +1,5 @@
 package com.zenratro.android;
 
-/**
- * Holds 1346 int constants, one per drawable name, and nothing else; every member is static, so an
- * instance carries no state. The first field is 2130837504 (0x7F020000 in hex) and each following
- * line adds exactly one, ending at 2130838849 (0x7F020541) on the last field. So all values are
- * distinct and all share the upper 16 bits 0x7F02. Fields are listed in ordinal character order of
- * their names: digits (0x30-0x39) sort before '_' (0x5F), and '_' sorts before lowercase letters
- * (0x61-0x7A). The numbering follows that order, not any grouping by meaning. A name placed
- * between two others under the same one-step scheme shifts every later value by one. For example,
- * a new field between abc and activity_pay_bg would move activity_pay_bg from 2130837507 to
- * 2130837508, and so on to the end.
- */
 public final class DrawableIds
 {
     public static final int a = 2130837504;

@@ -14,10 +14,6 @@ class MusicCompletionListener implements MediaPlayer.OnCompletionListener
 		activity = a;
 	}
 	
-	/**
-	 * When the music ends, navigation happens only while introPending is set; otherwise nothing
-	 * happens.
-	 */
 	@Override
 	public void onCompletion(MediaPlayer mp)
 	{

@@ -14,10 +14,6 @@ class MusicPreparedListener implements MediaPlayer.OnPreparedListener
 		activity = a;
 	}
 	
-	/**
-	 * Starts the activity's player rather than the argument. start is valid only once preparation
-	 * is done.
-	 */
 	@Override
 	public void onPrepared(MediaPlayer player)
 	{

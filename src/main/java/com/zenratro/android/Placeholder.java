@@ -1,8 +1,5 @@
 package com.zenratro.android;
 
-/**
- * Final class with no fields, methods or constructors, so it holds no state.
- */
 public final class Placeholder
 {
 }

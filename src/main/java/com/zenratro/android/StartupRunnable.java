@@ -12,9 +12,6 @@ class StartupRunnable implements Runnable
 		activity = a;
 	}
 	
-	/**
-	 * Exactly one target is chosen: home if the guide was already shown, otherwise the guide.
-	 */
 	@Override
 	public void run()
 	{

@@ -1,8 +1,5 @@
 package com.zenratro.android;
 
-/**
- * Each index constant is a position into the array with the matching prefix.
- */
 public final class StyleableIds {
 	
 	public static final int Circle_circleBackground = 0;
@@ -10,10 +7,6 @@ public final class StyleableIds {
     public static final int Circle_rotateToCenter = 2;
     public static final int Circle_isRotating = 3;
     
-    /**
-     * Entry order must match the index constants above: Circle_isRotating = 3 reads the fourth
-     * value.
-     */
     public static final int[] Circle = new int[]{ 0x7f010000, 
     	0x7f010001, 
     	0x7f010002, 
@@ -22,10 +15,6 @@ public final class StyleableIds {
     public static final int CircleImageView_name = 0;
     public static final int[] CircleImageView = new int[]{ 0x7f010004 };
 
-    	/**
-    	 * gridview_mi_textColor reads entry 0 of this array and gridview_mi_textSize reads entry
-    	 * 1.
-    	 */
     	public static final int[] gridview = new int[]{ 0x7f01000a, 
 		0x7f01000b };
     public static final int gridview_mi_textColor = 0;

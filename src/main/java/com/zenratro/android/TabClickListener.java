@@ -11,9 +11,6 @@ class TabClickListener implements View.OnClickListener
 		activity = a;
 	}
 	
-	/**
-	 * v must be a RadioButton or the cast throws. Ids other than these four tabs change nothing.
-	 */
 	@Override
 	public void onClick(View v)
 	{
