@@ -10,10 +10,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  //微信开放平台注册
 public class AppRegister extends BroadcastReceiver {
 	 
-	/**
-	 * Runs on every broadcast this receiver gets. The API object is created without an app id, and
-	 * the id is supplied by registerApp.
-	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		 

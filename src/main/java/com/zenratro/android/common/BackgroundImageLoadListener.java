@@ -23,8 +23,6 @@ class BackgroundImageLoadListener implements ImageLoadListener {
      */
     @Override
     public void imageLoaded(Bitmap bitmap, String filePath) {
-        // On success the view is resized to the bitmap's pixel size, after rounding the corners
-        // when cornerRadius > 0. A null bitmap sets the default goods image as the background.
         if (bitmap != null) {
             if (holder.cornerRadius > 0) {
                 bitmap = holder.roundCorners(bitmap, holder.cornerRadius);

@@ -19,10 +19,6 @@ import net.tsz.afinal.FinalActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Base for screens. myApp is set in onCreate, so it stays null in subclasses until super.onCreate
- * has run.
- */
 public class BaseActivity extends FinalActivity {
 	public String TAG = getClass().getSimpleName();
 	public MyApp myApp;
@@ -48,9 +44,6 @@ public class BaseActivity extends FinalActivity {
 		enableBackBtn( R.id.imageBack );
 	}
 
-	/**
-	 * A layout without the given view is accepted silently and gets no back handler.
-	 */
 	protected void enableBackBtn( int resId ) {
 		imageBack = (ImageView) findViewById( resId );
 		if ( imageBack != null ) {
@@ -70,9 +63,6 @@ public class BaseActivity extends FinalActivity {
 		}
 	}
 
-	/**
-	 * Falls back to the window title when the layout has no homeTitle view.
-	 */
 	public void setTitle( String title ) {
 		TextView textView = (TextView) findViewById( R.id.homeTitle );
 		if ( textView != null ) {
@@ -83,10 +73,6 @@ public class BaseActivity extends FinalActivity {
 		}
 	}
 
-	/**
-	 * Blank or "null" gives ""; otherwise the value is formatted to two decimals, so "12.5"
-	 * becomes "12.50". Non-numeric text throws NumberFormatException.
-	 */
 	public String convertPriceInfo( String value ) {
 		String info = "";
 		if ( isNotEmpty( value ) ) {
@@ -97,9 +83,6 @@ public class BaseActivity extends FinalActivity {
 		return info;
 	}
 
-	/**
-	 * Value and color are inserted into the font tag as they are, without escaping.
-	 */
 	public String getColorString( String value, String color ) {
 		String info = "<font color=\"" + color + "\">" + value + "</font>";
 		return info;
@@ -111,10 +94,6 @@ public class BaseActivity extends FinalActivity {
 		return result;
 	}
 
-	/**
-	 * Null, whitespace-only, and the word "null" in any case or surrounded by spaces all count as
-	 * empty.
-	 */
 	protected boolean isEmpty( String value ) {
 		boolean result = false;
 		if ( TextUtils.isEmpty( value ) || value.trim().equals( "" ) ) {
@@ -134,17 +113,10 @@ public class BaseActivity extends FinalActivity {
 		return !isEmpty( value );
 	}
 
-	/**
-	 * Only the exact string "1" counts as success.
-	 */
 	public boolean isSuccess( String result ) {
 		return "1".equals( result );
 	}
 
-	/**
-	 * On failure, the "失败" toast is followed by the "error" field from result when result parses
-	 * as JSON.
-	 */
 	public boolean isSuccess( String result, String info ) {
 		boolean success = false;
 		if ( "1".equals( result ) ) {
@@ -166,10 +138,6 @@ public class BaseActivity extends FinalActivity {
 		return isSuccess( result, "修改" );
 	}
 
-	/**
-	 * True only when result is a JSON object with an "error" key. Non-JSON text or a missing key
-	 * throws JSONException, which is printed, and false is returned.
-	 */
 	public boolean displayErrorInfo( String result ) {
 		boolean hasError = false;
 		try {
@@ -203,10 +171,6 @@ public class BaseActivity extends FinalActivity {
 		showProgressDialog( null );
 	}
 
-	/**
-	 * The dialog is built once per activity, so msg takes effect only on the first call and later
-	 * messages are ignored.
-	 */
 	protected void showProgressDialog( String msg ) {
 		if ( dialog == null ) {
 			dialog = new Dialog( this );
@@ -236,10 +200,6 @@ public class BaseActivity extends FinalActivity {
 		startActivity( intent );
 	}
 
-	/**
-	 * Counts 1 to 9 pick the matching numbered icon, above 9 the "more" icon, and 0 or less the
-	 * plain icon.
-	 */
 	public void setCartNumBg( View view ) {
 
 		int cartCount = myApp.getCartItemCount();

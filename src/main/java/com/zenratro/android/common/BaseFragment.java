@@ -31,9 +31,6 @@ public class BaseFragment extends Fragment {
 		return isEmpty(v.getText().toString());
 	}
 
-	/**
-	 * Null, blank and the literal "null" (trimmed, any case) all count as empty.
-	 */
 	protected boolean isEmpty(String s) {
 		return TextUtils.isEmpty(s) || s.trim().equals("")
 				|| s.trim().equalsIgnoreCase("null") ? true : false;
@@ -47,9 +44,6 @@ public class BaseFragment extends Fragment {
 		return !isEmpty(s);
 	}
 
-	/**
-	 * getActivity() is set here, so activity and myApp are null before onCreate.
-	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		activity = getActivity();
@@ -57,10 +51,6 @@ public class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 	}
 
-	/**
-	 * The message is dropped silently without a network or while the fragment is detached or
-	 * hidden.
-	 */
 	public void showMsg(String msg) {
 		boolean netAvailable = NetworkUtils.isNetworkAvailable(activity);
 		if (netAvailable && isAdded() && isVisible()) {
@@ -72,14 +62,9 @@ public class BaseFragment extends Fragment {
 		showProgressDialog(null);
 	}
 
-	/**
-	 * The dialog is built once, so msg only applies on the first call; later calls keep the first
-	 * text.
-	 */
 	protected void showProgressDialog(String msg) {
 		if (dialog == null) {
 			dialog = new Dialog(activity);
-			// Transparent window background, so only the inflated progress layout shows.
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			dialog.setCanceledOnTouchOutside(true);
 			View progress_horizontal = activity.getLayoutInflater().inflate(R.layout.progress_dialog, null);

@@ -11,9 +11,6 @@ public class BitmapBase64Util {
 	private static int maxBytes = 1024 * 1024;
 	private static int quality = 1;
 	
-	/**
-	 * Encodes at JPEG quality 100; a null bitmap or an IOException yields null.
-	 */
 	public static String bitmapToBase64(Bitmap bitmap) {
 		String base64 = null;
 		ByteArrayOutputStream baos = null;

@@ -63,8 +63,6 @@ public class ColorDrawableUtil {
 	 * 获取颜色图片
 	 */
 	public static Drawable getColorDrawable(Context ctx, String color) {
-		// A trailing "色" is appended when missing, so a name with or without it matches the same
-		// key.
 		try {
 			if (isValidValue(color)) {
 				if (!color.endsWith("色")) {
@@ -90,8 +88,6 @@ public class ColorDrawableUtil {
 				if (!color.startsWith("#")) {
 					color = "#" + color;
 				}
-				// Values Color.parseColor rejects throw here and end as null, including a color
-				// name, which becomes "#name".
 				int rgb = Color.parseColor(color);
 				GradientDrawable gd = new GradientDrawable();
 				gd.setColor(rgb);
@@ -108,7 +104,6 @@ public class ColorDrawableUtil {
 	 * 获取颜色背景色
 	 */
 	public static Drawable getColorBackground(Context ctx, String color) {
-		// Unlike getColorDrawable, exceptions are not caught here and reach the caller.
 		if (isValidValue(color)) {
 			if (!color.endsWith("色")) {
 				color += "色";
@@ -120,9 +115,6 @@ public class ColorDrawableUtil {
 		return null;
 	}
 	
-	/**
-	 * Only exactly "null" is rejected; "NULL" or " null" pass, unlike BaseFragment.isEmpty.
-	 */
 	private static boolean isValidValue(String s){
 		if(TextUtils.isEmpty(s) || "null".equals(s)){
 			return false;

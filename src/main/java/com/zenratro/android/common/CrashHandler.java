@@ -16,9 +16,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private CrashHandler() {
 	}
 
-	/**
-	 * Lazily creates one shared instance on first call.
-	 */
 	public static CrashHandler getInstance() {
 		if (instance == null)
 			instance = new CrashHandler();
@@ -35,9 +32,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return writer.getBuffer().toString();
 	}
 
-	/**
-	 * Saves the existing default handler, then installs this one for every thread.
-	 */
 	public void init(Context context) {
 		this.context = context;
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -50,7 +44,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		// 等待发送完成
 		try {
-			// Gives the report thread five seconds to toast and mail before the process exits.
 			Thread.sleep(5000);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();

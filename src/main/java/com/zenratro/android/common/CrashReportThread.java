@@ -31,7 +31,6 @@ class CrashReportThread extends Thread {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         Log.e("[CrashHandler]", "全局异常发生", throwable);
-        // Example output: "2024年03月05日  14:07:09", with two spaces before the time.
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
         final long current = System.currentTimeMillis();
         final String date = formatter.format(new Date(current));

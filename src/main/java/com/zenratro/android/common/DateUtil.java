@@ -6,10 +6,6 @@ import com.zenratro.android.model.MyDate;
 
 public class DateUtil {
 
-	/**
-	 * Expects at least three dash-separated parts, year-month-day; fewer throw
-	 * ArrayIndexOutOfBoundsException.
-	 */
 	public static MyDate parseDate(Context ctx, String date) {
 		String[] strs = date.split("-");
 		return MyDate.getYMDInstance(ctx, strs[0], strs[1], strs[2]);

@@ -2,9 +2,6 @@ package com.zenratro.android.common;
 
 import android.view.View;
 
-/**
- * Click handler that finishes the owning activity, whichever view was clicked.
- */
 class FinishClickListener implements View.OnClickListener {
     FinishClickListener(final BaseActivity activity) {
         owner = activity;

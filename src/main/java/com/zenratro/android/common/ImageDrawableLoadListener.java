@@ -22,7 +22,6 @@ class ImageDrawableLoadListener implements ImageLoadListener {
      */
     @Override
     public void imageLoaded(Bitmap bitmap, String filePath) {
-        // A null bitmap means the load failed, and the default goods image is shown instead.
         if (bitmap != null) {
             // 设置ImageView的图片
             loadTask.imageView.setImageDrawable(new BitmapDrawable(bitmap));

@@ -22,7 +22,6 @@ public class ImageUrlLoadTask extends AsyncTask {
 
     // 返回要加载的图片地址
     protected String resolveUrl(String... pramas) {
-        // Returns the constructor's url; the params passed to execute are ignored.
         return url != null ? url : null;
     }
 
@@ -31,7 +30,6 @@ public class ImageUrlLoadTask extends AsyncTask {
      */
     protected void loadImage(String urlStr) {
         super.onPostExecute(urlStr);
-        // A null, empty or literal "null" URL shows the default image instead of starting a load.
         if (urlStr != null && !"".equals(urlStr) && !"null".equals(urlStr)) {
             AsyncImageLoader.getInstance().loadImage(urlStr, new ImageDrawableLoadListener(this));
         } else {
@@ -51,7 +49,6 @@ public class ImageUrlLoadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        // Runs on the UI thread, so loadImage may touch imageView directly.
         loadImage((String) o);
     }
 }

@@ -3,9 +3,6 @@ package com.zenratro.android.common;
 import javax.mail.Authenticator;
 import javax.mail.PasswordAuthentication;
 
-/**
- * Supplies a fixed login for the same account MailSender puts in the From field.
- */
 class MailAuthenticator extends Authenticator {
     MailAuthenticator(final MailSender mailSender) {
         super();

@@ -34,10 +34,6 @@ public class MailSender {
 		return message;
 	}
 
-	/**
-	 * Requires SMTP login through MailAuthenticator and upgrades the plain connection with
-	 * STARTTLS on port 25.
-	 */
 	private Session createSession() {
 		Properties properties = new Properties(); 
 		properties.put("mail.smtp.auth", "true");

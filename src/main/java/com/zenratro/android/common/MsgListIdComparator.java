@@ -4,15 +4,10 @@ import com.zenratro.android.model.IMMsgList;
 
 import java.util.Comparator;
 
-/**
- * Raw comparator; any other element type throws ClassCastException and a null id throws
- * NullPointerException.
- */
 public class MsgListIdComparator implements Comparator {
 	public int compare(Object infoList1, Object infoList2) {
 		String id1 = ((IMMsgList) infoList1).getM_id();
 		String id2 = ((IMMsgList) infoList2).getM_id();
-		// String order, so "10" sorts before "9".
 		return id1.compareTo(id2); // 从小到大排列
 	}
 }

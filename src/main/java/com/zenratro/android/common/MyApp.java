@@ -73,7 +73,6 @@ public class MyApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// CrashHandler is initialised before the remaining startup steps run.
 		CrashHandler.getInstance().init( this );
 		HistoryDbHelper.init( this );
 		notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
@@ -107,10 +106,6 @@ public class MyApp extends Application {
 		dingTime = preferences.getString( "ding_time", "" );
 	}
 
-	/**
-	 * Does nothing unless external storage is mounted. A directory that cannot be created is only
-	 * printed to stdout, and startup continues.
-	 */
 	private void createCacheDirectories() {
 		if ( Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState() ) ) {
 			File file = new File( CacheDirs.cacheDir );
@@ -136,16 +131,10 @@ public class MyApp extends Application {
 	 * 会员ID
 	 */
 	public void setMemberId( String memberId ) {
-		// Each setter updates the field and writes preferences with commit(), which blocks the
-		// calling thread until the write finishes.
 		this.memberId = memberId;
 		preferences.edit().putString( "member_id", this.memberId ).commit();
 	}
 
-	/**
-	 * Getters read preferences, not the field, so they return what the last setter committed even
-	 * across restarts.
-	 */
 	public String getMemberId() {
 		return preferences.getString( "member_id", "" );
 	}
@@ -301,7 +290,6 @@ public class MyApp extends Application {
 	 * 徽标数
 	 */
 	public void setBadgeCount( String badgeCount ) {
-		// Badge and pending counts are never persisted and start at "0" on each launch.
 		this.badgeCount = badgeCount;
 	}
 
@@ -336,9 +324,6 @@ public class MyApp extends Application {
 		return preferences.getBoolean( "IsCheckLogin", false );
 	}
 
-	/**
-	 * Persisted and cached. isGuideShown reads only the field, which onCreate loads once.
-	 */
 	public void setGuideShown( boolean shown ) {
 		preferences.edit().putBoolean( "isShowGuide", shown ).commit();
 		this.guideShown = shown;
@@ -352,9 +337,6 @@ public class MyApp extends Application {
 		this.messageHandler = handler;
 	}
 
-	/**
-	 * Without a registered handler the message is dropped, not queued.
-	 */
 	public void sendHandlerMessage( int what ) {
 		if ( messageHandler != null ) {
 			Message msg = new Message();
@@ -363,10 +345,6 @@ public class MyApp extends Application {
 		}
 	}
 
-	/**
-	 * Ignores a null or empty id or quantity. A repeated id adds to its quantity, so "2" then "3"
-	 * stores "5", and the handler then gets 1.
-	 */
 	public void addCartItem( String cartID, String productNum ) {
 		if ( cartID == null || cartID.equals( blank ) ) {
 			return;
@@ -379,7 +357,6 @@ public class MyApp extends Application {
 		}
 		if ( cartItems.containsKey( cartID ) ) {
 			String prevNum = cartItems.get( cartID );
-			// A non-numeric quantity throws NumberFormatException here, before the map changes.
 			int sum = Integer.valueOf( prevNum ).intValue() + Integer.valueOf( productNum ).intValue();
 			productNum = String.valueOf( sum );
 		}
@@ -395,10 +372,6 @@ public class MyApp extends Application {
 		return cartItems;
 	}
 
-	/**
-	 * Sends 3 and opens HomeActivity; goHomeTab(0) selects the first tab and starts HomeActivity
-	 * again only when a navigator is set.
-	 */
 	public void goHome() {
 		sendHandlerMessage( 3 );
 		Intent intent = new Intent( this, HomeActivity.class );
@@ -412,7 +385,6 @@ public class MyApp extends Application {
 	}
 
 	public void showFragmentWithTitle( Fragment fragment, String title ) {
-		// The fragment is handed over only when a navigator has been registered.
 		if ( navigator != null ) {
 			navigator.setFragment( fragment );
 		}
@@ -427,9 +399,6 @@ public class MyApp extends Application {
 		startActivity( intent );
 	}
 
-	/**
-	 * With no navigator registered, neither the tab change nor the activity start happens.
-	 */
 	public void goHomeTab( int index ) {
 		if ( navigator != null ) {
 			navigator.setTabIndex( index );
@@ -459,10 +428,6 @@ public class MyApp extends Application {
 		return webView;
 	}
 
-	/**
-	 * An unchanged value, including null to null, returns without writing or notifying. Otherwise
-	 * the value is persisted and the handler gets 1 for cms times, or 2 for ding times below.
-	 */
 	public void updateCmsTime( String newCmsTime ) {
 		if ( isEqualNullSafe( this.cmsTime, newCmsTime ) ) {
 			// cmsTime没改变,不需要更新
@@ -487,7 +452,6 @@ public class MyApp extends Application {
 	 * 能安全的判断两个string是否相等
 	 */
 	public boolean isEqualNullSafe( String string1, String string2 ) {
-		// Two nulls count as equal; a null and a non-null never do.
 		if ( string1 == null && string2 == null ) {
 			return true;
 		}
@@ -505,10 +469,6 @@ public class MyApp extends Application {
 		return this.newDingTime;
 	}
 
-	/**
-	 * Null, empty or "0" means no new time. Otherwise it stays true until the persisted cms_time
-	 * equals newCmsTime.
-	 */
 	public boolean hasNewCmsTime() {
 		if ( this.newCmsTime == null || this.newCmsTime.equals( "" ) || this.newCmsTime.equals( "0" ) ) {
 			return false;
@@ -529,9 +489,6 @@ public class MyApp extends Application {
 		return true;
 	}
 
-	/**
-	 * Kept only in memory, so hasNewCmsTime is false after a restart until this is set again.
-	 */
 	public void setNewCmsTime( String newCmsTime ) {
 		if ( isEqualNullSafe( this.newCmsTime, newCmsTime ) ) {
 			// newCmsTime没改变,不需要更新
@@ -551,7 +508,6 @@ public class MyApp extends Application {
 	}
 
 	public String getCmsTime() {
-		// Refreshes the field from preferences on every read.
 		this.cmsTime = preferences.getString( "cms_time", "" );
 		return this.cmsTime;
 	}
@@ -578,8 +534,6 @@ public class MyApp extends Application {
 	 * 获得购物车商品个数
 	 */
 	public int getCartItemCount() {
-		// Sums the quantity strings: {"a":"2","b":"3"} gives 5. One non-numeric value makes the
-		// whole result 0, not a partial sum.
 		try {
 			if ( cartItems != null && cartItems.size() > 0 ) {
 				int sum = 0;

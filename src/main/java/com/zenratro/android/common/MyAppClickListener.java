@@ -2,9 +2,6 @@ package com.zenratro.android.common;
 
 import android.view.View;
 
-/**
- * Click handler that calls goHome on the owning activity's application object.
- */
 class MyAppClickListener implements View.OnClickListener {
     MyAppClickListener(final BaseActivity activity) {
         owner = activity;

@@ -12,8 +12,6 @@ public class NetworkUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // No active network returns false; otherwise the active network's availability is
-        // returned.
         if (cm.getActiveNetworkInfo() != null) {
             return cm.getActiveNetworkInfo().isAvailable();
         } else {

@@ -20,7 +20,6 @@ class PlatformTrustManager implements X509TrustManager {
         // certificates are checked against the platform's default trust store
         final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagerFactory.init((KeyStore) null);
-        // Only the first X509 manager returned is used; any others are ignored.
         X509TrustManager found = null;
         for (final TrustManager manager : trustManagerFactory.getTrustManagers()) {
             if (manager instanceof X509TrustManager) {
@@ -28,7 +27,6 @@ class PlatformTrustManager implements X509TrustManager {
                 break;
             }
         }
-        // Fails construction rather than leaving defaultTrustManager null for later checks.
         if (found == null) {
             throw new KeyStoreException("No X509TrustManager available");
         }

@@ -28,8 +28,6 @@ class PlatformTrustSocketFactory extends SSLSocketFactory {
 
 		TrustManager tm = new PlatformTrustManager(this);
 
-		// Null key managers send no client certificate; a null random source means the provider
-		// default.
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}
 

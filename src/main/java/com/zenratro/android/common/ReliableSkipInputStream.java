@@ -17,10 +17,6 @@ class ReliableSkipInputStream extends FilterInputStream {
         super(in);
     }
 
-    /**
-     * Loops until n bytes are skipped, returning fewer only at end of stream; n at or below zero
-     * returns 0.
-     */
     public long skip(long n) throws IOException {
         long m = 0L;
         while (m < n) {
@@ -28,7 +24,6 @@ class ReliableSkipInputStream extends FilterInputStream {
             if (_m == 0L) {
                 // skip made no progress: read one byte to detect the end of the stream
                 final int b = read();
-                // read() returned end of stream, so report what was skipped so far.
                 if (b < 0) return m;
                 _m = 1L;
             }

@@ -24,15 +24,10 @@ public class SpecDisplayHelper {
 		this.type = type;
 	}
 
-	/**
-	 * Every spec writes to the same views, so only the last spec's result stays visible; an empty
-	 * list leaves them unchanged.
-	 */
 	public void bindSpecs(ImageButton colorBtn, TextView colorText, TextView colorTv) {
 		boolean isColor = "颜色".equals(type);
 		for (Spec one : specs) {
 			if (isColor) {
-				// A configured drawable wins; a hex value in the spec name is only the fallback.
 				Drawable bg = ColorDrawableUtil.getColorBackground(context, one.getSpecName());
 				// 没有配置的颜色 根据规格名指定的颜色值生成
 				if (bg == null) {

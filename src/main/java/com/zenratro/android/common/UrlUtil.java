@@ -18,7 +18,6 @@ public class UrlUtil {
 	 * 获取主域名
 	 */
 	public static String getDomain(String url) {
-		// Returns "" for null or when nothing matches.
 		if(url == null){
 			return "";
 		}
@@ -60,7 +59,6 @@ public class UrlUtil {
 	 * 获取url参数
 	 */
 	public static Map<String, String> parseQuery(String url) {
-		// Always returns a new map, empty for null, "" or no query part.
 		Map<String, String> params = new HashMap<String, String>();
 		if (url == null || "".equals(url) || !url.contains("?")) {
 			return params;
@@ -69,8 +67,6 @@ public class UrlUtil {
 		url = url.substring(url.indexOf('?') + 1);
 		for (String args : url.split("\\&")) {
 			String[] keyValue = args.split("=");
-			// Pairs without exactly one "=" are dropped, e.g. "flag" or "a=b=c"; a repeated key
-			// keeps its last value. Only values are decoded.
 			if (keyValue.length == 2) {
 				params.put(keyValue[0], URLDecoder.decode(keyValue[1]));
 			}

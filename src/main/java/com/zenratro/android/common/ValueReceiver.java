@@ -7,9 +7,6 @@ import android.support.v4.app.Fragment;
  */
 public interface ValueReceiver {
 
-	/**
-	 * Setters through which a host passes a title, fragment and tab index.
-	 */
 	public void setTitle(String title);
 
 	public void setFragment(Fragment fg);
