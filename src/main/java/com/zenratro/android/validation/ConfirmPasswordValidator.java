@@ -16,10 +16,6 @@ public class ConfirmPasswordValidator extends ValidationExecutor {
         this.confirmInput = confirmInput;
     }
 
-    /**
-     * Passes only when the confirm field's text equals input exactly, case included; a mismatch
-     * shows a toast and returns false.
-     */
     @Override
     public boolean doValidate(Context context, String input) {
         boolean isPasswordSame = false;

@@ -11,10 +11,6 @@ import com.galtevel.avalidations.ValidationExecutor;
  */
 public class LengthValidator extends ValidationExecutor {
 
-    /**
-     * Zero means no limit. The one-argument constructor leaves both bounds at zero, and the
-     * two-argument one leaves maxLength at zero.
-     */
     private int minLength;
 
     private int maxLength;
@@ -44,8 +40,6 @@ public class LengthValidator extends ValidationExecutor {
      */
     @Override
     public boolean doValidate(Context context, String input) {
-        // Empty input always fails, even when minLength is zero. Bounds are inclusive: with min 6
-        // and max 20, lengths 6 through 20 pass.
         boolean valid = false;
         if (TextUtils.isEmpty(input)) {
             Toast.makeText(context, "请输入" + fieldName, Toast.LENGTH_SHORT).show();

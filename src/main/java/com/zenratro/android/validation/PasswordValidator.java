@@ -12,10 +12,6 @@ import com.zenratro.android.R;
  */
 public class PasswordValidator extends ValidationExecutor {
 
-    /**
-     * Empty input shows the hint string resource, 1 to 5 characters shows the length toast, and 6
-     * or more passes with no upper limit.
-     */
     @Override
     public boolean doValidate(Context context, String input) {
         boolean isValid = true;

@@ -12,10 +12,6 @@ import java.util.regex.Pattern;
  */
 public class PhoneValidator extends ValidationExecutor {
 
-    /**
-     * Accepts exactly 11 digits starting with 1; spaces, a leading plus or a country code fail
-     * with a toast.
-     */
     @Override
     public boolean doValidate(Context context, String input) {
         boolean valid = false;

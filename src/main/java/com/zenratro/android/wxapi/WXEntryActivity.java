@@ -31,10 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// setIntent makes later getIntent() calls return this redelivered intent instead of the
-		// launch intent.
 		setIntent(intent);		
-        // A reused instance gets its response here. A fresh launch is handled in onCreate.
         wxApi.handleIntent(intent, this);
 	}
 
@@ -47,8 +44,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		int result = 0;
 
-		// Only these three codes get their own message. Every other code falls back to the unknown
-		// string.
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			result = R.string.weixin_errcode_success;
@@ -65,8 +60,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 
 		Toast.makeText(this, result, Toast.LENGTH_LONG).show();
-		// This activity sets no layout and only receives the callback, so it closes once the toast
-		// is shown.
 		this.finish();
 	}
 	

@@ -14,10 +14,6 @@ import java.util.ArrayList;
 /** 右侧的侧栏菜单 */
 public class RightMenuListHelper {
 	
-	/**
-	 * Item type keys. refreshMenuList finds the bite item by the literal "bite", so BITE must keep
-	 * that value.
-	 */
 	public static final String SCAN = "scan", BITE = "bite", BUTTERFLY = "butterfly", SCAN_AR = "scan_ar";
 	
 	private Activity activity;
@@ -38,8 +34,6 @@ public class RightMenuListHelper {
 		rightList = new ArrayList<SlidingMenuItem>();
 		
 		rightList.add(new SlidingMenuItem("扫一扫", SCAN, R.drawable.menu_icon_scan, false, false, null));
-		// The new-tip flag is read only here and in refreshMenuList, so it goes stale until that
-		// is called.
 		rightList.add(new SlidingMenuItem("叮一下", BITE, R.drawable.menu_icon_ding, false, myApp.hasNewDingTime(), null));
 		rightList.add(new SlidingMenuItem("IBUTERFLY", BUTTERFLY, R.drawable.menu_icon_butterfly, false, false, null));
 		rightList.add(new SlidingMenuItem("AR扫一扫", SCAN_AR, R.drawable.menu_icon_butterfly_ar, false, false, null));
@@ -65,9 +59,6 @@ public class RightMenuListHelper {
 		
 	}
 	
-	/**
-	 * Does nothing before init has built the list. Only the bite item's tip flag is updated.
-	 */
 	public void refreshMenuList() {
 		if (rightList == null || rightList.size() == 0 || rightAdapter == null) {
 			return;

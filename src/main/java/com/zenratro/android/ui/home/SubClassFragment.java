@@ -36,8 +36,6 @@ public class SubClassFragment extends ListFragment {
 		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_sub_class, null);
 		context = getActivity();
-		// Throws if the arguments are not set or the entry is not an ArrayList. A missing entry
-		// leaves the list empty.
 		class_list = (ArrayList<GoodsClass>) getArguments().getSerializable("class_list");
 		adapter = new GoodsClassAdapter(context);
 		
@@ -52,8 +50,6 @@ public class SubClassFragment extends ListFragment {
 	
 	@Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-		// The position indexes class_list directly, which matches because the adapter was filled
-		// from it in the same order.
 		GoodsClass gc = class_list.get(position);
 		Intent intent = new Intent(context, GoodsTabActivity.class);
 		intent.putExtra("gc_id", gc.gc_id);
@@ -66,7 +62,6 @@ public class SubClassFragment extends ListFragment {
 	public class GoodsClassAdapter extends ArrayAdapter<GoodsClass> {
 
 		public GoodsClassAdapter(Context context) {
-			// Resource id 0 is passed because getView below inflates its own layout.
 			super(context, 0);
 		}
 		

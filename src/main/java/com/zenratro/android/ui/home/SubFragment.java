@@ -63,8 +63,6 @@ public class SubFragment extends BaseFragment {
 		});
 		
 		
-		// Inflated only to read the row container's side padding. On a 1080 px screen with 24 px
-		// padding on each side, the wrap width is 1032 px.
 		View temp = inflater.inflate(R.layout.sub_item, null);
 		ViewGroup tempContainer = (ViewGroup) temp.findViewById(R.id.container);
 		containerWidth = ScreenUtils.getDisplayMetrics(activity).widthPixels - 
@@ -145,9 +143,6 @@ public class SubFragment extends BaseFragment {
 
 		int remainWidth = containerWidth;
 
-		// Greedy wrap: an item goes on the current line while it fits, otherwise on a new line.
-		// Every line starts with " • " and every item ends with one, so a line reads " • A • B •
-		// ".
 		for (int i = 0; i < classList.size(); i++) {
 			
 			//根据分隔符的位置决定，该段文字内容是否需要分隔符
@@ -167,8 +162,6 @@ public class SubFragment extends BaseFragment {
 
 				currLine = new LinearLayout(context);
 				currLine.setGravity(Gravity.CENTER);
-				// All later lines share this one LayoutParams with the top margin. The first line
-				// uses its own params without it.
 				currLine.setLayoutParams(newParams);
 				currLine.setOrientation(LinearLayout.HORIZONTAL);
 				currTxt = separator + classList.get(i).gc_name +  separator;
@@ -177,7 +170,6 @@ public class SubFragment extends BaseFragment {
 				remainWidth = containerWidth;
 				lineList.add(currLine);
 			}
-			// Rounds to the nearest pixel: 1032 - 200.6 = 831.4 becomes 831.
 			remainWidth = (int)(remainWidth - width + 0.5f) - itemMargins;
 		}
 
@@ -189,11 +181,9 @@ public class SubFragment extends BaseFragment {
 
 	final void initGoodsClass(String json)
 	{
-		// An empty string keeps the current rows.
 		if (TextUtils.isEmpty(json)) {
 			return;
 		}
-		// Cleared before parsing, so malformed JSON leaves the list empty.
 		adapter.clear();
 		ResponseGoodsClass responseGoodsClass = JSON.parseObject(json, ResponseGoodsClass.class);
 		if (responseGoodsClass != null) {
@@ -210,8 +200,6 @@ public class SubFragment extends BaseFragment {
 	public void getGoodsClass() {
 		HttpHelper.get("https://www.shop.example/mobile/index.php?act=goods_class", new DataLoadListener() {
 			public void dataLoaded(ResponseData responseData) {
-				// Only code 200 is used. An empty body is neither cached nor shown, so the earlier
-				// rows stay.
 				if (responseData.getCode() == 200) {
 					String json = responseData.getJson();
 					try {
