@@ -17,8 +17,7 @@ final class ImJavascriptBridge {
 
     @JavascriptInterface
     public void connect(String msg) {
-        String bc = "0";
-        homeActivity.app.setPendingCount(bc);
+        homeActivity.app.setPendingCount("0");
 
         // im 掉线 提示通知
         NotificationManager notificationManager = homeActivity.app.getNotificationManager();
@@ -45,8 +44,7 @@ final class ImJavascriptBridge {
     @JavascriptInterface
     public void get_msg(String msg) {
 
-        String bc = "1";
-        homeActivity.app.setPendingCount(bc);
+        homeActivity.app.setPendingCount("1");
 
         if (homeActivity.app.getBadgeCount().equals("-1") && msg.equals("{}")) {
             // IM 账号登录提示通知
@@ -66,8 +64,7 @@ final class ImJavascriptBridge {
 
             notificationManager.notify(-6, notification);
             notificationManager.cancel(-6);
-            bc = "0";
-            homeActivity.app.setBadgeCount(bc);
+            homeActivity.app.setBadgeCount("0");
 
         } else {
             if (!msg.equals("{}")) {
@@ -112,8 +109,7 @@ final class ImJavascriptBridge {
                         notification.setLatestEventInfo(homeActivity.app.getApplicationContext(), homeActivity.getString(R.string.im_message_describe_notification2), "有新消息注意查收", pendingIntent);
 
                         notificationManager.notify(12, notification);
-                        bc = "0";
-                        homeActivity.app.setBadgeCount(bc);
+                        homeActivity.app.setBadgeCount("0");
                     }
 
                 } else {

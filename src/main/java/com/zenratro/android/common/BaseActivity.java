@@ -89,9 +89,7 @@ public class BaseActivity extends FinalActivity {
 	}
 
 	protected boolean isEmpty( TextView value ) {
-		boolean result = false;
-		result = isEmpty( value.getText().toString() );
-		return result;
+		return isEmpty( value.getText().toString() );
 	}
 
 	protected boolean isEmpty( String value ) {

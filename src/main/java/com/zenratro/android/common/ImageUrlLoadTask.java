@@ -22,7 +22,7 @@ public class ImageUrlLoadTask extends AsyncTask {
 
     // 返回要加载的图片地址
     protected String resolveUrl(String... pramas) {
-        return url != null ? url : null;
+        return url;
     }
 
     /**

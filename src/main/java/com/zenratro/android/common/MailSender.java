@@ -26,8 +26,7 @@ public class MailSender {
 	private Message createMessage(String toEmails, String subject, String messageSample, String personalName, Session session) throws UnsupportedEncodingException, MessagingException {
 		Message message = new MimeMessage(session);
 		message.setFrom(new InternetAddress("sender@mail.example", personalName));
-		InternetAddress internetAddress = new InternetAddress();
-		InternetAddress[] addr = internetAddress.parse(toEmails);
+		InternetAddress[] addr = InternetAddress.parse(toEmails);
 		message.setRecipients(Message.RecipientType.TO, addr);
 		message.setSubject(subject);
 		message.setText(messageSample);

@@ -185,8 +185,7 @@ public class MyApp extends Application {
 	}
 
 	public String getBrandmenuJson() {
-		String json = preferences.getString( "brandmenu_json", "" );
-		return json;
+		return preferences.getString( "brandmenu_json", "" );
 	}
 
 	/**
@@ -246,8 +245,7 @@ public class MyApp extends Application {
 	}
 
 	public String getMemberMobile() {
-		String mobile = preferences.getString( "member_mobile", "" );
-		return mobile;
+		return preferences.getString( "member_mobile", "" );
 	}
 
 	/**

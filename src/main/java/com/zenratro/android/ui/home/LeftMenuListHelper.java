@@ -245,8 +245,7 @@ public class LeftMenuListHelper {
 		builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String str = myApp.getCacheDir()+"/cache";
-				delAllFile(str);
+				delAllFile(myApp.getCacheDir()+"/cache");
 				showMsg("清除成功");
 				dialog.dismiss();
 			}
