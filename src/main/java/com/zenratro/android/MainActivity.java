@@ -75,9 +75,9 @@ public class MainActivity extends TabActivity {
 		app.setWebView(webView);
 		
 		homeIntent = new Intent(this, com.zenratro.android.ui.home.HomeActivity.class);
-		typeIntent = (new Intent(this, TypeAcitivity.class));
-		myStoreIntent = (new Intent(this, MyStoreActivity.class));
-		cartIntent = (new Intent(this, CartActivity.class));
+		typeIntent = new Intent(this, TypeAcitivity.class);
+		myStoreIntent = new Intent(this, MyStoreActivity.class);
+		cartIntent = new Intent(this, CartActivity.class);
 
 		tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("home").setIndicator("home")

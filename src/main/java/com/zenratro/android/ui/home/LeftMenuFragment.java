@@ -257,7 +257,7 @@ public class LeftMenuFragment extends ListFragment {
 		myApp = (MyApp) context.getApplication();
 		imageMyAvator = (RoundImageView) view.findViewById(R.id.imageMyAvator);
 		textMyUserName = (TextView) view.findViewById(R.id.textMyUserName);
-		buttonLoingOut = ((Button) view.findViewById(R.id.buttonLoingOut));
+		buttonLoingOut = (Button) view.findViewById(R.id.buttonLoingOut);
 		linearLayoutYesLogin = (FrameLayout) view
 				.findViewById(R.id.linearLayoutYesLogin);
 		linearLayoutNOLogin = (LinearLayout) view
