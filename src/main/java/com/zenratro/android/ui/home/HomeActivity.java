@@ -395,13 +395,13 @@ public class HomeActivity extends Activity {
 
 										MyGridView mGridView = (MyGridView) convertView
 												.findViewById(R.id.gridview);
-										final Home3GridAdapter mAdapter1 = new Home3GridAdapter(
+										final Home3GridAdapter mAdapter = new Home3GridAdapter(
 												HomeActivity.this,
 												imageLoader, options,
 												animateFirstListener);
-										mAdapter1.setItems(items);
-										mGridView.setAdapter(mAdapter1);
-										mAdapter1.notifyDataSetChanged();
+										mAdapter.setItems(items);
+										mGridView.setAdapter(mAdapter);
+										mAdapter.notifyDataSetChanged();
 
 										if (!home3.getTitle().equals("")
 												&& !home3.getTitle()
@@ -450,13 +450,13 @@ public class HomeActivity extends Activity {
 
 											MyGridView mGridView = (MyGridView) convertView
 													.findViewById(R.id.gridview);
-											final GoodsGridAdapter mAdapter1 = new GoodsGridAdapter(
+											final GoodsGridAdapter mAdapter = new GoodsGridAdapter(
 													HomeActivity.this,
 													imageLoader, options,
 													animateFirstListener);
-											mAdapter1.setItems(items);
-											mGridView.setAdapter(mAdapter1);
-											mAdapter1.notifyDataSetChanged();
+											mAdapter.setItems(items);
+											mGridView.setAdapter(mAdapter);
+											mAdapter.notifyDataSetChanged();
 											if (!goods_title.equals("")
 													&& !goods_title
 															.equals("null")
