@@ -1,7 +1,6 @@
 package com.zenratro.android;
 
 import android.view.View;
-import android.widget.RadioButton;
 
 class TabClickListener implements View.OnClickListener
 {
@@ -12,13 +11,10 @@ class TabClickListener implements View.OnClickListener
 		activity = a;
 	}
 	
-	/**
-	 * v must be a RadioButton or the cast throws. Ids other than these four tabs change nothing.
-	 */
 	@Override
 	public void onClick(View v)
 	{
-		switch(((RadioButton)v).getId())
+		switch(v.getId())
 		{
 			case R.id.main_tab_home:
 			{

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 
 /**
  * 从ImageUrl里加载图片的异步任务类
@@ -22,8 +22,7 @@ public class ImageUrlLoadTask extends AsyncTask {
 
     // 返回要加载的图片地址
     protected String resolveUrl(String... pramas) {
-        // Returns the constructor's url; the params passed to execute are ignored.
-        return url != null ? url : null;
+        return url;
     }
 
     /**
@@ -31,9 +30,8 @@ public class ImageUrlLoadTask extends AsyncTask {
      */
     protected void loadImage(String urlStr) {
         super.onPostExecute(urlStr);
-        // A null, empty or literal "null" URL shows the default image instead of starting a load.
         if (urlStr != null && !"".equals(urlStr) && !"null".equals(urlStr)) {
-            ImageLoader2.getInstance().loadImage(urlStr, new ImageDrawableLoadListener(this));
+            AsyncImageLoader.getInstance().loadImage(urlStr, new ImageDrawableLoadListener(this));
         } else {
             imageView.setImageResource(R.drawable.default_goods_image_240);
         }
@@ -51,7 +49,6 @@ public class ImageUrlLoadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        // Runs on the UI thread, so loadImage may touch imageView directly.
         loadImage((String) o);
     }
 }

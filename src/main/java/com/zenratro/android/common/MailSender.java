@@ -26,18 +26,13 @@ public class MailSender {
 	private Message createMessage(String toEmails, String subject, String messageSample, String personalName, Session session) throws UnsupportedEncodingException, MessagingException {
 		Message message = new MimeMessage(session);
 		message.setFrom(new InternetAddress("sender@mail.example", personalName));
-		InternetAddress internetAddress = new InternetAddress();
-		InternetAddress[] addr = internetAddress.parse(toEmails);
+		InternetAddress[] addr = InternetAddress.parse(toEmails);
 		message.setRecipients(Message.RecipientType.TO, addr);
 		message.setSubject(subject);
 		message.setText(messageSample);
 		return message;
 	}
 
-	/**
-	 * Requires SMTP login through MailAuthenticator and upgrades the plain connection with
-	 * STARTTLS on port 25.
-	 */
 	private Session createSession() {
 		Properties properties = new Properties(); 
 		properties.put("mail.smtp.auth", "true");

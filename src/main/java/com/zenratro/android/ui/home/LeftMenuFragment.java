@@ -31,7 +31,7 @@ import com.zenratro.android.R;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.net.ImageLoadListener;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.GoodsClass;
 import com.zenratro.android.model.MyStore;
@@ -90,7 +90,7 @@ public class LeftMenuFragment extends ListFragment {
 	final void setUserAvator() {
 		if (myApp.getMemberAvatar() != null
 				&& !myApp.getMemberAvatar().equals(""))
-			ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(),
+			AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(),
 					new ImageLoadListener() {
 
 						@Override
@@ -257,7 +257,7 @@ public class LeftMenuFragment extends ListFragment {
 		myApp = (MyApp) context.getApplication();
 		imageMyAvator = (RoundImageView) view.findViewById(R.id.imageMyAvator);
 		textMyUserName = (TextView) view.findViewById(R.id.textMyUserName);
-		buttonLoingOut = ((Button) view.findViewById(R.id.buttonLoingOut));
+		buttonLoingOut = (Button) view.findViewById(R.id.buttonLoingOut);
 		linearLayoutYesLogin = (FrameLayout) view
 				.findViewById(R.id.linearLayoutYesLogin);
 		linearLayoutNOLogin = (LinearLayout) view
@@ -402,7 +402,7 @@ public class LeftMenuFragment extends ListFragment {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("www.zenratro.com1");
 		// 注册广播
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			context.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			context.registerReceiver(mBroadcastReceiver, myIntentFilter);

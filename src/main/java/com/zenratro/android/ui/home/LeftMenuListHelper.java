@@ -49,7 +49,7 @@ import com.zenratro.android.model.ResponseNewMsgItem;
 import com.zenratro.android.model.Result;
 import com.zenratro.android.model.SlidingMenuItem;
 import com.zenratro.android.http.HttpHelper;
-import com.zenratro.android.net.ImageLoader2;
+import com.zenratro.android.net.AsyncImageLoader;
 import com.zenratro.android.ui.address.AddressListFragment;
 import com.zenratro.android.ui.mystore.HongbaoListFragment;
 import com.zenratro.android.ui.mystore.IMGetUserListActivity;
@@ -245,8 +245,7 @@ public class LeftMenuListHelper {
 		builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String str = myApp.getCacheDir()+"/cache";
-				delAllFile(str);
+				delAllFile(myApp.getCacheDir()+"/cache");
 				showMsg("清除成功");
 				dialog.dismiss();
 			}
@@ -628,7 +627,7 @@ public class LeftMenuListHelper {
 		if(null == myApp.getMemberAvatar() || myApp.getMemberAvatar().equals("")) {
 			imageMyAvator.setImageResource(R.drawable.user_avatar);
 		}else{
-			ImageLoader2.getInstance().loadImage(myApp.getMemberAvatar(), new ImageLoader2.ImageCallback() {
+			AsyncImageLoader.getInstance().loadImage(myApp.getMemberAvatar(), new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
 					if (null != bitmap) {
@@ -736,7 +735,7 @@ public class LeftMenuListHelper {
 				layout.setOrientation(LinearLayout.HORIZONTAL);
 				addItemView(inflater, layout, layoutParams,
 						sidebarSubItemLabelText, result.get(i));
-				realuseableWidth = (int) (containerWidth);
+				realuseableWidth = containerWidth;
 				list.add(layout);
 			}
 			realuseableWidth = (int) (realuseableWidth - text_length + 0.5f)
@@ -915,7 +914,7 @@ public class LeftMenuListHelper {
 	public void registerBoradcastReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("www.zenratro.com1");
-		if (Build.VERSION.SDK_INT >= 33) // 只收本应用发出的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) // 只收本应用发出的广播
 			activity.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			activity.registerReceiver(mBroadcastReceiver, filter);

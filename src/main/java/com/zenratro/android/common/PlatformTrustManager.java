@@ -14,13 +14,12 @@ import javax.net.ssl.X509TrustManager;
  * Passes every certificate decision to the platform's default X509 trust manager, so a chain that
  * store rejects throws CertificateException and the handshake fails.
  */
-class TrustAllManager implements X509TrustManager {
-    TrustAllManager(final TrustAllSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+class PlatformTrustManager implements X509TrustManager {
+    PlatformTrustManager(final PlatformTrustSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
         this.factory = factory;
         // certificates are checked against the platform's default trust store
         final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagerFactory.init((KeyStore) null);
-        // Only the first X509 manager returned is used; any others are ignored.
         X509TrustManager found = null;
         for (final TrustManager manager : trustManagerFactory.getTrustManagers()) {
             if (manager instanceof X509TrustManager) {
@@ -28,14 +27,13 @@ class TrustAllManager implements X509TrustManager {
                 break;
             }
         }
-        // Fails construction rather than leaving defaultTrustManager null for later checks.
         if (found == null) {
             throw new KeyStoreException("No X509TrustManager available");
         }
         defaultTrustManager = found;
     }
     
-    final TrustAllSocketFactory factory;
+    final PlatformTrustSocketFactory factory;
     
     private final X509TrustManager defaultTrustManager;
     
