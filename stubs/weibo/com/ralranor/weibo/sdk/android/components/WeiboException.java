@@ -1,5 +1,5 @@
 // Stand-in for the weibo SDK's WeiboException: the error a weibo request reports through
-// RequestListener.onError. Written from the project's callers only.
+// AsyncWeiboRunner.RequestListener.onError. Written from the project's callers only.
 package com.ralranor.weibo.sdk.android.components;
 
 public class WeiboException extends Exception {

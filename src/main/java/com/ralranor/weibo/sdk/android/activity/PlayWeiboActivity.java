@@ -23,13 +23,13 @@ import com.zenratro.android.ui.widget.IphoneAlertDialogBuilder;
 import com.ralranor.weibo.sdk.android.component.sso.tools.AuthoSharePreference;
 import com.ralranor.weibo.sdk.android.component.sso.tools.MyWeiboManager;
 import com.ralranor.weibo.sdk.android.component.sso.tools.WeiboConstParam;
-import com.ralranor.weibo.sdk.android.components.AsyncWeiboRunner$RequestListener;
+import com.ralranor.weibo.sdk.android.components.AsyncWeiboRunner;
 import com.ralranor.weibo.sdk.android.components.WeiboException;
 
 import java.io.IOException;
 
 public class PlayWeiboActivity extends Activity implements TextWatcher,
-		View.OnClickListener, AsyncWeiboRunner$RequestListener {
+		View.OnClickListener, AsyncWeiboRunner.RequestListener {
 
 	public final static int WEIBO_MAX_LENGTH = 140;
 

@@ -9,7 +9,7 @@ package com.ralranor.weibo.sdk.android.component.sso.tools;
 
 import android.content.Context;
 
-import com.ralranor.weibo.sdk.android.components.AsyncWeiboRunner$RequestListener;
+import com.ralranor.weibo.sdk.android.components.AsyncWeiboRunner;
 import com.ralranor.weibo.sdk.android.components.WeiboException;
 
 public class MyWeiboManager {
@@ -48,7 +48,7 @@ public class MyWeiboManager {
 		return signedIn;
 	}
 
-	public void uploadUrlText(Context context, String text, String picUrl, AsyncWeiboRunner$RequestListener listener) {
+	public void uploadUrlText(Context context, String text, String picUrl, AsyncWeiboRunner.RequestListener listener) {
 		if (!signedIn) {
 			listener.onError(new WeiboException("未登录微博"));
 			return;
