@@ -1,7 +1,4 @@
 package com.quaderel.main;
 
-/**
- * Has no fields or methods, so it carries no behaviour.
- */
 public class Test {
 }

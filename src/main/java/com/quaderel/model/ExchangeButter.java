@@ -5,9 +5,6 @@ package com.quaderel.model;
  */
 public class ExchangeButter {
 
-	/**
-	 * Holds butterKind, mustButterNum and rule_id. The setters store any value without checks.
-	 */
 	private String butterKind;
 	private int mustButterNum;
 	private int rule_id;

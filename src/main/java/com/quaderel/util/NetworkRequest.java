@@ -160,7 +160,6 @@ public class NetworkRequest  {
 				try {		
 					url = new URL(request.mUrl);
 					connection = (HttpURLConnection) url.openConnection();
-					// Allows 15 s to connect and 15 s to wait for data.
 					connection.setConnectTimeout(15000);
 					connection.setReadTimeout(15000);
 					connection.setRequestMethod("POST");
@@ -197,7 +196,6 @@ public class NetworkRequest  {
 						byte[] buffer = new byte[1024];
 						int len = 0;
 						while ((len = is.read(buffer))!=-1) {
-							// Stops reading and reports REQUEST_CANCELED instead of a result.
 							if(isCancled){
 								msg.what = REQUEST_CANCELED;
 								break;
@@ -206,7 +204,6 @@ public class NetworkRequest  {
 						}
 						if(!isCancled){
 							String result = new String(baos.toByteArray());
-							// An empty body counts as a failure, not a success.
 							if(TextUtils.isEmpty(result)){
 								msg.what = REQUEST_FAILED;
 							}else{

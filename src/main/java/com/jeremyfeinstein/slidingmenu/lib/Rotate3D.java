@@ -41,7 +41,6 @@ import android.view.animation.Transformation;
      */
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		// Linear sweep. From 0 to 90 degrees at interpolatedTime 0.5 gives 45.
 		float degrees  =  fromDegree  +  (toDegree  -  fromDegree)  *  interpolatedTime;
 	    float centerX =  this.mCenterX;
 	    float centerY =  this.mCenterY;

@@ -122,7 +122,6 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 	/** 自定义退出 */
 	public void exit() {
 		dismissProgressDialog();
-		// The dialog is dismissed first, and the process is ended 1000 ms later.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -195,7 +194,6 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 					public void onClick(DialogInterface dialog,
 							int which) {
 						mEditText.setText("");
-						// Resource 0 removes the image's background.
 						imagePic.setBackgroundResource(0);
 					}
 				});
@@ -216,7 +214,6 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 		Log.i("", "send.............");
 		weiboContentString = mEditText.getText().toString();
 
-		// Empty text shows a toast and nothing is uploaded.
 		if (weiboContentString.length() == 0) {
 			Toast.makeText(this, "分享内容能为空", Toast.LENGTH_SHORT).show();
 		} else {
