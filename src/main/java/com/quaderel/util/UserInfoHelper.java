@@ -127,7 +127,7 @@ public class UserInfoHelper {
      */
     public static String getUserName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        String userId = sp.getString(USER_NAME, "");
-        return userId;
+        String userName = sp.getString(USER_NAME, "");
+        return userName;
     }
 }
