@@ -210,7 +210,6 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 
 	/** 发送微博 */
 	public void send() {
-		String pictureURL;
 		Log.i("", "send.............");
 		weiboContentString = mEditText.getText().toString();
 
@@ -226,8 +225,7 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 				AuthoSharePreference.putToken(this, "");
 				goLoginActivity();
 			} else {
-				pictureURL = pic_url;
-				mWeiboManager.uploadUrlText(PlayWeiboActivity.this, weiboContentString, pictureURL,
+				mWeiboManager.uploadUrlText(PlayWeiboActivity.this, weiboContentString, pic_url,
 						this);
 			}
 		}
