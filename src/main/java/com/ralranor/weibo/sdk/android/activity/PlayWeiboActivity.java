@@ -23,13 +23,13 @@ import com.zenratro.android.ui.widget.IphoneAlertDialogBuilder;
 import com.ralranor.weibo.sdk.android.component.sso.tools.AuthoSharePreference;
 import com.ralranor.weibo.sdk.android.component.sso.tools.MyWeiboManager;
 import com.ralranor.weibo.sdk.android.component.sso.tools.WeiboConstParam;
-import com.ralranor.weibo.sdk.android.components.AsyncWeiboRunner$RequestListener;
+import com.ralranor.weibo.sdk.android.components.AsyncWeiboRunner;
 import com.ralranor.weibo.sdk.android.components.WeiboException;
 
 import java.io.IOException;
 
 public class PlayWeiboActivity extends Activity implements TextWatcher,
-		View.OnClickListener, AsyncWeiboRunner$RequestListener {
+		View.OnClickListener, AsyncWeiboRunner.RequestListener {
 
 	public final static int WEIBO_MAX_LENGTH = 140;
 
@@ -122,7 +122,6 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 	/** 自定义退出 */
 	public void exit() {
 		dismissProgressDialog();
-		// The dialog is dismissed first, and the process is ended 1000 ms later.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -195,7 +194,6 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 					public void onClick(DialogInterface dialog,
 							int which) {
 						mEditText.setText("");
-						// Resource 0 removes the image's background.
 						imagePic.setBackgroundResource(0);
 					}
 				});
@@ -212,11 +210,9 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 
 	/** 发送微博 */
 	public void send() {
-		String pictureURL;
 		Log.i("", "send.............");
 		weiboContentString = mEditText.getText().toString();
 
-		// Empty text shows a toast and nothing is uploaded.
 		if (weiboContentString.length() == 0) {
 			Toast.makeText(this, "分享内容能为空", Toast.LENGTH_SHORT).show();
 		} else {
@@ -229,8 +225,7 @@ public class PlayWeiboActivity extends Activity implements TextWatcher,
 				AuthoSharePreference.putToken(this, "");
 				goLoginActivity();
 			} else {
-				pictureURL = pic_url;
-				mWeiboManager.uploadUrlText(PlayWeiboActivity.this, weiboContentString, pictureURL,
+				mWeiboManager.uploadUrlText(PlayWeiboActivity.this, weiboContentString, pic_url,
 						this);
 			}
 		}
