@@ -34,7 +34,7 @@ class CancelReceiveClickListener
     }else if (str.equals(adapter.context.getString(R.string.text_right_cargo))) {
     	DialogBuilder localAlertDialog = new DialogBuilder(adapter.context);
       localAlertDialog.setMessage(adapter.context.getText(R.string.order_list_confirm).toString())
-        .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new DismissDialogListener22(this))
+        .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new DismissDialogListener2(this))
         .setPositiveButton(adapter.context.getText(R.string.text_right).toString(), new ReceiveOrderListener2(this, order))
         .create().show();
     }
