@@ -28,14 +28,14 @@ class CancelReceiveClickListener
     if (str.equals(adapter.context.getString(R.string.text_cancel))) {
     	DialogBuilder localAlertDialog = new DialogBuilder(adapter.context);
       localAlertDialog.setMessage(adapter.context.getText(R.string.order_list_cancle).toString())
-        .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new DismissDialogListener2(this))
+        .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new OrderListDismissListener(this))
         .setPositiveButton(adapter.context.getText(R.string.text_right).toString(), new CancelOrderListener(this, order))
         .create().show();
     }else if (str.equals(adapter.context.getString(R.string.text_right_cargo))) {
     	DialogBuilder localAlertDialog = new DialogBuilder(adapter.context);
       localAlertDialog.setMessage(adapter.context.getText(R.string.order_list_confirm).toString())
-        .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new DismissDialogListener2(this))
-        .setPositiveButton(adapter.context.getText(R.string.text_right).toString(), new ReceiveOrderListener2(this, order))
+        .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new OrderListDismissListener(this))
+        .setPositiveButton(adapter.context.getText(R.string.text_right).toString(), new OrderListReceiveListener(this, order))
         .create().show();
     }
   }

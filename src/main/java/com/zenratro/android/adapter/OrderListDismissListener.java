@@ -2,12 +2,12 @@ package com.zenratro.android.adapter;
 
 import android.content.DialogInterface;
 
- class DismissDialogListener2
+ class OrderListDismissListener
   implements DialogInterface.OnClickListener
 {
   final CancelReceiveClickListener parent;
 
-  DismissDialogListener2(CancelReceiveClickListener paramCancelReceiveClickListener)
+  OrderListDismissListener(CancelReceiveClickListener paramCancelReceiveClickListener)
   {
     this.parent = paramCancelReceiveClickListener;
   }

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.zenratro.android.model.OrderList;
 
- class ReceiveOrderListener2
+ class OrderListReceiveListener
   implements DialogInterface.OnClickListener
 {
   private final OrderList order;
   final CancelReceiveClickListener parent;
 
-  ReceiveOrderListener2(CancelReceiveClickListener paramCancelReceiveClickListener, OrderList paramOrderList)
+  OrderListReceiveListener(CancelReceiveClickListener paramCancelReceiveClickListener, OrderList paramOrderList)
   {
     this.parent = paramCancelReceiveClickListener;
     
