@@ -241,7 +241,7 @@ public class OrderListAdapter extends BaseAdapter {
 		for (int i = 0; i < orderlists.size(); i++) {
 			OrderList orderList = (OrderList) orderlists.get(i);
 			View OrderListsView = this.inflater.inflate(R.layout.listivew_order2_item, null);
-			OrderListsView.setOnClickListener(new OrderDetailClickListener2(this, orderGroups, orderList));
+			OrderListsView.setOnClickListener(new OrderListItemClickListener(this, orderGroups, orderList));
 			holder.container.addView(OrderListsView);
 			bindOrderView(OrderListsView, orderList, paramInt);			
 			holder.price.setText("订单编号："+ orderList.getOrder_sn());			

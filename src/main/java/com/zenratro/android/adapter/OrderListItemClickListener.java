@@ -7,14 +7,14 @@ import com.zenratro.android.model.OrderGroupList2;
 import com.zenratro.android.model.OrderList;
 import com.zenratro.android.ui.mystore.OrderListDetailActivity;
 
-class OrderDetailClickListener2
+class OrderListItemClickListener
   implements View.OnClickListener
 {
   private final OrderList orderItem;
   private final OrderGroupList2 orderGroup;
   final OrderListAdapter adapter;
 
-  OrderDetailClickListener2(OrderListAdapter paramOrderListAdapter, OrderGroupList2 paramOrderGroupList2, OrderList paramOrderList)
+  OrderListItemClickListener(OrderListAdapter paramOrderListAdapter, OrderGroupList2 paramOrderGroupList2, OrderList paramOrderList)
   {
     this.adapter = paramOrderListAdapter;
     
