@@ -209,7 +209,7 @@ public class OrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listivew_order_item_new,
                     null);
-            OrderItemHolder2 holder = new OrderItemHolder2(this);
+            OrderViewHolder holder = new OrderViewHolder(this);
             holder.confirmButton = (Button) convertView.findViewById(R.id.freightBtn);
             holder.titleText = (TextView) convertView
                     .findViewById(R.id.orderStateText);
@@ -249,7 +249,7 @@ public class OrderAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         }
-        OrderItemHolder2 holder = (OrderItemHolder2) convertView.getTag();
+        OrderViewHolder holder = (OrderViewHolder) convertView.getTag();
         OrderListDetail bean = orders.get(position);
         
         String data =  new SimpleDateFormat("yyyy.MM.dd").format(Long.parseLong(bean.getAdd_time())*1000);

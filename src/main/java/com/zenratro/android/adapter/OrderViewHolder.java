@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class OrderItemHolder2
+class OrderViewHolder
 {
     ImageView  goodsImage;
     TextView   titleText;
@@ -35,7 +35,7 @@ class OrderItemHolder2
 
     final OrderAdapter owner;
 
-    OrderItemHolder2(OrderAdapter owner)
+    OrderViewHolder(OrderAdapter owner)
     {
         this.owner = owner;
     }
