@@ -28,7 +28,7 @@ public class CartAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	public ArrayList<CartList> carts;
 	private MyApp app;
-	public CartItemHolder2 holder;
+	public CartViewHolder holder;
 	
 	public CartAdapter(Context context,CartActivity activity){
 		this.context = context ;
@@ -60,7 +60,7 @@ public class CartAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.listivew_cart_item_new, null);
-			holder = new CartItemHolder2(this);
+			holder = new CartViewHolder(this);
 			
 			holder.storeView = (TextView)convertView.findViewById(R.id.textCartStoreName);		//店铺名称
 			holder.nameView = (TextView)convertView.findViewById(R.id.textCartGoodsName);	//商品名称
@@ -77,7 +77,7 @@ public class CartAdapter extends BaseAdapter{
 			
 			convertView.setTag(holder);
 		}else{
-			holder = (CartItemHolder2)convertView.getTag();
+			holder = (CartViewHolder)convertView.getTag();
 		}
 		// The first row gets 120 px of top padding. The else branch resets it because rows are
 		// recycled, and a reused first row would otherwise keep the padding.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * Cached views of one CartAdapter row. Unlike the other fields, checkBox is public.
  */
-public class CartItemHolder2{
+public class CartViewHolder{
 	final CartAdapter adapter;
-	public CartItemHolder2(CartAdapter adapter){
+	public CartViewHolder(CartAdapter adapter){
 		this.adapter=adapter;
 	}
 	
