@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Cached views of one category row. It keeps the owning BrandAdapter2.
+ * Cached views of one category row. It keeps the owning BrandListAdapter.
  */
 class CategoryItemHolder{
-	final BrandAdapter2 adapter;
-	CategoryItemHolder(BrandAdapter2 adapter){
+	final BrandListAdapter adapter;
+	CategoryItemHolder(BrandListAdapter adapter){
 		this.adapter = adapter;
 	}
 	LinearLayout containerLayout;

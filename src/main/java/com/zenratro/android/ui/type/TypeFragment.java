@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.adapter.BrandAdapter2;
+import com.zenratro.android.adapter.BrandListAdapter;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.common.BaseFragment;
@@ -50,7 +50,7 @@ public class TypeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	TextView textNoNoDatas;
 	ArrayList<BrandType> typeList = new ArrayList<BrandType>();
 	Boolean list_flag = false;
-	BrandAdapter2 adapter;
+	BrandListAdapter adapter;
 
 
 	int pageno = 1;
@@ -151,7 +151,7 @@ public class TypeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		 * 设置ListView
 		 */
 		typeListView = (ListView) view.findViewById(R.id.typeListView);
-		adapter = new BrandAdapter2(context, imageLoader);
+		adapter = new BrandListAdapter(context, imageLoader);
 
 		/**
 		 * 当没称数据时的显示,已经加载中..

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 品牌item的Adapter 
  */
-public class BrandAdapter2 extends BaseAdapter{
+public class BrandListAdapter extends BaseAdapter{
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -31,7 +31,7 @@ public class BrandAdapter2 extends BaseAdapter{
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	
-	public BrandAdapter2(Context context, ImageLoader imageLoader){
+	public BrandListAdapter(Context context, ImageLoader imageLoader){
 		this.context = context;							
 		inflater = LayoutInflater.from(context);
 		this.imageLoader = imageLoader;
