@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.adapter.SlidingMenuAdapter2;
+import com.zenratro.android.adapter.RightMenuAdapter;
 import com.zenratro.android.common.MyApp;
 import com.zenratro.android.model.SlidingMenuItem;
 
@@ -22,7 +22,7 @@ public class RightMenuListHelper {
 	
 	private Activity activity;
 	private ListView right_menu_list;
-	private SlidingMenuAdapter2 rightAdapter;
+	private RightMenuAdapter rightAdapter;
 	private ArrayList<SlidingMenuItem> rightList;
 	private AdapterView.OnItemClickListener muenOnItemClickListener;
 	private MyApp myApp;
@@ -34,7 +34,7 @@ public class RightMenuListHelper {
 	public void init(){
 		myApp = (MyApp) activity.getApplication();
 		right_menu_list = (ListView) activity.findViewById(R.id.right_menu_list);
-		rightAdapter = new SlidingMenuAdapter2(activity);
+		rightAdapter = new RightMenuAdapter(activity);
 		rightList = new ArrayList<SlidingMenuItem>();
 		
 		rightList.add(new SlidingMenuItem("扫一扫", SCAN, R.drawable.menu_icon_scan, false, false, null));

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Caches one side-menu row's title, icon, new-tip and count views.
  */
-class SlidingMenuViewHolder2 {
-    final SlidingMenuAdapter2 owner;
+class RightMenuViewHolder {
+    final RightMenuAdapter owner;
 
-    SlidingMenuViewHolder2(SlidingMenuAdapter2 owner) {
+    RightMenuViewHolder(RightMenuAdapter owner) {
         this.owner = owner;
     }
 

@@ -16,14 +16,14 @@ import java.util.ArrayList;
 /**
  * Adapter for the side menu rows. Items may be null until setItems is called.
  */
-public class SlidingMenuAdapter2 extends BaseAdapter {
+public class RightMenuAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<SlidingMenuItem> items;
     private LayoutInflater inflater;
 
 
-    public SlidingMenuAdapter2(Context context)
+    public RightMenuAdapter(Context context)
     {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -60,17 +60,17 @@ public class SlidingMenuAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // Rows are recycled, and the holder stored as the row's tag saves repeated lookups.
-        SlidingMenuViewHolder2 holder = null;
+        RightMenuViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listview_right_menu_item, null);
-            holder = new SlidingMenuViewHolder2(this);
+            holder = new RightMenuViewHolder(this);
             holder.title = (TextView)convertView.findViewById(R.id.title);
             holder.newTip = (ImageView)convertView.findViewById(R.id.newtip);
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.num = (TextView) convertView.findViewById(R.id.num);
             convertView.setTag(holder);
         } else {
-            holder = (SlidingMenuViewHolder2)convertView.getTag();
+            holder = (RightMenuViewHolder)convertView.getTag();
         }
 
         SlidingMenuItem item = items.get(position);
