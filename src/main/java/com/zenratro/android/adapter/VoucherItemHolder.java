@@ -6,11 +6,11 @@ import android.widget.TextView;
 // 代金券
 class VoucherItemHolder {
   /**
-   * Cached views of one voucher row, kept in the row's tag by VoucherAdapter2.
+   * Cached views of one voucher row, kept in the row's tag by VoucherListAdapter.
    */
-  final VoucherAdapter2 adapter;
+  final VoucherListAdapter adapter;
 
-  VoucherItemHolder(VoucherAdapter2 adapter) {
+  VoucherItemHolder(VoucherListAdapter adapter) {
     this.adapter = adapter;
   }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenratro.android.R;
-import com.zenratro.android.adapter.VoucherAdapter2;
+import com.zenratro.android.adapter.VoucherListAdapter;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.common.MyApp;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class VoucherItemActivity extends Activity implements AbsListView.OnScrollListener{
 
 	ListView listView;
-	VoucherAdapter2 adapter;
+	VoucherListAdapter adapter;
 	ArrayList<VoucherList> lists;
 	View moreView;
 	TextView textNoNoDatas;
@@ -50,7 +50,7 @@ public class VoucherItemActivity extends Activity implements AbsListView.OnScrol
 		moreView = getLayoutInflater().inflate(R.layout.list_more_load, null);
 		textNoNoDatas = (TextView) findViewById(R.id.textNoNoDatas);
 		myApp = (MyApp) getApplication();
-		adapter = new VoucherAdapter2(this);
+		adapter = new VoucherListAdapter(this);
 		lists = new ArrayList<VoucherList>();
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

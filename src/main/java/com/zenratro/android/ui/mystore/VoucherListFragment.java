@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenratro.android.R;
-import com.zenratro.android.adapter.VoucherAdapter2;
+import com.zenratro.android.adapter.VoucherListAdapter;
 import com.zenratro.android.http.DataLoadListener;
 import com.zenratro.android.http.HttpHelper;
 import com.zenratro.android.common.BaseFragment;
@@ -42,7 +42,7 @@ public class VoucherListFragment extends BaseFragment {
 	private ImageButton cartNum;
 	
 	int lastItem;
-	VoucherAdapter2 adapter;//数据
+	VoucherListAdapter adapter;//数据
 	Boolean list_flag = false;
 	int pageno = 1;
 	
@@ -77,7 +77,7 @@ public class VoucherListFragment extends BaseFragment {
 		
 		listView = (ListView) view.findViewById(R.id.listView);
 		textNoNoDatas = (TextView) view.findViewById(R.id.textNoNoDatas);
-		adapter = new VoucherAdapter2(context);//数据适配器
+		adapter = new VoucherListAdapter(context);//数据适配器
 		pageno = 1;
 		lists = new ArrayList<VoucherList>();
 		

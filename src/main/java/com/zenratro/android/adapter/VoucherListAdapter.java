@@ -18,13 +18,13 @@ import java.util.Date;
 /**
  * Voucher list adapter. Each row shows a state label, a background and the validity range.
  */
-public class VoucherAdapter2 extends BaseAdapter {
+public class VoucherListAdapter extends BaseAdapter {
   private ArrayList<VoucherList> vouchers;
   private Context context;
   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
   private LayoutInflater inflater;
 
-  public VoucherAdapter2(Context context) {
+  public VoucherListAdapter(Context context) {
     this.context = context;
     inflater = LayoutInflater.from(context);
   }
