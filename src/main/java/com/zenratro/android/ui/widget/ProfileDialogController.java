@@ -9,16 +9,16 @@ import com.zenratro.android.R;
 
 public class ProfileDialogController {
 	private Context context;
-	private ThemedDialog2 dialog;
+	private ThemedDialog dialog;
 	public ProfileDialogController(Context context) {
 		this.context = context;
 	}
 	/**
 	 * Each call builds a new dialog and replaces the one that dismissDialog will act on.
 	 */
-	public ThemedDialog2 createDialog() {
+	public ThemedDialog createDialog() {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		dialog = new ThemedDialog2(context, R.style.Dialog);
+		dialog = new ThemedDialog(context, R.style.Dialog);
 		
 		View layout = inflater.inflate(R.layout.profile_dialog, null);
 		dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
