@@ -14,7 +14,7 @@ import com.zenratro.android.R;
 import com.zenratro.android.common.ScreenUtils;
 import com.zenratro.android.model.MyDate;
 import com.zenratro.android.model.PingeInfo;
-import com.zenratro.android.ui.widget.RoundedBitmapDisplayer2;
+import com.zenratro.android.ui.widget.ScreenWidthRoundedDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,7 +44,7 @@ class PingeListAdapter extends BaseAdapter {
                 .showImageForEmptyUri(R.drawable.default_goods_image_240_adv)
                 .showImageOnFail(R.drawable.default_goods_image_240_adv)
                 .cacheInMemory(true).cacheOnDisc(true)
-                .displayer(new RoundedBitmapDisplayer2(0, statred_height))
+                .displayer(new ScreenWidthRoundedDisplayer(0, statred_height))
                 .build();
 
         imageLoader.init(ImageLoaderConfiguration.createDefault(activity));

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.utils.L;
  * 
  * @see BitmapDisplayer
  */
-public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
+public class ScreenWidthRoundedDisplayer implements BitmapDisplayer {
 	/**
 	 * Shared by every instance and by the static createRoundedBitmap. -1 means unset, which skips
 	 * the tag-based width fallback.
@@ -29,7 +29,7 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
 	/**
 	 * Each new instance overwrites the shared screen width for every caller.
 	 */
-	public RoundedBitmapDisplayer2(int cornerRadius, int screenWidth) {
+	public ScreenWidthRoundedDisplayer(int cornerRadius, int screenWidth) {
 		this.cornerRadius = cornerRadius;
 		this.screenWidth = screenWidth;
 	}
