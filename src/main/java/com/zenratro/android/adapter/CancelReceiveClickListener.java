@@ -24,7 +24,7 @@ class CancelReceiveClickListener
 
   public void onClick(View paramView)
   {
-    String str = this.viewHolder.status.getText().toString();
+    String str = this.viewHolder.actionText.getText().toString();
     if (str.equals(adapter.context.getString(R.string.text_cancel))) {
     	DialogBuilder localAlertDialog = new DialogBuilder(adapter.context);
       localAlertDialog.setMessage(adapter.context.getText(R.string.order_list_cancle).toString())

@@ -12,10 +12,10 @@ class OrderItemHolder
 	 * Views of one order row, filled once and kept with the owning adapter for reuse.
 	 */
 	LinearLayout container;
-	TextView title;
-	TextView status;
-	TextView price;
-	TextView count;
+	TextView addTimeText;
+	TextView actionText;
+	TextView orderSnText;
+	TextView action2Text;
 	final OrderListAdapter owner;
 
 	OrderItemHolder(OrderListAdapter owner)

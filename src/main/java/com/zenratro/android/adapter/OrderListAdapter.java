@@ -39,81 +39,81 @@ public class OrderListAdapter extends BaseAdapter {
 	      R.drawable.un_judge_icon, R.drawable.sucess_icon
 	};
 
-	public OrderListAdapter(Context paramContext) {
-		this.context = paramContext;
+	public OrderListAdapter(Context context) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.app = ((MyApp)this.context.getApplicationContext());
 	}
 
-	private void addSpecViews(LinearLayout paramLinearLayout, OrderGoodsList paramOrderListGoods) {
-		String str1 = paramOrderListGoods.getSpec_info();
-		if (TextUtils.isEmpty(str1))
+	private void addSpecViews(LinearLayout container, OrderGoodsList goods) {
+		String spec = goods.getSpec_info();
+		if (TextUtils.isEmpty(spec))
 			return;
-		if ("null".equals(str1.trim()))
+		if ("null".equals(spec.trim()))
 			return;
 		// Strip braces and quotes, then split into name:value pairs
-		String[] array = str1.replaceAll("\\{", "").replaceAll("}", "").replaceAll("\"", "").split(",");
-		ArrayList<View> localArrayList = new ArrayList<View>();
-		Drawable localDrawable1 = null;
-		Drawable localDrawable2 = null;
-		String str = "";
+		String[] array = spec.replaceAll("\\{", "").replaceAll("}", "").replaceAll("\"", "").split(",");
+		ArrayList<View> otherViews = new ArrayList<View>();
+		Drawable colorDrawable = null;
+		Drawable colorValueDrawable = null;
+		String colorName = "";
 		for (int i = 0; i < array.length; i++) {
-			String[] arrayOfs2 = array[i].split(":");
-			if (arrayOfs2.length < 2) continue; // 空规格或没有值的项不显示
-			String str2 = arrayOfs2[0];
-			String str3 = arrayOfs2[1];
-			if ("颜色".equals(str2)) {
-				localDrawable1 = ColorDrawableUtil.getColorDrawable(this.context, str3);
-				str = str3;
+			String[] pair = array[i].split(":");
+			if (pair.length < 2) continue; // 空规格或没有值的项不显示
+			String name = pair[0];
+			String value = pair[1];
+			if ("颜色".equals(name)) {
+				colorDrawable = ColorDrawableUtil.getColorDrawable(this.context, value);
+				colorName = value;
 			}
-			else if ("颜色值".equals(str2)) {
-				localDrawable2 = ColorDrawableUtil.createGradientDrawable(str3);
+			else if ("颜色值".equals(name)) {
+				colorValueDrawable = ColorDrawableUtil.createGradientDrawable(value);
 			}
 			else {
 				View view = this.inflater.inflate(R.layout.spec_others_layout, null);
-				TextView localTextView1 = (TextView) view.findViewById(R.id.specNameText);
-				TextView localTextView2 = (TextView) view.findViewById(R.id.specValueText);
-				localTextView1.setText(str2 + ":");
-				localTextView2.setText(str3);
-				localArrayList.add(view);
+				TextView nameText = (TextView) view.findViewById(R.id.specNameText);
+				TextView valueText = (TextView) view.findViewById(R.id.specValueText);
+				nameText.setText(name + ":");
+				valueText.setText(value);
+				otherViews.add(view);
 			}
 		}
-		View addcolor = this.inflater.inflate(R.layout.spec_color_layout, null);
-		ImageView img = (ImageView) addcolor.findViewById(R.id.goodsColorImg);
-		if (localDrawable1 != null) {
-			img.setBackgroundDrawable(localDrawable1);
-			paramLinearLayout.addView(addcolor);
-		} else if (localDrawable2 != null) {
-			img.setBackgroundDrawable(localDrawable2);
-			paramLinearLayout.addView(addcolor);
-		} else if (!TextUtils.isEmpty(str)) {
+		View colorView = this.inflater.inflate(R.layout.spec_color_layout, null);
+		ImageView colorImage = (ImageView) colorView.findViewById(R.id.goodsColorImg);
+		if (colorDrawable != null) {
+			colorImage.setBackgroundDrawable(colorDrawable);
+			container.addView(colorView);
+		} else if (colorValueDrawable != null) {
+			colorImage.setBackgroundDrawable(colorValueDrawable);
+			container.addView(colorView);
+		} else if (!TextUtils.isEmpty(colorName)) {
 			// No drawable for the color: show its name as text instead
-			TextView text = (TextView) addcolor.findViewById(R.id.goodsColorNameText);
-			text.setVisibility(0);
-			img.setVisibility(8);
-			text.setText(str);
-			paramLinearLayout.addView(addcolor);
+			TextView colorNameText = (TextView) colorView.findViewById(R.id.goodsColorNameText);
+			colorNameText.setVisibility(View.VISIBLE);
+			colorImage.setVisibility(View.GONE);
+			colorNameText.setText(colorName);
+			container.addView(colorView);
 		}
-		Iterator<View> iterator = localArrayList.iterator();
+		Iterator<View> iterator = otherViews.iterator();
 		while (iterator.hasNext()) {
-			View addview = (View) iterator.next();
-			paramLinearLayout.addView(addview);
+			View specView = iterator.next();
+			container.addView(specView);
 		}
 	}
 
-	public String getOrderStateText(String paramString1, String paramString2) {
+	public String getOrderStateText(String orderState, String evaluationState) {
 		String str ="";
 
-		if (paramString1.equals("0")) {
+		if (orderState.equals("0")) {
 			str = "已取消";
-		} else if (paramString1.equals("10")) {
+		} else if (orderState.equals("10")) {
 			str = "待付款";
-		} else if ((paramString1.equals("20")) || (paramString1.equals("31"))) {
+		} else if ((orderState.equals("20")) || (orderState.equals("31"))) {
 			str = "待发货";
-		} else if (paramString1.equals("30")) {
+		} else if (orderState.equals("30")) {
 			str = "待收货";
-		} else if ((paramString1.equals("40"))) {
-			if(paramString2.equals("0"))
+		} else if ((orderState.equals("40"))) {
+			if(evaluationState.equals("0"))
 				str = "";
 			else
 				str = "已完成";
@@ -121,57 +121,57 @@ public class OrderListAdapter extends BaseAdapter {
 		return str;
 	}
 
-	public void bindOrderView(View paramView, OrderList paramOrderList, int paramInt) {
-		TextView textOrderStoreName = (TextView) paramView.findViewById(R.id.textOrderStoreName);
-		TextView textOrderSN = (TextView) paramView.findViewById(R.id.textOrderSN);
-		final Button btndeliver = (Button) paramView.findViewById(R.id.freightBtn);
-		TextView textGoodsTotalPriceLabel = (TextView) paramView.findViewById(R.id.textGoodsTotalPriceLabel);
-		TextView textGoodsTotalPrice = (TextView) paramView.findViewById(R.id.textGoodsTotalPrice);
-		TextView payLabel = (TextView) paramView.findViewById(R.id.payLabel);
-		TextView textOrderAllPrice = (TextView) paramView.findViewById(R.id.textOrderAllPrice);
-		Button btnPay = (Button) paramView.findViewById(R.id.payBtn);
-		TextView orderStateText = (TextView) paramView.findViewById(R.id.orderStateText);
-		this.goodsCountView = ((TextView) paramView.findViewById(R.id.goodsCountText));
-		TextView freightLabelText = (TextView) paramView.findViewById(R.id.freightLabelText);
-		TextView textOrderShippingFee = (TextView)  paramView.findViewById(R.id.textOrderShippingFee);
-		LinearLayout addViewLayout = (LinearLayout) paramView.findViewById(R.id.addViewID);
-		textOrderStoreName.setText(context.getString(R.string.text_store_name)+paramOrderList.getStore_name());
-		textOrderSN.setText(context.getString(R.string.text_order_code)+paramOrderList.getOrder_sn());
-		textOrderShippingFee.setText(context.getString(R.string.text_prict,paramOrderList.getShipping_fee()));
-		ArrayList<OrderGoodsList> localArrayList = OrderGoodsList.newInstanceList(paramOrderList.getExtend_order_goods());
-		if (paramOrderList.getIf_deliver().equals("true"))
-			btndeliver.setVisibility(0);
+	public void bindOrderView(View view, OrderList order, int position) {
+		TextView textOrderStoreName = (TextView) view.findViewById(R.id.textOrderStoreName);
+		TextView textOrderSN = (TextView) view.findViewById(R.id.textOrderSN);
+		final Button btndeliver = (Button) view.findViewById(R.id.freightBtn);
+		TextView textGoodsTotalPriceLabel = (TextView) view.findViewById(R.id.textGoodsTotalPriceLabel);
+		TextView textGoodsTotalPrice = (TextView) view.findViewById(R.id.textGoodsTotalPrice);
+		TextView payLabel = (TextView) view.findViewById(R.id.payLabel);
+		TextView textOrderAllPrice = (TextView) view.findViewById(R.id.textOrderAllPrice);
+		Button btnPay = (Button) view.findViewById(R.id.payBtn);
+		TextView orderStateText = (TextView) view.findViewById(R.id.orderStateText);
+		this.goodsCountView = ((TextView) view.findViewById(R.id.goodsCountText));
+		TextView freightLabelText = (TextView) view.findViewById(R.id.freightLabelText);
+		TextView textOrderShippingFee = (TextView)  view.findViewById(R.id.textOrderShippingFee);
+		LinearLayout addViewLayout = (LinearLayout) view.findViewById(R.id.addViewID);
+		textOrderStoreName.setText(context.getString(R.string.text_store_name)+order.getStore_name());
+		textOrderSN.setText(context.getString(R.string.text_order_code)+order.getOrder_sn());
+		textOrderShippingFee.setText(context.getString(R.string.text_prict,order.getShipping_fee()));
+		ArrayList<OrderGoodsList> goodsList = OrderGoodsList.newInstanceList(order.getExtend_order_goods());
+		if (order.getIf_deliver().equals("true"))
+			btndeliver.setVisibility(View.VISIBLE);
 		else {
-			btndeliver.setVisibility(8);
+			btndeliver.setVisibility(View.GONE);
 		}
-		btndeliver.setOnClickListener(new DeliverDetailsClickListener(this, paramOrderList));
-		OrderGroupList2 orderGroupList = (OrderGroupList2) this.orderGroups.get(paramInt);
+		btndeliver.setOnClickListener(new DeliverDetailsClickListener(this, order));
+		OrderGroupList2 orderGroupList = this.orderGroups.get(position);
 		if ((orderGroupList.getPay_amount() == null) || (orderGroupList.getPay_amount().equals("") ) || ( ( orderGroupList.getPay_amount().equals("null")) )  ||(orderGroupList.getPay_amount().equals("0")))
-			btnPay.setVisibility(8);
+			btnPay.setVisibility(View.GONE);
 		else {
-			btnPay.setVisibility(0);
+			btnPay.setVisibility(View.VISIBLE);
 		}
 		btnPay.setOnClickListener(new PayClickListener(this, orderGroupList));
 		try{			
-			orderStateText.setText(getOrderStateText(paramOrderList.getOrder_state(),paramOrderList.getEvaluation_state()));
+			orderStateText.setText(getOrderStateText(order.getOrder_state(),order.getEvaluation_state()));
 		}catch ( Exception e) {
-			orderStateText.setVisibility(8);
+			orderStateText.setVisibility(View.GONE);
 		}
-		if (paramOrderList.getOrder_state().equals("10")) {
+		if (order.getOrder_state().equals("10")) {
 			textOrderAllPrice.setText(context.getString(R.string.text_prict,orderGroupList.getPay_amount()));
 		} else {
-			payLabel.setVisibility(8);
-			textOrderAllPrice.setVisibility(8);
-			textGoodsTotalPriceLabel.setVisibility(0);
-			textGoodsTotalPrice.setVisibility(0);
+			payLabel.setVisibility(View.GONE);
+			textOrderAllPrice.setVisibility(View.GONE);
+			textGoodsTotalPriceLabel.setVisibility(View.VISIBLE);
+			textGoodsTotalPrice.setVisibility(View.VISIBLE);
 			textGoodsTotalPrice.setText("￥"+orderGroupList.getOrder_amount());
-			freightLabelText.setVisibility(8);
-			textOrderShippingFee.setVisibility(8);
+			freightLabelText.setVisibility(View.GONE);
+			textOrderShippingFee.setVisibility(View.GONE);
 		}
 
-		int j = 0;
-		for (int i = 0; i < localArrayList.size(); i++) {
-			OrderGoodsList orderGoods = (OrderGoodsList) localArrayList .get(i);
+		int goodsCount = 0;
+		for (int i = 0; i < goodsList.size(); i++) {
+			OrderGoodsList orderGoods = goodsList.get(i);
 			View goodsItemView = this.inflater.inflate(R.layout.listivew_store_cart_item3, null);			
 			addViewLayout.addView(goodsItemView);
 			ImageView imageGoodsPic = (ImageView) goodsItemView.findViewById(R.id.imageGoodsPic);
@@ -183,23 +183,23 @@ public class OrderListAdapter extends BaseAdapter {
 			textGoodsName.setText(Html.fromHtml(orderGoods.getGoods_name()));
 			textGoodsPrice.setText(context.getString(R.string.text_prict,orderGoods.getGoods_price()));
 			textGoodsNum.setText("x" + orderGoods.getGoods_num());
-			j =Integer.valueOf(orderGoods.getGoods_num())+ j;
+			goodsCount =Integer.valueOf(orderGoods.getGoods_num())+ goodsCount;
 			addSpecViews(specScrollLayout, orderGoods);
 			new ImageLoadTask2(orderGoods.getGoods_image_url(), imageGoodsPic, this.context).execute(new String[0]);
 		}
-		this.goodsCountView.setText(""+j); 
+		this.goodsCountView.setText(""+goodsCount); 
 	}
 
 
-	public void setOrderGroups(ArrayList<OrderGroupList2> paramArrayList) {
-		this.orderGroups = paramArrayList;
+	public void setOrderGroups(ArrayList<OrderGroupList2> orderGroups) {
+		this.orderGroups = orderGroups;
 	}
 
-	public void postOrderAction(final String paramString1, String paramString2) { //取消/确认订单
+	public void postOrderAction(final String url, String orderId) { //取消/确认订单
 		HashMap<String,String> param = new HashMap<String,String>();
 		param.put("key", this.app.getLoginKey());
-		param.put("order_id", paramString2);
-		HttpHelper.request(paramString1, param, new OrderCancelCallback(this, paramString1) );
+		param.put("order_id", orderId);
+		HttpHelper.request(url, param, new OrderCancelCallback(this, url) );
 	}
 
 	@Override
@@ -208,54 +208,54 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.orderGroups.get(paramInt);
+	public Object getItem(int position) {
+		return this.orderGroups.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		OrderItemHolder holder ;
-		if (paramView == null) {
-			paramView = this.inflater.inflate(R.layout.listivew_order_item_new_n, null);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.listivew_order_item_new_n, null);
 			holder = new OrderItemHolder(this);
-			holder.title = (TextView) paramView.findViewById(R.id.textOrderAddTime);
-			holder.container = (LinearLayout) paramView.findViewById(R.id.addViewID);
-			holder.price = (TextView) paramView.findViewById(R.id.textOrderId);
-			holder.status = (TextView) paramView.findViewById(R.id.textOrderAction);
-			holder.count = (TextView) paramView.findViewById(R.id.textOrderAction2);
-			paramView.setTag(holder);
+			holder.addTimeText = (TextView) convertView.findViewById(R.id.textOrderAddTime);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.addViewID);
+			holder.orderSnText = (TextView) convertView.findViewById(R.id.textOrderId);
+			holder.actionText = (TextView) convertView.findViewById(R.id.textOrderAction);
+			holder.action2Text = (TextView) convertView.findViewById(R.id.textOrderAction2);
+			convertView.setTag(holder);
 		}else {
-			holder = (OrderItemHolder) paramView.getTag();
+			holder = (OrderItemHolder) convertView.getTag();
 		}
-		OrderGroupList2 orderGroups = (OrderGroupList2) this.orderGroups.get(paramInt);
+		OrderGroupList2 orderGroup = this.orderGroups.get(position);
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy.MM.dd"); 
-		String date = sdf.format(Long.parseLong(orderGroups.getAdd_time()) * 1000L);
-		holder.title.setText(date);
-		ArrayList<OrderList> orderlists = OrderList.newInstanceList(orderGroups.getOrder_list());
+		String date = sdf.format(Long.parseLong(orderGroup.getAdd_time()) * 1000L);
+		holder.addTimeText.setText(date);
+		ArrayList<OrderList> orders = OrderList.newInstanceList(orderGroup.getOrder_list());
 		holder.container.removeAllViews();
-		for (int i = 0; i < orderlists.size(); i++) {
-			OrderList orderList = (OrderList) orderlists.get(i);
-			View OrderListsView = this.inflater.inflate(R.layout.listivew_order2_item, null);
-			OrderListsView.setOnClickListener(new OrderListItemClickListener(this, orderGroups, orderList));
-			holder.container.addView(OrderListsView);
-			bindOrderView(OrderListsView, orderList, paramInt);			
-			holder.price.setText("订单编号："+ orderList.getOrder_sn());			
+		for (int i = 0; i < orders.size(); i++) {
+			OrderList orderList = orders.get(i);
+			View orderView = this.inflater.inflate(R.layout.listivew_order2_item, null);
+			orderView.setOnClickListener(new OrderListItemClickListener(this, orderGroup, orderList));
+			holder.container.addView(orderView);
+			bindOrderView(orderView, orderList, position);			
+			holder.orderSnText.setText("订单编号："+ orderList.getOrder_sn());			
 			if (orderList.getIf_cancel().equals("true")) {
-					holder.status.setText(Html.fromHtml("<u>"+ context.getString(R.string.text_cancel)+ "</u>"));
+					holder.actionText.setText(Html.fromHtml("<u>"+ context.getString(R.string.text_cancel)+ "</u>"));
 			} else if (orderList.getIf_receive().equals("true")) {
-					holder.status.setText(Html.fromHtml("<u>"+context.getString(R.string.text_right_cargo)+ "</u>"));
+					holder.actionText.setText(Html.fromHtml("<u>"+context.getString(R.string.text_right_cargo)+ "</u>"));
 			} else if (orderList.getIf_lock().equals("true"))
-				holder.status.setText(Html.fromHtml("<u>"+context.getString(R.string.text_lock)+ "</u>"));
+				holder.actionText.setText(Html.fromHtml("<u>"+context.getString(R.string.text_lock)+ "</u>"));
 			else
-				holder.status.setText("");
-			holder.status.setOnClickListener(new CancelReceiveClickListener(this, holder, orderList));
+				holder.actionText.setText("");
+			holder.actionText.setOnClickListener(new CancelReceiveClickListener(this, holder, orderList));
 		}
-		return paramView;
+		return convertView;
 	}
 
 }
