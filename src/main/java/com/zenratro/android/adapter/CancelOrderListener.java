@@ -10,14 +10,14 @@ import com.zenratro.android.model.OrderList;
   private final OrderList order;
   final CancelReceiveClickListener parent;
 
-  CancelOrderListener(CancelReceiveClickListener paramCancelReceiveClickListener, OrderList paramOrderList)
+  CancelOrderListener(CancelReceiveClickListener parent, OrderList order)
   {
-    this.parent = paramCancelReceiveClickListener;
+    this.parent = parent;
     
-    this.order = paramOrderList;
+    this.order = order;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.parent.adapter.postOrderAction("https://www.shop.example/mobile/index.php?act=member_order&op=order_cancel", this.order.getOrder_id());
   }

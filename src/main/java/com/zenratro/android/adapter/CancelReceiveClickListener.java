@@ -13,27 +13,27 @@ class CancelReceiveClickListener
   private final OrderItemHolder viewHolder;
   final OrderListAdapter adapter;
 
-  CancelReceiveClickListener(OrderListAdapter paramOrderListAdapter, OrderItemHolder paramViewHolder, OrderList paramOrderList)
+  CancelReceiveClickListener(OrderListAdapter adapter, OrderItemHolder viewHolder, OrderList order)
   {
-    this.adapter = paramOrderListAdapter;
+    this.adapter = adapter;
     
-    this.viewHolder = paramViewHolder;
+    this.viewHolder = viewHolder;
     
-    this.order = paramOrderList;
+    this.order = order;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String str = this.viewHolder.actionText.getText().toString();
     if (str.equals(adapter.context.getString(R.string.text_cancel))) {
-    	DialogBuilder localAlertDialog = new DialogBuilder(adapter.context);
-      localAlertDialog.setMessage(adapter.context.getText(R.string.order_list_cancle).toString())
+    	DialogBuilder builder = new DialogBuilder(adapter.context);
+      builder.setMessage(adapter.context.getText(R.string.order_list_cancle).toString())
         .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new OrderListDismissListener(this))
         .setPositiveButton(adapter.context.getText(R.string.text_right).toString(), new CancelOrderListener(this, order))
         .create().show();
     }else if (str.equals(adapter.context.getString(R.string.text_right_cargo))) {
-    	DialogBuilder localAlertDialog = new DialogBuilder(adapter.context);
-      localAlertDialog.setMessage(adapter.context.getText(R.string.order_list_confirm).toString())
+    	DialogBuilder builder = new DialogBuilder(adapter.context);
+      builder.setMessage(adapter.context.getText(R.string.order_list_confirm).toString())
         .setNegativeButton(adapter.context.getText(R.string.text_cancel).toString(), new OrderListDismissListener(this))
         .setPositiveButton(adapter.context.getText(R.string.text_right).toString(), new OrderListReceiveListener(this, order))
         .create().show();

@@ -12,18 +12,18 @@ import com.zenratro.android.ui.mystore.OrderDeliverDetailsActivity;
   private final OrderList order;
   final OrderListAdapter adapter;
 
-  DeliverDetailsClickListener(OrderListAdapter paramOrderListAdapter, OrderList paramOrderList)
+  DeliverDetailsClickListener(OrderListAdapter adapter, OrderList order)
   {
-    this.adapter = paramOrderListAdapter;
+    this.adapter = adapter;
    
-    this.order = paramOrderList;
+    this.order = order;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent(adapter.context, OrderDeliverDetailsActivity.class);
-    localIntent.putExtra("order_id", this.order.getOrder_id());
-    localIntent.putExtra("extend_order_goods", this.order.getExtend_order_goods());
-    adapter.context.startActivity(localIntent);
+    Intent intent = new Intent(adapter.context, OrderDeliverDetailsActivity.class);
+    intent.putExtra("order_id", this.order.getOrder_id());
+    intent.putExtra("extend_order_goods", this.order.getExtend_order_goods());
+    adapter.context.startActivity(intent);
   }
 }

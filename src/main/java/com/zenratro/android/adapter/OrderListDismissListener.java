@@ -7,13 +7,13 @@ import android.content.DialogInterface;
 {
   final CancelReceiveClickListener parent;
 
-  OrderListDismissListener(CancelReceiveClickListener paramCancelReceiveClickListener)
+  OrderListDismissListener(CancelReceiveClickListener parent)
   {
-    this.parent = paramCancelReceiveClickListener;
+    this.parent = parent;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -14,33 +14,33 @@ class OrderListItemClickListener
   private final OrderGroupList2 orderGroup;
   final OrderListAdapter adapter;
 
-  OrderListItemClickListener(OrderListAdapter paramOrderListAdapter, OrderGroupList2 paramOrderGroupList2, OrderList paramOrderList)
+  OrderListItemClickListener(OrderListAdapter adapter, OrderGroupList2 orderGroup, OrderList orderItem)
   {
-    this.adapter = paramOrderListAdapter;
+    this.adapter = adapter;
     
-    this.orderGroup = paramOrderGroupList2;
+    this.orderGroup = orderGroup;
     
-    this.orderItem = paramOrderList;
+    this.orderItem = orderItem;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-	  Intent localIntent = new Intent(adapter.context, OrderListDetailActivity.class);
-	  localIntent.putExtra("add_time", this.orderGroup.getAdd_time());
-	  localIntent.putExtra("extend_order_goods", this.orderItem.getExtend_order_goods());
-	  localIntent.putExtra("if_deliver", this.orderItem.getIf_deliver());
-	  localIntent.putExtra("if_lock", this.orderItem.getIf_lock());
-	  localIntent.putExtra("if_receive", this.orderItem.getIf_receive());
-	  localIntent.putExtra("order_amount", this.orderItem.getOrder_amount());
-	  localIntent.putExtra("order_id", this.orderItem.getOrder_id());
-	  localIntent.putExtra("order_sn", this.orderItem.getOrder_sn());
-	  localIntent.putExtra("order_state", this.orderItem.getOrder_state());
-	  localIntent.putExtra("state_desc", this.orderItem.getState_desc());
-	  localIntent.putExtra("store_name", this.orderItem.getStore_name());
-	  localIntent.putExtra("shopping_fee", this.orderItem.getShipping_fee());
-	  localIntent.putExtra("evaluation_state", this.orderItem.getEvaluation_state());
-	  localIntent.putExtra("has_refund", this.orderItem.getHas_refund());
-	  localIntent.putExtra("pay_sn", this.orderGroup.getPay_sn());
-	  adapter.context.startActivity(localIntent);
+	  Intent intent = new Intent(adapter.context, OrderListDetailActivity.class);
+	  intent.putExtra("add_time", this.orderGroup.getAdd_time());
+	  intent.putExtra("extend_order_goods", this.orderItem.getExtend_order_goods());
+	  intent.putExtra("if_deliver", this.orderItem.getIf_deliver());
+	  intent.putExtra("if_lock", this.orderItem.getIf_lock());
+	  intent.putExtra("if_receive", this.orderItem.getIf_receive());
+	  intent.putExtra("order_amount", this.orderItem.getOrder_amount());
+	  intent.putExtra("order_id", this.orderItem.getOrder_id());
+	  intent.putExtra("order_sn", this.orderItem.getOrder_sn());
+	  intent.putExtra("order_state", this.orderItem.getOrder_state());
+	  intent.putExtra("state_desc", this.orderItem.getState_desc());
+	  intent.putExtra("store_name", this.orderItem.getStore_name());
+	  intent.putExtra("shopping_fee", this.orderItem.getShipping_fee());
+	  intent.putExtra("evaluation_state", this.orderItem.getEvaluation_state());
+	  intent.putExtra("has_refund", this.orderItem.getHas_refund());
+	  intent.putExtra("pay_sn", this.orderGroup.getPay_sn());
+	  adapter.context.startActivity(intent);
   }
 }

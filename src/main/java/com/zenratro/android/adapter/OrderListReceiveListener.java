@@ -10,14 +10,14 @@ import com.zenratro.android.model.OrderList;
   private final OrderList order;
   final CancelReceiveClickListener parent;
 
-  OrderListReceiveListener(CancelReceiveClickListener paramCancelReceiveClickListener, OrderList paramOrderList)
+  OrderListReceiveListener(CancelReceiveClickListener parent, OrderList order)
   {
-    this.parent = paramCancelReceiveClickListener;
+    this.parent = parent;
     
-    this.order = paramOrderList;
+    this.order = order;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.parent.adapter.postOrderAction("https://www.shop.example/mobile/index.php?act=member_order&op=order_receive", this.order.getOrder_id());
   }
