@@ -10,9 +10,9 @@ class DeliverDetailClickListener implements View.OnClickListener {
     final OrderAdapter adapter;
     private final OrderListDetail order;
     
-    DeliverDetailClickListener(OrderAdapter ma, OrderListDetail order) {
+    DeliverDetailClickListener(OrderAdapter adapter, OrderListDetail order) {
         super();
-        this.adapter = ma;
+        this.adapter = adapter;
         this.order = order;
     }
 

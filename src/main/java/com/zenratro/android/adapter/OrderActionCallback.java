@@ -19,9 +19,9 @@ class OrderActionCallback implements DataLoadListener {
     final OrderAdapter adapter;
     private final String stateType;
     
-    OrderActionCallback(OrderAdapter ma, String stateType) {
+    OrderActionCallback(OrderAdapter adapter, String stateType) {
         super();
-        this.adapter = ma;
+        this.adapter = adapter;
         this.stateType = stateType;
     }
 

@@ -15,9 +15,9 @@ import com.zenratro.android.ui.widget.DialogBuilder;
 class OrderActionClickListener implements View.OnClickListener {
     final OrderAdapter adapter;
     OrderListDetail order;
-    public OrderActionClickListener(OrderAdapter ma, OrderListDetail bean) {
-        adapter = ma;
-        order = bean;
+    public OrderActionClickListener(OrderAdapter adapter, OrderListDetail order) {
+        this.adapter = adapter;
+        this.order = order;
     }
     @Override
     public void onClick(View v) {

@@ -68,10 +68,10 @@ public class OrderAdapter extends BaseAdapter {
         Drawable colorDrawable = null;
         Drawable colorValueDrawable = null;
         for (String s : info) {
-            String[] s2 = s.split(":");
-            if (s2.length < 2) continue; // 空规格或没有值的项不显示
-            String name = s2[0];
-            String value = s2[1];
+            String[] pair = s.split(":");
+            if (pair.length < 2) continue; // 空规格或没有值的项不显示
+            String name = pair[0];
+            String value = pair[1];
             if ("颜色".equals(name)) {
                 colorDrawable = ColorDrawableUtil
                         .getColorDrawable(context, value);
@@ -178,11 +178,11 @@ public class OrderAdapter extends BaseAdapter {
      * @param id
      *            订单id
      */
-    public void postOrderAction(String act, String id, String statrType) {
+    public void postOrderAction(String act, String id, String stateType) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("key", app.getLoginKey());
         params.put("order_id", id);
-        HttpHelper.post(act, params, new OrderActionCallback(this, statrType));
+        HttpHelper.post(act, params, new OrderActionCallback(this, stateType));
     }
 
     public void setOrders(ArrayList<OrderListDetail> orders) {
@@ -210,126 +210,126 @@ public class OrderAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listivew_order_item_new,
                     null);
             OrderViewHolder holder = new OrderViewHolder(this);
-            holder.confirmButton = (Button) convertView.findViewById(R.id.freightBtn);
-            holder.titleText = (TextView) convertView
+            holder.deliverButton = (Button) convertView.findViewById(R.id.freightBtn);
+            holder.stateText = (TextView) convertView
                     .findViewById(R.id.orderStateText);
-            holder.subtitleText = (TextView) convertView
+            holder.goodsCountText = (TextView) convertView
                     .findViewById(R.id.goodsCountText);
-            holder.detailText = (TextView) convertView
+            holder.orderSnText = (TextView) convertView
                     .findViewById(R.id.textOrderId);
-            holder.noteText = (TextView) convertView
+            holder.addTimeText = (TextView) convertView
                     .findViewById(R.id.textOrderAddTime);
-            holder.priceText = (TextView) convertView
+            holder.actionText = (TextView) convertView
                     .findViewById(R.id.textOrderAction);
-            holder.statusText = (TextView) convertView
+            holder.goodsNameText = (TextView) convertView
                     .findViewById(R.id.textGoodsName);
             holder.totalText = (TextView) convertView
                     .findViewById(R.id.textGoodsTotalPrice);
             holder.goodsImage = (ImageView) convertView
                     .findViewById(R.id.imageGoodsPic);
-            holder.imageTwo = (ImageView) convertView
+            holder.zengIcon = (ImageView) convertView
                     .findViewById(R.id.imageZengIco);
-            holder.imageThree = (ImageView) convertView
+            holder.stateImage = (ImageView) convertView
                     .findViewById(R.id.imageOrderState);
-            holder.imageFour = (ImageView) convertView
+            holder.stateImage1 = (ImageView) convertView
                     .findViewById(R.id.imageOrderState1);
             holder.specScrollView = (HorizontalScrollView) convertView
                     .findViewById(R.id.HScollView);
 
-            holder.actionLayoutTwo = (LinearLayout) convertView
+            holder.singleOrderLayout = (LinearLayout) convertView
                     .findViewById(R.id.layoutSingleOrder);
-            holder.actionLayoutThree = (LinearLayout) convertView
+            holder.multiOrderLayout = (LinearLayout) convertView
                     .findViewById(R.id.layoutMultiOrder);
-            holder.actionLayoutOne = (LinearLayout) convertView
+            holder.imageContainerLayout = (LinearLayout) convertView
                     .findViewById(R.id.layoutImageContainer);
 
-            holder.actionLayoutFour = (LinearLayout) convertView
+            holder.goodsLayout = (LinearLayout) convertView
                     .findViewById(R.id.layoutGoodsPre);
-            holder.actionLayoutFive = (LinearLayout) convertView.findViewById(R.id.btnActionLayout);
+            holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.btnActionLayout);
 
             convertView.setTag(holder);
         }
         OrderViewHolder holder = (OrderViewHolder) convertView.getTag();
         OrderListDetail bean = orders.get(position);
         
-        String data =  new SimpleDateFormat("yyyy.MM.dd").format(Long.parseLong(bean.getAdd_time())*1000);
-        holder.noteText.setText(data);
-        holder.detailText.setText("订单编号：" + bean.getOrder_sn());
+        String date =  new SimpleDateFormat("yyyy.MM.dd").format(Long.parseLong(bean.getAdd_time())*1000);
+        holder.addTimeText.setText(date);
+        holder.orderSnText.setText("订单编号：" + bean.getOrder_sn());
 
         
         try {
-            holder.titleText.setText(getStateText(bean.getOrder_state(),
+            holder.stateText.setText(getStateText(bean.getOrder_state(),
                     bean.getEvaluation_state()));
         } catch (Exception e) {
-        	holder.titleText.setVisibility(View.GONE);
+        	holder.stateText.setVisibility(View.GONE);
         }
 
         if (bean.getIf_deliver().equals("true")){
-        	 holder.confirmButton.setVisibility(View.VISIBLE);
+        	 holder.deliverButton.setVisibility(View.VISIBLE);
         }else{
-        	holder.confirmButton.setVisibility(View.GONE);
+        	holder.deliverButton.setVisibility(View.GONE);
         }
-        holder.confirmButton.setOnClickListener(new DeliverDetailClickListener(this, bean));
+        holder.deliverButton.setOnClickListener(new DeliverDetailClickListener(this, bean));
 
         OrderListDetail orderInfo = orders.get(position);
         ArrayList<OrderGoodsListDetail> orderGoods = OrderGoodsListDetail
                 .newInstanceList(orderInfo.getExtend_order_goods());
-        holder.actionLayoutFour.removeAllViews();
+        holder.goodsLayout.removeAllViews();
         
-        int sNum = 0;
-        for (OrderGoodsListDetail bean2 : orderGoods) {
+        int goodsCount = 0;
+        for (OrderGoodsListDetail goods : orderGoods) {
             View cartItem = inflater
                     .inflate(R.layout.listivew_store_cart_item3, null);
             cartItem.setOnClickListener(new OrderDetailClickListener(this, orderInfo));
 
-            LinearLayout actionContainer = (LinearLayout) cartItem
+            LinearLayout specLayout = (LinearLayout) cartItem
                     .findViewById(R.id.specInfoScrollView);
-            actionContainer.removeAllViews();
+            specLayout.removeAllViews();
 
             ImageView pic = (ImageView) cartItem
                     .findViewById(R.id.imageGoodsPic);
             TextView goods_name = (TextView) cartItem
                     .findViewById(R.id.textGoodsName);
-            TextView prict = (TextView) cartItem
+            TextView priceText = (TextView) cartItem
                     .findViewById(R.id.textGoodsPrice);
-            TextView noteText = (TextView) cartItem
+            TextView numText = (TextView) cartItem
                     .findViewById(R.id.textGoodsNUM);
 
-            goods_name.setText(Html.fromHtml(bean2.getGoods_name()));
-            prict.setText(context
-                    .getString(R.string.text_prict, bean2.getGoods_price()));
-            noteText.setText(bean2.getGoods_num());
-            sNum += Integer.valueOf(bean2.getGoods_num());
+            goods_name.setText(Html.fromHtml(goods.getGoods_name()));
+            priceText.setText(context
+                    .getString(R.string.text_prict, goods.getGoods_price()));
+            numText.setText(goods.getGoods_num());
+            goodsCount += Integer.valueOf(goods.getGoods_num());
 
-            addSpecViews(actionContainer, bean2);
-            (new ImageLoadTask2(bean2.getGoods_image_url(), pic, context))
+            addSpecViews(specLayout, goods);
+            (new ImageLoadTask2(goods.getGoods_image_url(), pic, context))
                     .execute();
-            holder.actionLayoutFour.addView(cartItem);
+            holder.goodsLayout.addView(cartItem);
 
         }
         
 
 
 
-        holder.subtitleText.setText(sNum+"");
+        holder.goodsCountText.setText(goodsCount+"");
         holder.totalText.setText(context
                 .getString(R.string.text_prict,orderInfo.getOrder_amount()));
 
         int state = getOrderAction(orderInfo);
-        holder.priceText.setOnClickListener(new OrderActionClickListener(this,orderInfo));
+        holder.actionText.setOnClickListener(new OrderActionClickListener(this,orderInfo));
 
         if (state != -1) {
             if (state == 0) {
-                holder.priceText.setVisibility(View.GONE);
+                holder.actionText.setVisibility(View.GONE);
             } else if (state == 6) {
-                 holder.priceText.setVisibility(View.VISIBLE);
-                 holder.priceText.setText(stateLabels[state]);
+                 holder.actionText.setVisibility(View.VISIBLE);
+                 holder.actionText.setText(stateLabels[state]);
             } else {
-                 holder.priceText.setVisibility(View.VISIBLE);
-                 holder.priceText.setText(stateLabels[state]);
+                 holder.actionText.setVisibility(View.VISIBLE);
+                 holder.actionText.setText(stateLabels[state]);
             }
         } else {
-            holder.priceText.setVisibility(View.GONE); // 没有可做的操作，复用的行不留上一单的按钮
+            holder.actionText.setVisibility(View.GONE); // 没有可做的操作，复用的行不留上一单的按钮
         }
         return convertView;
     }

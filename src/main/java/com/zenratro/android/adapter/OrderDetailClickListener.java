@@ -10,9 +10,9 @@ class OrderDetailClickListener implements View.OnClickListener {
     final OrderAdapter adapter;
     private final OrderListDetail order;
     
-    OrderDetailClickListener(OrderAdapter ma, OrderListDetail order) {
+    OrderDetailClickListener(OrderAdapter adapter, OrderListDetail order) {
         super();
-        this.adapter = ma;
+        this.adapter = adapter;
         this.order = order;
     }
 

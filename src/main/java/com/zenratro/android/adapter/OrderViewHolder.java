@@ -9,29 +9,29 @@ import android.widget.TextView;
 class OrderViewHolder
 {
     ImageView  goodsImage;
-    TextView   titleText;
-    TextView   subtitleText;
-    TextView   priceText;
-    TextView   statusText;
+    TextView   stateText;
+    TextView   goodsCountText;
+    TextView   actionText;
+    TextView   goodsNameText;
     TextView   totalText;
 
     HorizontalScrollView specScrollView;
 
-    LinearLayout actionLayoutOne;
-    LinearLayout actionLayoutTwo;
-    LinearLayout actionLayoutThree;
-    LinearLayout actionLayoutFour;
-    LinearLayout actionLayoutFive;
+    LinearLayout imageContainerLayout;
+    LinearLayout singleOrderLayout;
+    LinearLayout multiOrderLayout;
+    LinearLayout goodsLayout;
+    LinearLayout actionLayout;
 
-    TextView   detailText;
+    TextView   orderSnText;
 
-    Button    confirmButton;
+    Button    deliverButton;
 
-    TextView	noteText;
+    TextView	addTimeText;
 
-    ImageView imageTwo;
-    ImageView imageThree;
-    ImageView imageFour;
+    ImageView zengIcon;
+    ImageView stateImage;
+    ImageView stateImage1;
 
     final OrderAdapter owner;
 

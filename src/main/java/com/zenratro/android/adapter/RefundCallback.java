@@ -22,10 +22,10 @@ class RefundCallback implements DataLoadListener {
     private final String order_amount;
     private final String add_time;
     
-    RefundCallback(OrderAdapter ma, String order_id, String order_sn,
+    RefundCallback(OrderAdapter adapter, String order_id, String order_sn,
             String order_amount, String add_time) {
         super();
-        this.adapter = ma;
+        this.adapter = adapter;
         this.order_id = order_id;
         this.order_sn = order_sn;
         this.order_amount = order_amount;
