@@ -10,9 +10,9 @@ import com.zenratro.android.model.VirtualList;
         final VirtualOrderAdapter adapter;
         private final VirtualList order;
 
-        CancelOrderClickListener(VirtualOrderAdapter virtualorderadapter, VirtualList virtuallist) {
+        CancelOrderClickListener(VirtualOrderAdapter adapter, VirtualList order) {
             super();
-			adapter = virtualorderadapter;order = virtuallist;
+			this.adapter = adapter;this.order = order;
         }
 
         public void onClick(View view) {

@@ -9,13 +9,13 @@ import com.zenratro.android.model.VirtualList;
         final CancelOrderClickListener clickListener;
         private final VirtualList order;
 
-        ConfirmCancelListener(CancelOrderClickListener cancelorderclicklistener, VirtualList virtuallist) {
+        ConfirmCancelListener(CancelOrderClickListener clickListener, VirtualList order) {
             super();
-            this.clickListener = cancelorderclicklistener;
-            this.order = virtuallist;
+            this.clickListener = clickListener;
+            this.order = order;
         }
 
-        public void onClick(DialogInterface dialoginterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
         	clickListener.adapter.cancelOrder("https://www.mall.example/mobile/index.php?act=member_vr_order&op=order_cancel", order.getOrder_id());
         }
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
         implements android.content.DialogInterface.OnClickListener {
 
 
-        public void onClick(DialogInterface dialoginterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             
         }
     }

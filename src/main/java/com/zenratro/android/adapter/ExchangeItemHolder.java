@@ -10,20 +10,20 @@ import android.widget.TextView;
  * Caches the views of one exchange list row so they are looked up only once.
  */
 class ExchangeItemHolder{
-	final VirtualOrderAdapter activity;
-	TextView priceView;
-	TextView stateView;
-	TextView dateView;
+	final VirtualOrderAdapter adapter;
+	TextView orderSnView;
+	TextView goodsNumView;
+	TextView goodsPriceView;
 	ImageView photoView;
-	TextView nameView;
-	Button actionButton;	//立即兑换按钮
-	LinearLayout rootLayout;
+	TextView storeNameView;
+	Button payButton;	//立即兑换按钮
+	LinearLayout codeLayout;
 	CheckBox checkBox;
-	TextView tagView;
-	TextView countView;
-	TextView badgeView;
-	TextView descView;
+	TextView cancelView;
+	TextView totalPriceView;
+	TextView goodsNameView;
+	TextView orderStateView;
 	ExchangeItemHolder(VirtualOrderAdapter adapter){
-		this.activity = adapter;
+		this.adapter = adapter;
 	}
 }

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * load-failure prompt when the HTTP code is not 200.
  */
 class ExchangeResultHandler implements DataLoadListener {
-	final VirtualOrderAdapter activity;
+	final VirtualOrderAdapter adapter;
 	ExchangeResultHandler(VirtualOrderAdapter adapter){
-		this.activity = adapter;
+		this.adapter = adapter;
 	}
 	@Override
 	public void dataLoaded(ResponseData data) {
@@ -25,10 +25,10 @@ class ExchangeResultHandler implements DataLoadListener {
 			String result = data.getJson();
 			//正常返回
 			if(result.equals("1")){
-				Toast.makeText(activity.context, activity.context.getString(R.string.make_success_prompt), Toast.LENGTH_SHORT).show();
+				Toast.makeText(adapter.context, adapter.context.getString(R.string.make_success_prompt), Toast.LENGTH_SHORT).show();
 				//发送广播
 				Intent intent = new Intent("www.zenratro.com1");
-				activity.context.sendBroadcast(intent);
+				adapter.context.sendBroadcast(intent);
 			}
 			//异常返回
 			try {
@@ -36,7 +36,7 @@ class ExchangeResultHandler implements DataLoadListener {
 				JSONObject obj = new JSONObject(result);
 				String desc=obj.getString("error");
 				if(desc!=null){
-				Toast.makeText(activity.context, desc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(adapter.context, desc, Toast.LENGTH_SHORT).show();
 				}
 				
 			} catch (JSONException e) {
@@ -45,7 +45,7 @@ class ExchangeResultHandler implements DataLoadListener {
 			
 			
 		}else{
-			Toast.makeText(activity.context, activity.context.getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
+			Toast.makeText(adapter.context, adapter.context.getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

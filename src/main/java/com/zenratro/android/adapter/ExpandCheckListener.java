@@ -4,14 +4,14 @@ import android.widget.CompoundButton;
 
     class ExpandCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-        ExpandCheckListener(VirtualOrderAdapter virtualorderadapter, int i) {
+        ExpandCheckListener(VirtualOrderAdapter adapter, int position) {
             super();
-			adapter = virtualorderadapter;position = i;
+			this.adapter = adapter;this.position = position;
         }
 
-        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-           if(flag ){
-        	   adapter.expandedPositions.put(position, flag);
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+           if(isChecked ){
+        	   adapter.expandedPositions.put(position, isChecked);
            }else{
         	   adapter.expandedPositions.remove(position);
            }

@@ -12,17 +12,17 @@ import java.util.HashMap;
 
     class PaymentItemClickListener implements AdapterView.OnItemClickListener {
 
-        PaymentItemClickListener(VirtualOrderAdapter virtualorderadapter, VirtualList virtuallist) {
+        PaymentItemClickListener(VirtualOrderAdapter adapter, VirtualList order) {
             super();
-            adapter = virtualorderadapter;
-            order = virtuallist;
+            this.adapter = adapter;
+            this.order = order;
         }
 
-        public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
            adapter.dialog.dismiss();
 			// 得到item的数据Map
-			HashMap<String, Object> item = (HashMap<String, Object>) adapterview
-					.getItemAtPosition(i);
+			HashMap<String, Object> item = (HashMap<String, Object>) parent
+					.getItemAtPosition(position);
 			// 得到图标ID
 			int image_id = Integer
 					.parseInt(item.get("itemImage").toString());

@@ -15,24 +15,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
     class PaymentListCallback implements DataLoadListener {
-        PaymentListCallback(VirtualOrderAdapter virtualorderadapter) {
+        PaymentListCallback(VirtualOrderAdapter adapter) {
             super();
-            adapter = virtualorderadapter;
+            this.adapter = adapter;
         }
 
-        public void dataLoaded(ResponseData responsedata) {
-            if(responsedata.getCode() == 200) {
-                String json = responsedata.getJson();
+        public void dataLoaded(ResponseData data) {
+            if(data.getCode() == 200) {
+                String json = data.getJson();
                 try {
                     String paymentListJson = (new JSONObject(json)).getString("payment_list");
-                    JSONArray jsonarray = new JSONArray(paymentListJson);
+                    JSONArray paymentArray = new JSONArray(paymentListJson);
                     int count = 0;
-                    if(jsonarray != null) {
-                        count = jsonarray.length();
+                    if(paymentArray != null) {
+                        count = paymentArray.length();
                     }
-                    ArrayList arraylist = new ArrayList();
+                    ArrayList items = new ArrayList();
                     for(int i = 0; i < count; i++) {
-                        String paymentCode = jsonarray.getString(i);
+                        String paymentCode = paymentArray.getString(i);
                         HashMap item = new HashMap();
                         if(paymentCode.equals("wxpay")){
                            item.put("itemImage", Integer.valueOf(R.drawable.sns_weixin_icon));
@@ -41,28 +41,28 @@ import org.json.JSONObject;
                             item.put("itemImage", Integer.valueOf(R.drawable.zhifubao_appicon));
                             item.put("itemText", adapter.context.getString(R.string.text_zhifubao));
                         }
-                        arraylist.add(item);
+                        items.add(item);
                     }
 
-                    SimpleAdapter simpleadapter = new SimpleAdapter(adapter.context, arraylist, R.layout.item_menu, new String[]{
+                    SimpleAdapter simpleAdapter = new SimpleAdapter(adapter.context, items, R.layout.item_menu, new String[]{
                         "itemImage", "itemText"
                     }, new int[] {
                         R.id.item_image, R.id.item_text
                     });
-                    adapter.gridView.setAdapter(simpleadapter);
-                } catch(JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                    adapter.gridView.setAdapter(simpleAdapter);
+                } catch(JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                 	String error = (new JSONObject(json)).getString("error");
                 	if(error!=null){
-                		Toast.makeText(adapter.context, error, 0).show();
+                		Toast.makeText(adapter.context, error, Toast.LENGTH_SHORT).show();
                 	}
-                } catch(JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                } catch(JSONException e) {
+                    e.printStackTrace();
                 }
             }else{
-            	 Toast.makeText(adapter.context, adapter.context.getString(R.string.datas_loading_fail_prompt), 0).show();
+            	 Toast.makeText(adapter.context, adapter.context.getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
             }
         }
 

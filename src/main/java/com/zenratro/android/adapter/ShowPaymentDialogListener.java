@@ -5,10 +5,10 @@ import android.view.View;
 import com.zenratro.android.model.VirtualList;
 
     class ShowPaymentDialogListener implements View.OnClickListener {
-        ShowPaymentDialogListener(VirtualOrderAdapter virtualorderadapter, VirtualList virtuallist) {
+        ShowPaymentDialogListener(VirtualOrderAdapter adapter, VirtualList order) {
             super();
-            adapter = virtualorderadapter;
-            order = virtuallist;
+            this.adapter = adapter;
+            this.order = order;
         }
 
         public void onClick(View view) {

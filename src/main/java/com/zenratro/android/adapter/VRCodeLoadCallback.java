@@ -20,51 +20,51 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
     class VRCodeLoadCallback implements DataLoadListener {
-        VRCodeLoadCallback(VirtualOrderAdapter virtualorderadapter, LinearLayout linearlayout) {
+        VRCodeLoadCallback(VirtualOrderAdapter adapter, LinearLayout linearLayout) {
             super();
-            adapter = virtualorderadapter;
-            linearLayout = linearlayout;
+            this.adapter = adapter;
+            this.linearLayout = linearLayout;
         }
 
-        public void dataLoaded(ResponseData responsedata) {
+        public void dataLoaded(ResponseData data) {
             linearLayout.removeAllViews();
-            if(responsedata.getCode() == 200) {
-                String json = responsedata.getJson();
+            if(data.getCode() == 200) {
+                String json = data.getJson();
                 try {
                     String codeListJson = (new JSONObject(json)).getString("code_list");
                     ArrayList<VRCodeLlist> list = VRCodeLlist.newInstanceList(codeListJson);
                     
-                    SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd ");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd ");
                     Date date = new Date(System.currentTimeMillis());
                    
                     for(int i = 0; i < list.size(); i++) {
                        
-                    	TextView textview = new TextView(adapter.context); 
-                    	textview.setTextSize(15.0F);
+                    	TextView textView = new TextView(adapter.context); 
+                    	textView.setTextSize(15.0F);
                         Drawable drawable = adapter.context.getResources().getDrawable(R.drawable.icon_complete2);
                     	drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    	textview.setCompoundDrawables(drawable, null, null, null);
-                    	textview.setCompoundDrawablePadding(5);
+                    	textView.setCompoundDrawables(drawable, null, null, null);
+                    	textView.setCompoundDrawablePadding(5);
                     	// 有效期为秒级时间戳
-                    	String indate = simpledateformat.format(Long.parseLong(list.get(i).getVr_indate())*1000L);
-                    	textview.setText(Html.fromHtml(new StringBuilder(indate).append("&nbsp;&nbsp;").append(list.get(i).getVr_code()).toString()));
-                    	textview.setTextColor(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.text_font_color)));
-                    	linearLayout.addView(textview);
+                    	String indate = dateFormat.format(Long.parseLong(list.get(i).getVr_indate())*1000L);
+                    	textView.setText(Html.fromHtml(new StringBuilder(indate).append("&nbsp;&nbsp;").append(list.get(i).getVr_code()).toString()));
+                    	textView.setTextColor(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.text_font_color)));
+                    	linearLayout.addView(textView);
                     }
 
-                } catch(JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                } catch(JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     String error = (new JSONObject(json)).getString("error");
                     if(error != null) {
-                        Toast.makeText(adapter.context, error, 0).show();
+                        Toast.makeText(adapter.context, error, Toast.LENGTH_SHORT).show();
                     }
-                } catch(JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                } catch(JSONException e) {
+                    e.printStackTrace();
                 }
             } else{
-                Toast.makeText(adapter.context, adapter.context.getString(R.string.datas_loading_fail_prompt), 0).show();
+                Toast.makeText(adapter.context, adapter.context.getString(R.string.datas_loading_fail_prompt), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -122,30 +122,30 @@ public class VirtualOrderAdapter extends BaseAdapter {
 					R.layout.listivew_virtual_order_item, null);
 			holder = new ExchangeItemHolder(this);
 
-			holder.nameView = (TextView) convertView
+			holder.storeNameView = (TextView) convertView
 					.findViewById(R.id.textOrderStoreName);// 商家名称
-			holder.priceView = (TextView) convertView
+			holder.orderSnView = (TextView) convertView
 					.findViewById(R.id.textOrderSN);// 订单编号:
-			holder.dateView = (TextView) convertView
+			holder.goodsPriceView = (TextView) convertView
 					.findViewById(R.id.textGoodsPrice);// 单价
-			holder.stateView = (TextView) convertView
+			holder.goodsNumView = (TextView) convertView
 					.findViewById(R.id.textGoodsNUM);// 数量
-			holder.countView = (TextView) convertView
+			holder.totalPriceView = (TextView) convertView
 					.findViewById(R.id.textOrderAllPrice);// 总价
-			holder.actionButton = (Button) convertView
+			holder.payButton = (Button) convertView
 					.findViewById(R.id.buttonFuKuan);// 付款按钮
-			holder.descView = (TextView) convertView
+			holder.orderStateView = (TextView) convertView
 					.findViewById(R.id.textOrderSuccess);// 订单状态--
-			holder.tagView = (TextView) convertView
+			holder.cancelView = (TextView) convertView
 					.findViewById(R.id.textOrderOperation);// 取消订单
 
 			holder.photoView = (ImageView) convertView
 					.findViewById(R.id.imageGoodsPic);// 图片
-			holder.badgeView = (TextView) convertView
+			holder.goodsNameView = (TextView) convertView
 					.findViewById(R.id.textGoodsName);// 名称
 
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.detailsVisibility);// 选择
-			holder.rootLayout = (LinearLayout) convertView
+			holder.codeLayout = (LinearLayout) convertView
 					.findViewById(R.id.linearLayoutDelverList);// 显示vrcode的layout
 
 			convertView.setTag(holder);
@@ -153,52 +153,52 @@ public class VirtualOrderAdapter extends BaseAdapter {
 			holder = (ExchangeItemHolder) convertView.getTag();
 		}
 		// 商家
-		holder.nameView.setText(new StringBuilder(context
+		holder.storeNameView.setText(new StringBuilder(context
 				.getString(R.string.text_store_name)).append(
 				order.getStore_name()).toString());
 		// 编号
-		holder.priceView.setText(new StringBuilder(context
+		holder.orderSnView.setText(new StringBuilder(context
 				.getString(R.string.text_order_code)).append(order
 				.getOrder_sn()).toString());
 		// 单价
-		holder.dateView.setText(context.getString(R.string.text_prict,
+		holder.goodsPriceView.setText(context.getString(R.string.text_prict,
 				order.getGoods_price()));
 		// 数量
-		holder.stateView.setText(order.getGoods_num());
+		holder.goodsNumView.setText(order.getGoods_num());
 		// 总价
-		holder.countView.setText(context.getString(R.string.text_prict,
+		holder.totalPriceView.setText(context.getString(R.string.text_prict,
 				order.getOrder_amount()));
 		// 名称
-		holder.badgeView.setText(order.getGoods_name());
+		holder.goodsNameView.setText(order.getGoods_name());
 
 		if (order.getOrder_state().equals("10")) {
-			holder.actionButton.setVisibility(View.VISIBLE);
-			holder.descView.setVisibility(View.GONE);
-			holder.tagView.setVisibility(View.VISIBLE);
-			holder.tagView.setText(Html.fromHtml("<a href='#'>"
+			holder.payButton.setVisibility(View.VISIBLE);
+			holder.orderStateView.setVisibility(View.GONE);
+			holder.cancelView.setVisibility(View.VISIBLE);
+			holder.cancelView.setText(Html.fromHtml("<a href='#'>"
 					+ context.getString(R.string.text_cancel) + "</a>"));
 		} else if (order.getOrder_state().equals("20")) {
-			holder.descView.setText(context
+			holder.orderStateView.setText(context
 					.getString(R.string.text_order_state_20));
-			holder.descView.setVisibility(View.VISIBLE);
-			holder.actionButton.setVisibility(View.GONE);
-			holder.tagView.setVisibility(View.GONE);
+			holder.orderStateView.setVisibility(View.VISIBLE);
+			holder.payButton.setVisibility(View.GONE);
+			holder.cancelView.setVisibility(View.GONE);
 		} else if (order.getOrder_state().equals("40")) {
-			holder.descView.setText(context
+			holder.orderStateView.setText(context
 					.getString(R.string.text_order_state_40));
-			holder.descView.setVisibility(View.VISIBLE);
-			holder.actionButton.setVisibility(View.GONE);
-			holder.tagView.setVisibility(View.GONE);
+			holder.orderStateView.setVisibility(View.VISIBLE);
+			holder.payButton.setVisibility(View.GONE);
+			holder.cancelView.setVisibility(View.GONE);
 		} else if (order.getOrder_state().equals("0")) {
-			holder.descView.setText(context
+			holder.orderStateView.setText(context
 					.getString(R.string.text_order_state_0));
-			holder.descView.setVisibility(View.VISIBLE);
-			holder.actionButton.setVisibility(View.GONE);
-			holder.tagView.setVisibility(View.GONE);
+			holder.orderStateView.setVisibility(View.VISIBLE);
+			holder.payButton.setVisibility(View.GONE);
+			holder.cancelView.setVisibility(View.GONE);
 		} else {
-			holder.actionButton.setVisibility(View.GONE);
-			holder.descView.setVisibility(View.GONE);
-			holder.tagView.setVisibility(View.GONE);
+			holder.payButton.setVisibility(View.GONE);
+			holder.orderStateView.setVisibility(View.GONE);
+			holder.cancelView.setVisibility(View.GONE);
 		}
 
 		ImageLoadTask2 task = new ImageLoadTask2(order.getGoods_image_url(),
@@ -206,18 +206,18 @@ public class VirtualOrderAdapter extends BaseAdapter {
 		task.execute();
 
 		// 取消订单
-		holder.tagView.setOnClickListener(new CancelOrderClickListener(this,order));
+		holder.cancelView.setOnClickListener(new CancelOrderClickListener(this,order));
 		// 交易付款
-		holder.actionButton.setOnClickListener(new ShowPaymentDialogListener(this, order));
+		holder.payButton.setOnClickListener(new ShowPaymentDialogListener(this, order));
 		
 		//选择的记录
 		if(expandedPositions.containsKey(position) && expandedPositions.get(position)){
-			holder.rootLayout.setVisibility(View.VISIBLE);//显示
+			holder.codeLayout.setVisibility(View.VISIBLE);//显示
 			holder.checkBox.setBackgroundResource(R.drawable.qb_ad_expand);
-			loadDeliveryCodes(holder.rootLayout,order.getOrder_id());
+			loadDeliveryCodes(holder.codeLayout,order.getOrder_id());
 		}else{
 			holder.checkBox.setBackgroundResource(R.drawable.qb_ad_coll);
-			holder.rootLayout.setVisibility(View.GONE);//隐藏
+			holder.codeLayout.setVisibility(View.GONE);//隐藏
 		}
 		
 		holder.checkBox.setOnCheckedChangeListener(new ExpandCheckListener(this, position));
