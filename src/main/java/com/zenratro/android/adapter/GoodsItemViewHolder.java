@@ -16,10 +16,10 @@ class GoodsItemViewHolder {
 
     ImageView goodsImage;
     TextView goodsName;
-    TextView goodsSpec;
-    TextView goodsPrice;
-    TextView goodsCount;
-    TextView goodsTotal;
+    TextView discountText;
+    TextView marketPriceText;
+    TextView priceText;
+    TextView hotText;
     TextView goodsStock;
-    ImageButton deleteButton;
+    ImageButton addCartButton;
 }

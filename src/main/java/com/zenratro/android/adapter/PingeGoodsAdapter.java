@@ -1,6 +1,7 @@
 package com.zenratro.android.adapter;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,17 +84,17 @@ public class PingeGoodsAdapter extends BaseAdapter {
                     .findViewById(R.id.pinge_goods_image);
             viewHolder.goodsName = (TextView) convertView
                     .findViewById(R.id.pinge_goods_title);
-            viewHolder.goodsPrice = (TextView) convertView
+            viewHolder.marketPriceText = (TextView) convertView
                     .findViewById(R.id.pinge_goods_marketprice);
-            viewHolder.goodsCount = (TextView) convertView
+            viewHolder.priceText = (TextView) convertView
                     .findViewById(R.id.pinge_price);
-            viewHolder.goodsSpec = (TextView) convertView
+            viewHolder.discountText = (TextView) convertView
                     .findViewById(R.id.pinge_goods_discount);
             viewHolder.goodsStock = (TextView) convertView
                     .findViewById(R.id.goods_1);
-            viewHolder.goodsTotal = (TextView) convertView
+            viewHolder.hotText = (TextView) convertView
                     .findViewById(R.id.goods_2);
-            viewHolder.deleteButton = (ImageButton) convertView.findViewById(R.id.pinge_goods_imgbtn);
+            viewHolder.addCartButton = (ImageButton) convertView.findViewById(R.id.pinge_goods_imgbtn);
 
             convertView.setTag(viewHolder);
         } else {
@@ -107,27 +108,27 @@ public class PingeGoodsAdapter extends BaseAdapter {
 
         final DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         final String goodsMarketPrice = df.format(marketPrice);
-        viewHolder.goodsPrice.setText("¥" + goodsMarketPrice);
+        viewHolder.marketPriceText.setText("¥" + goodsMarketPrice);
         // Strike through the market price
-        viewHolder.goodsPrice.getPaint().setFlags(16);
+        viewHolder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (goods.getGoods_storage() == null || "0".equals(goods.getGoods_storage())) {
             viewHolder.goodsStock.setVisibility(View.VISIBLE);
             viewHolder.goodsStock.setText("售罄");
-            viewHolder.deleteButton.setOnClickListener(new OutOfStockClickListener(this));
+            viewHolder.addCartButton.setOnClickListener(new OutOfStockClickListener(this));
 
         } else {
             viewHolder.goodsStock.setVisibility(View.GONE);
-            viewHolder.deleteButton.setOnClickListener(new GoodsAddCartListener(this, goods));
+            viewHolder.addCartButton.setOnClickListener(new GoodsAddCartListener(this, goods));
         }
 
         viewHolder.goodsImage.setOnClickListener(new GoodsDetailsClickListener(this, goods));
 
         if (goods.getBooth_flag() != null && !goods.getBooth_flag().equals("") && goods.getBooth_flag().equals("true")) {
-            viewHolder.goodsTotal.setVisibility(0);
-            viewHolder.goodsTotal.setText("热卖");
+            viewHolder.hotText.setVisibility(View.VISIBLE);
+            viewHolder.hotText.setText("热卖");
         } else {
-            viewHolder.goodsTotal.setVisibility(8);
+            viewHolder.hotText.setVisibility(View.GONE);
         }
 
         double shopPrice = Double.parseDouble(goods.getGoods_price());
@@ -135,15 +136,15 @@ public class PingeGoodsAdapter extends BaseAdapter {
             shopPrice = Double.parseDouble(goods.getPromotion_price());
         }
         final String goodsShopPrice = df.format(shopPrice);
-        viewHolder.goodsCount.setText("¥" + goodsShopPrice);
+        viewHolder.priceText.setText("¥" + goodsShopPrice);
 
         // Discount on a 10-point scale, capped at 10
         double saleDiscount = Math.floor(shopPrice * 100 / marketPrice) / 10 > 10 ? 10 : Math.floor(shopPrice * 100 / marketPrice) / 10;
 
-        final DecimalFormat dfCount = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-        final String goodsCountPrice = String.valueOf(Double.parseDouble(dfCount.format(saleDiscount)));
+        final DecimalFormat discountFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+        final String goodsDiscount = String.valueOf(Double.parseDouble(discountFormat.format(saleDiscount)));
 
-        viewHolder.goodsSpec.setText(goodsCountPrice + "折");
+        viewHolder.discountText.setText(goodsDiscount + "折");
 
 
         ImageLoadTask2 loadImage2 = new ImageLoadTask2(
