@@ -71,7 +71,7 @@ public class GoodsAdapter extends BaseAdapter
 		View view = convertView;
 		
 		// Fetched before the null check; row 0 never reads it.
-		GoodsList goodsLits = goods.get(position);
+		GoodsList goodsItem = goods.get(position);
 		
 		if(view == null)
 		{
@@ -139,51 +139,51 @@ public class GoodsAdapter extends BaseAdapter
 			holder.discountIcon.setVisibility(View.GONE);
 			holder.discountValue.setVisibility(View.GONE);
 			
-			ImageLoadTask2 loadTask = new ImageLoadTask2(goodsLits.getGoods_image_url(), holder.picture, context);
+			ImageLoadTask2 loadTask = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.picture, context);
 			loadTask.execute();
-			holder.name.setText(Html.fromHtml(goodsLits.getGoods_name()));
-			holder.price.setText(context.getString(R.string.text_prict, goodsLits.getGoods_price()));
+			holder.name.setText(Html.fromHtml(goodsItem.getGoods_name()));
+			holder.price.setText(context.getString(R.string.text_prict, goodsItem.getGoods_price()));
 			// Both prices must be numeric strings; parseDouble throws on anything else.
-			double priceVal = Double.parseDouble(goodsLits.getGoods_price());
-			double marketprice = Double.parseDouble(goodsLits.getGoods_marketprice());
+			double priceVal = Double.parseDouble(goodsItem.getGoods_price());
+			double marketprice = Double.parseDouble(goodsItem.getGoods_marketprice());
 			// A promotion price that is not null, empty or "null" replaces both the price shown
 			// and the price used for the discount.
-			if((goodsLits.getPromotion_price()!=null)&&(!goodsLits.getPromotion_price().equals(""))&&(!goodsLits.getPromotion_price().equals("null")))
+			if((goodsItem.getPromotion_price()!=null)&&(!goodsItem.getPromotion_price().equals(""))&&(!goodsItem.getPromotion_price().equals("null")))
 			{
-				priceVal = Double.valueOf(goodsLits.getPromotion_price());
-				holder.price.setText(context.getString(R.string.text_prict, goodsLits.getPromotion_price()));
+				priceVal = Double.valueOf(goodsItem.getPromotion_price());
+				holder.price.setText(context.getString(R.string.text_prict, goodsItem.getPromotion_price()));
 			}
 			// Badge precedence runs sold out (storage "0"), then ding, then xianshi, then the
 			// computed discount. Ding also hides the price.
-			if("0".equals(goodsLits.getGoods_storage()))
+			if("0".equals(goodsItem.getGoods_storage()))
 			{
 				holder.discountIcon.setVisibility(View.VISIBLE);
 				holder.discountIcon.setImageResource(R.drawable.shouqing_icon);
 			}
-			else if("true".equals(goodsLits.getDing_flag()))
+			else if("true".equals(goodsItem.getDing_flag()))
 			{
 				holder.discountIcon.setVisibility(View.VISIBLE);
 				holder.discountIcon.setImageResource(R.drawable.ding_icon);
 				holder.price.setVisibility(View.GONE);
 			}
-			else if("true".equals(goodsLits.getXianshi_flag()))
+			else if("true".equals(goodsItem.getXianshi_flag()))
 			{
 				holder.discountIcon.setVisibility(View.VISIBLE);
 				holder.discountIcon.setImageResource(R.drawable.xianshi_icon);
 			}
 			else
 			{
-				DecimalFormat dfVal = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+				DecimalFormat discountFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 				// The discount is in tenths, rounded down to one decimal: a price of 75 against a
 				// market price of 100 gives 7.5, and 123.45 against 200 gives 6.1.
-				Double dff = (Math.floor(100*priceVal/marketprice))/10.0;
+				Double discount = (Math.floor(100*priceVal/marketprice))/10.0;
 				// A price above the market price is capped at 10.0. A zero market price gives
 				// infinity, which is capped the same way.
-				if(dff>10)
+				if(discount>10)
 				{
-					dff = 10.0;
+					discount = 10.0;
 				}
-				String discountVal = String.valueOf(Double.parseDouble(dfVal.format(dff)));
+				String discountVal = String.valueOf(Double.parseDouble(discountFormat.format(discount)));
 				// 10.0 means no discount, so the badge stays hidden.
 				if(!discountVal.equals("10.0")&&discountVal!=null)
 				{
