@@ -93,8 +93,7 @@ public class BrandListAdapter extends BaseAdapter{
 			holder.containerLayout.setBackgroundResource(R.drawable.brand_bg);
 			holder.iconView.setVisibility(View.VISIBLE);
 			holder.labelView.setVisibility(View.VISIBLE);
-			 ImageLoadTask2 task = new ImageLoadTask2(brand.getBrand_pic(),holder.iconView,context);
-			 task.execute();
+			 new ImageLoadTask2(brand.getBrand_pic(),holder.iconView,context).execute();
 			holder.labelView.setText(Html.fromHtml(brand.getBrand_name()));//品牌名字
 		}
 		return convertView;

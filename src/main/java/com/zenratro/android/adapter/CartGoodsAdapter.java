@@ -184,9 +184,8 @@ public class CartGoodsAdapter extends BaseAdapter {
 		bindSpecs(listViewHolder, cart);
 		
 		//图片异步加载到goodsImage控件中
-		ImageLoadTask2 load = new ImageLoadTask2(cart.getGoods_image_url(), 
-				listViewHolder.goodsImage, context);
-		load.execute();
+		new ImageLoadTask2(cart.getGoods_image_url(), 
+				listViewHolder.goodsImage, context).execute();
 		
 		return convertView;
 	}

@@ -161,8 +161,7 @@ public class CartSpecAdapter extends BaseAdapter
         holder.specLayout.removeAllViews();
         addSpecViews(holder.specLayout, goodsItem);
 
-        ImageLoadTask2 task = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
-        task.execute();
+        new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context).execute();
         return convertView;
     }
 

@@ -88,8 +88,7 @@ public class CheckableGoodsAdapter extends BaseAdapter
             holder = (CheckableGoodsHolder) convertView.getTag();
         }
 
-        ImageLoadTask2 task = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
-        task.execute();
+        new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context).execute();
 
         holder.nameText.setText(goodsItem.getGoods_name());
         holder.numText.setText("x" + goodsItem.getGoods_num());

@@ -120,8 +120,7 @@ public class EvaluationAdapter extends BaseAdapter
 
         holder.commentEdit.addTextChangedListener(new InvalidCharWatcher(this));
 
-        ImageLoadTask2 task = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
-        task.execute();
+        new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.goodsImage, this.context).execute();
 
         holder.goodsName.setText(goodsItem.getGoods_name());
 

@@ -108,8 +108,7 @@ public class FavoritesAdapter extends BaseAdapter
 		holder.price.setText(context.getString(R.string.text_prict, favorite.getGoods_price()));
 		
 		// A new load task starts on every bind, recycled rows included.
-		ImageLoadTask2 loadTask = new ImageLoadTask2(favorite.getGoods_image_url(), holder.picture, context);
-		loadTask.execute();
+		new ImageLoadTask2(favorite.getGoods_image_url(), holder.picture, context).execute();
 		
 		// Visibility is set both ways because a recycled row may carry the other state.
 		if(editable)

@@ -139,8 +139,7 @@ public class GoodsAdapter extends BaseAdapter
 			holder.discountIcon.setVisibility(View.GONE);
 			holder.discountValue.setVisibility(View.GONE);
 			
-			ImageLoadTask2 loadTask = new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.picture, context);
-			loadTask.execute();
+			new ImageLoadTask2(goodsItem.getGoods_image_url(), holder.picture, context).execute();
 			holder.name.setText(Html.fromHtml(goodsItem.getGoods_name()));
 			holder.price.setText(context.getString(R.string.text_prict, goodsItem.getGoods_price()));
 			// Both prices must be numeric strings; parseDouble throws on anything else.

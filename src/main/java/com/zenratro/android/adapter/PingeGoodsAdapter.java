@@ -147,9 +147,8 @@ public class PingeGoodsAdapter extends BaseAdapter {
         viewHolder.discountText.setText(goodsDiscount + "折");
 
 
-        ImageLoadTask2 loadImage2 = new ImageLoadTask2(
-                goods.getGoods_image_url(), viewHolder.goodsImage, activity);
-        loadImage2.execute();
+        new ImageLoadTask2(
+                goods.getGoods_image_url(), viewHolder.goodsImage, activity).execute();
 
         return convertView;
     }

@@ -201,9 +201,8 @@ public class VirtualOrderAdapter extends BaseAdapter {
 			holder.cancelView.setVisibility(View.GONE);
 		}
 
-		ImageLoadTask2 task = new ImageLoadTask2(order.getGoods_image_url(),
-				holder.photoView, context);
-		task.execute();
+		new ImageLoadTask2(order.getGoods_image_url(),
+				holder.photoView, context).execute();
 
 		// 取消订单
 		holder.cancelView.setOnClickListener(new CancelOrderClickListener(this,order));
