@@ -91,10 +91,10 @@ public class CartAdapter extends BaseAdapter{
 		holder.nameView.setText(cart.getGoods_name());
 		// The price is split at the dot. "12.50" shows "¥ 12" and ".50", while "12" shows "¥ 12"
 		// and ".00".
-		String str[] = cart.getGoods_price().split("\\.");
-		if(str.length>1){
-			holder.priceView.setText("¥ " + str[0]);
-			holder.priceDecimalView.setText("." + str[1]);
+		String priceParts[] = cart.getGoods_price().split("\\.");
+		if(priceParts.length>1){
+			holder.priceView.setText("¥ " + priceParts[0]);
+			holder.priceDecimalView.setText("." + priceParts[1]);
 		}else{
 			holder.priceView.setText("¥ " + cart.getGoods_price());
 			holder.priceDecimalView.setText(".00");
@@ -108,8 +108,8 @@ public class CartAdapter extends BaseAdapter{
 		holder.checkBox.setChecked(checked);
 		
 		// goods_num must be an integer string, otherwise NumberFormatException is thrown.
-		int x=Integer.parseInt(cart.getGoods_num());
-		if(x<=1){
+		int goodsNum=Integer.parseInt(cart.getGoods_num());
+		if(goodsNum<=1){
 			holder.subButton.setBackgroundResource(R.drawable.cart_sub_btn_1);
 		}else{
 			holder.subButton.setBackgroundResource(R.drawable.cart_sub_btn_2);

@@ -196,35 +196,35 @@ public class CartPresenterAdapter extends BaseAdapter{
 				holder.selectView.setVisibility(View.GONE);
 			}
 			//更改减少按钮
-			int x=Integer.parseInt(cart.getGoods_num());
-			if(x<=1){
+			int goodsNum=Integer.parseInt(cart.getGoods_num());
+			if(goodsNum<=1){
 				holder.subButton.setBackgroundResource(R.drawable.cart_sub_btn_1);
 			}else{
 				holder.subButton.setBackgroundResource(R.drawable.cart_sub_btn_2);
 			}
 			//更改添加按钮
-			boolean isSubtract=true;
+			boolean canAdd=true;
 			if(!(cart.getUpper_limit()==null||cart.getUpper_limit().equals("")||cart.getUpper_limit().equals("null")||cart.getUpper_limit().equals("0"))){
 				try{
 				if(Integer.parseInt(cart.getGoods_num())>=Integer.valueOf(cart.getUpper_limit())){
-					isSubtract=false;
+					canAdd=false;
 				}
 				}catch(Exception e){
 					// 非数字的上限不影响按钮状态
 				}
 			}
-			if(isSubtract){
+			if(canAdd){
 				if(!(cart.getGoods_storage()==null||cart.getGoods_storage().equals("")||cart.getGoods_storage().equals("null"))){
 					try{
 					if(Integer.parseInt(cart.getGoods_num())>=Integer.valueOf(cart.getGoods_storage())){
-						isSubtract=false;
+						canAdd=false;
 					}
 				}catch(Exception e){
 						// 非数字的库存不影响按钮状态
 					}
 				}
 			}
-			if(isSubtract){
+			if(canAdd){
 				holder.addButton.setBackgroundResource(R.drawable.cart_add_btn_2);
 			}else{
 				holder.addButton.setBackgroundResource(R.drawable.cart_add_btn_1);

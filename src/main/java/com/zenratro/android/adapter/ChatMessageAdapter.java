@@ -124,23 +124,23 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // Clears text left over from a recycled row before the styled message is appended.
         holder.content.setText("");
-        String mssage=msg.getT_msg();
-        SpannableString ss = new SpannableString(mssage);
+        String message=msg.getT_msg();
+        SpannableString ss = new SpannableString(message);
             // Each inner pass replaces at most one occurrence per smiley, and the outer loop
             // repeats once per smiley. With 3 smilies, a title that appears 5 times gets at most 3
             // images.
             for (int i = 0; i < smilies.size(); i++) {
                 for(int k=0;k < smilies.size(); k++){
 
-                    int idx = mssage.indexOf(smilies.get(k).getTitle());
+                    int idx = message.indexOf(smilies.get(k).getTitle());
                     if (idx != -1) {
-                        String tmp = "";
+                        String mask = "";
                         // The matched text is masked with '1's of equal length. The next indexOf
                         // then finds a later occurrence, and offsets still line up with ss.
                         for (int j = 0; j < smilies.get(k).getTitle().length(); j++) {
-                            tmp += "1";
+                            mask += "1";
                         }
-                        mssage  = mssage.replaceFirst( smilies.get(k).getTitle(), tmp);
+                        message  = message.replaceFirst( smilies.get(k).getTitle(), mask);
                         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), smilies.get(k).getPath());
                         int end = idx + smilies.get(k).getTitle().length();
                         ImageSpan span = new ImageSpan(context,  bitmap);

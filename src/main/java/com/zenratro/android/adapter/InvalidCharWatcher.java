@@ -17,11 +17,11 @@ import android.widget.Toast;
 		{
 			// Remove the last typed character if it is one of the disallowed ones
 			if(editable.length() > 0){
-				int temp = editable.length() - 1;
-				char cha = editable.charAt(temp);
-				if(cha == '#'|| cha == '^'|| cha == '|'|| cha == '$')
+				int lastIndex = editable.length() - 1;
+				char lastChar = editable.charAt(lastIndex);
+				if(lastChar == '#'|| lastChar == '^'|| lastChar == '|'|| lastChar == '$')
 				{
-					editable.delete(temp, temp + 1);
+					editable.delete(lastIndex, lastIndex + 1);
 					Toast.makeText(this.owner.context, "请不要输入非法字符!", 3).show();
 				}
 			}

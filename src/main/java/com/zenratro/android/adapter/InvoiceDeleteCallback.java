@@ -45,10 +45,10 @@ class InvoiceDeleteCallback implements DataLoadListener {
 							Toast.LENGTH_SHORT).show();
 		    	  
 		    	  //发广播，发票有更新信息
-					Intent updateIndent = new Intent(
+					Intent updateIntent = new Intent(
 							"www.shop.example4");
 
-					adapter.activity.sendBroadcast(updateIndent);
+					adapter.activity.sendBroadcast(updateIntent);
 		      }
 			try {
 				

@@ -92,11 +92,11 @@ public class ManSongRulesAdapter extends BaseAdapter {
 			
 		}else{
 			
-			String rule1 =  context.getString(R.string.text_man_song, "<font color='#FF3300'>" + 
+			String ruleText =  context.getString(R.string.text_man_song, "<font color='#FF3300'>" + 
 			rules.getPrice() + "</font>","<font color='#339900'>"+rules.getDiscount() + "</font>");
-			String rule2 = "(<font color='#FF3300'>"+rules.getMansong_goods_name() + "</font>)";
+			String goodsText = "(<font color='#FF3300'>"+rules.getMansong_goods_name() + "</font>)";
 			
-			listViewHolder.titleText.setText(Html.fromHtml(rule1+rule2));
+			listViewHolder.titleText.setText(Html.fromHtml(ruleText+goodsText));
 		}
 		
 		return convertView;

@@ -28,9 +28,9 @@ public class MainTopRightDialog extends BaseActivity {
 	 * Receivers must match both the action string and the extra name.
 	 */
 	final void broadcastSelection(String selectItem) {
-		Intent bintent = new Intent("www.shop.example.goodlist");
-		bintent.putExtra("selectItem", selectItem);
-		this.sendBroadcast(bintent);
+		Intent intent = new Intent("www.shop.example.goodlist");
+		intent.putExtra("selectItem", selectItem);
+		this.sendBroadcast(intent);
 		finish();
 	}
 	
