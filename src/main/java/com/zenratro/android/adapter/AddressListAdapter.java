@@ -46,7 +46,6 @@ public class AddressListAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		// Throws if the list is still null.
 		return addresses.get(position);
 	}
 
@@ -82,7 +81,6 @@ public class AddressListAdapter extends BaseAdapter
 		
 		holder.nameView.setText(address.getTrue_name());
 		holder.phoneView.setText(address.getMob_phone());
-		// Area and address are joined with no separator; for example "AB" + "12" gives "AB12".
 		holder.addressView.setText(address.getArea_info()+address.getAddress());
 		
 		return view;

@@ -89,8 +89,6 @@ public class CartAdapter extends BaseAdapter{
 		CartList cart = carts.get(position);
 		holder.storeView.setText(context.getString(R.string.text_store_name) + cart.getStore_name());
 		holder.nameView.setText(cart.getGoods_name());
-		// The price is split at the dot. "12.50" shows "¥ 12" and ".50", while "12" shows "¥ 12"
-		// and ".00".
 		String priceParts[] = cart.getGoods_price().split("\\.");
 		if(priceParts.length>1){
 			holder.priceView.setText("¥ " + priceParts[0]);

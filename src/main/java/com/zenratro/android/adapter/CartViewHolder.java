@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Cached views of one CartAdapter row. Unlike the other fields, checkBox is public.
+ * Cached views of one CartAdapter row.
  */
 public class CartViewHolder{
 	final CartAdapter adapter;

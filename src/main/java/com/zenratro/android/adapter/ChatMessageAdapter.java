@@ -126,9 +126,6 @@ public class ChatMessageAdapter extends BaseAdapter {
         holder.content.setText("");
         String message=msg.getT_msg();
         SpannableString ss = new SpannableString(message);
-            // Each inner pass replaces at most one occurrence per smiley, and the outer loop
-            // repeats once per smiley. With 3 smilies, a title that appears 5 times gets at most 3
-            // images.
             for (int i = 0; i < smilies.size(); i++) {
                 for(int k=0;k < smilies.size(); k++){
 
@@ -144,8 +141,6 @@ public class ChatMessageAdapter extends BaseAdapter {
                         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), smilies.get(k).getPath());
                         int end = idx + smilies.get(k).getTitle().length();
                         ImageSpan span = new ImageSpan(context,  bitmap);
-                        // The span covers exactly the title characters, from idx up to but not
-                        // including idx plus the title length.
                         ss.setSpan(span, idx, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 

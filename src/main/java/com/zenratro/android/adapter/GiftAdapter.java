@@ -41,7 +41,6 @@ public class GiftAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		// Throws if the list is null.
 		return gifts.get(position);
 	}
 
@@ -74,9 +73,6 @@ public class GiftAdapter extends BaseAdapter
 		
 		GiftArrayList gift = gifts.get(position);
 		
-		// The goods name sits inside a red font tag, followed by " X" and the amount; for example
-		// "Cup" with amount 2 gives a red "Cup" then " X2". The name is parsed as HTML, so any
-		// markup in it renders.
 		holder.title.setText(Html.fromHtml(context.getString(R.string.text_gifts,"<font color='#FF3300'>",gift.getGift_goodsname(),"</font>"+" X"+gift.getGift_amount())));
 		
 		return view;

@@ -92,8 +92,6 @@ public class GoodsAdapter extends BaseAdapter
 			holder = (GoodsViewHolder)view.getTag();
 		}
 		
-		// Row 0 is a banner row where only picture2 shows, sized to the full screen width and a
-		// sixth of the screen height; for example 1080x1920 gives 1080x320.
 		if(position == 0)
 		{
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -173,8 +171,6 @@ public class GoodsAdapter extends BaseAdapter
 			else
 			{
 				DecimalFormat discountFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-				// The discount is in tenths, rounded down to one decimal: a price of 75 against a
-				// market price of 100 gives 7.5, and 123.45 against 200 gives 6.1.
 				Double discount = (Math.floor(100*priceVal/marketprice))/10.0;
 				// A price above the market price is capped at 10.0. A zero market price gives
 				// infinity, which is capped the same way.

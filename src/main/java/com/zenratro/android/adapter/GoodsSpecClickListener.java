@@ -15,7 +15,6 @@ class GoodsSpecClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String tag = view.getTag().toString();
-        // The tag is the Integer position set in getView; it is converted to text and parsed back.
         int position = Integer.valueOf(tag);
         // The id -1 is passed, so the handler must rely on the position, not the id.
         owner.gridView.performItemClick(view, position, -1);

@@ -60,8 +60,6 @@ public class IconTextAdapter extends BaseAdapter {
         HashMap<String, Object> item = this.items.get(position);
         imageView.setImageResource((Integer)item.get("icon"));
         textView.setText((String)item.get("text"));
-        // With 3 rows, row 0 is first, row 1 plain and row 2 last. A single row uses the
-        // single-item background.
         if (count == 1) {
             convertView.setBackgroundResource(R.drawable.list_item_single);
         } else if (position == 0) {

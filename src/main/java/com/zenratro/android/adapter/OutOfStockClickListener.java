@@ -16,7 +16,6 @@ class OutOfStockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // The same fixed short toast appears whatever row was clicked.
         Toast.makeText(owner.activity, "库存不足!",
                 Toast.LENGTH_SHORT).show();
     }

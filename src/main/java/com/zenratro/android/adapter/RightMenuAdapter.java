@@ -83,8 +83,6 @@ public class RightMenuAdapter extends BaseAdapter {
             holder.newTip.setVisibility(View.GONE);
         }
 
-        // The badge stays hidden for null, "", the text "null" and "0"; any other string, such as
-        // "3", is shown.
         if (item.getNum() != null && !item.getNum().equals("") && !item.getNum().equals("null") && !item.getNum().equals("0")) {
             holder.num.setText(item.getNum());
             holder.num.setVisibility(View.VISIBLE);

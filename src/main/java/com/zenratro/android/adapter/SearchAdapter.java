@@ -36,13 +36,11 @@ public class SearchAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int size = searches == null ? 0 : searches.size();
-        // Display is capped at 10, so with 25 searches only the first 10 rows exist.
         return size < 10 ? size : 10;
     }
 
     @Override
     public Object getItem(int position) {
-        // Positions only come from rows below getCount, so they stay inside the first ten.
         return searches.get(position);
     }
 

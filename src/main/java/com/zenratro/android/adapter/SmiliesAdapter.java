@@ -37,7 +37,6 @@ public class SmiliesAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is the list size, with no upper limit.
         return smilies.size();
     }
 

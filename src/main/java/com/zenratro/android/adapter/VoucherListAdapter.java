@@ -97,9 +97,6 @@ public class VoucherListAdapter extends BaseAdapter {
     }
 
     holder.titleView.setText(voucher.getVoucher_title()); // 标题
-    // Dates arrive as Unix seconds, so they are multiplied by 1000 for Date milliseconds. For
-    // example "1500000000" becomes 1500000000000 ms. A null or non-numeric value throws
-    // NumberFormatException.
     String startTime = dateFormat.format(new Date(Long.parseLong(voucher.getVoucher_start_date()) * 1000));
     String endTime = dateFormat.format(new Date(Long.parseLong(voucher.getVoucher_end_date()) * 1000));
     holder.timeView.setText("有效期:" + startTime + "~" + endTime);// 有效期

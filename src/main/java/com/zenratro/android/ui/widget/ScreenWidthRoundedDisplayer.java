@@ -122,15 +122,11 @@ public class ScreenWidthRoundedDisplayer implements BitmapDisplayer {
 		
 		switch (imageView.getScaleType()) {
 		case FIT_XY:
-			// Width is kept and height follows the bitmap's aspect ratio. A 200x100 bitmap at
-			// width 400 gives 400x200.
 			displayedImageHeight = (int) (bitmapHeight * (displayedImageWidth / (float) bitmapWidth));
 			viewRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
 			bitmapRect = new Rect(0, 0, displayedImageWidth, displayedImageHeight);
 			break;
 		case CENTER_CROP:
-			// The result is in bitmap pixels. A 400x100 view and a 200x200 bitmap give a 200x50
-			// strip taken from y 75.
 			if ((float) displayedImageWidth / displayedImageHeight > (float) bitmapWidth / bitmapHeight) {
 				displayedImageHeight = (int) (displayedImageHeight * ((float) bitmapWidth / displayedImageWidth));
 				displayedImageWidth = bitmapWidth;
@@ -177,8 +173,6 @@ public class ScreenWidthRoundedDisplayer implements BitmapDisplayer {
 		case FIT_START:
 		case FIT_END:
 		default:
-			// FIT_START and FIT_END get the same top-left fit as FIT_CENTER. A 300x300 view and a
-			// 200x100 bitmap give 300x150.
 			if ((float) displayedImageWidth / displayedImageHeight > (float) bitmapWidth / bitmapHeight) {
 				displayedImageWidth = (int) (bitmapWidth / ((float) bitmapHeight / displayedImageHeight));
 			} else {
