@@ -104,7 +104,7 @@ public class CartPresenterAdapter extends BaseAdapter{
 			try {
 				JSONObject obj = new JSONObject(specInfo);
 				if(obj != null){
-					Iterator<String> it = (Iterator<String>)obj.keys();
+					Iterator<String> it = obj.keys();
 					while(it.hasNext()){
 						String key=it.next().toString();
 						

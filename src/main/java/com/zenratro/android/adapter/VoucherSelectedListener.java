@@ -24,12 +24,12 @@ class VoucherSelectedListener implements OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		StoreVoucherList v = (StoreVoucherList) spinner.getItemAtPosition(position);
-		if (v != null) {
+		StoreVoucherList voucher = (StoreVoucherList) spinner.getItemAtPosition(position);
+		if (voucher != null) {
 			Intent intent = new Intent("www.zenratro.com2");
-			intent.putExtra("voucher_price", v.getVoucher_price());
-			intent.putExtra("voucher_t_id", v.getVoucher_t_id());
-			intent.putExtra("store_id", v.getStore_id());
+			intent.putExtra("voucher_price", voucher.getVoucher_price());
+			intent.putExtra("voucher_t_id", voucher.getVoucher_t_id());
+			intent.putExtra("store_id", voucher.getStore_id());
 			adapter.context.sendBroadcast(intent);
 		}
 	}
