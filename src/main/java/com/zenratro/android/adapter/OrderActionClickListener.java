@@ -81,7 +81,7 @@ class OrderActionClickListener implements View.OnClickListener {
                     builder.setMessage(adapter.context.getText(R.string.order_list_delete).toString());
                     builder.setNegativeButton(
                             adapter.context.getText(R.string.text_cancel).toString(),
-                            new CloseDialogListener(this));
+                            new CancelDialogListener(this));
                     builder.setPositiveButton(
                             adapter.context.getText(R.string.text_right).toString(),
                             new HideOrderListener(this)).create().show();
