@@ -76,10 +76,10 @@ public class CartGoodsAdapter extends BaseAdapter {
 				valueDrawable = ColorDrawableUtil.createGradientDrawable(value);
 			} else {
 				View v = inflater.inflate(R.layout.spec_others_layout, null);
-				TextView tv01 = (TextView)v.findViewById(R.id.specNameText); 
-				TextView tv02 = (TextView)v.findViewById(R.id.specValueText);
-				tv01.setText(name + ":");
-				tv02.setText(value);
+				TextView nameText = (TextView)v.findViewById(R.id.specNameText); 
+				TextView valueText = (TextView)v.findViewById(R.id.specValueText);
+				nameText.setText(name + ":");
+				valueText.setText(value);
 				otherSpecVs.add(v);
 			}
 		}
@@ -92,10 +92,10 @@ public class CartGoodsAdapter extends BaseAdapter {
 			colorImageV.setBackgroundDrawable(valueDrawable);
 			viewHolder.specLayout.addView(colorV);
 		} else if(!TextUtils.isEmpty(colorValue)) {
-			TextView colorV2 = (TextView)colorV.findViewById(R.id.goodsColorNameText);
-			colorV2.setVisibility(View.VISIBLE);
+			TextView colorNameText = (TextView)colorV.findViewById(R.id.goodsColorNameText);
+			colorNameText.setVisibility(View.VISIBLE);
 			colorImageV.setVisibility(View.GONE);
-			colorV2.setText(colorValue);
+			colorNameText.setText(colorValue);
 			viewHolder.specLayout.addView(colorV);
 		}
 		for(View v : otherSpecVs){

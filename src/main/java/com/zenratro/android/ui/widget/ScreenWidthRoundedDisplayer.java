@@ -197,11 +197,11 @@ public class ScreenWidthRoundedDisplayer implements BitmapDisplayer {
 
 
 	@Override
-	public Bitmap display(Bitmap bitmap, ImageView imageAware,
+	public Bitmap display(Bitmap bitmap, ImageView imageView,
 			LoadedFrom loadedFrom) {
 		// Sets the result on the view as well as returning it.
-		Bitmap roundedBitmap = createRoundedBitmap(bitmap, imageAware, cornerRadius);
-		imageAware.setImageBitmap(roundedBitmap);
+		Bitmap roundedBitmap = createRoundedBitmap(bitmap, imageView, cornerRadius);
+		imageView.setImageBitmap(roundedBitmap);
 		return roundedBitmap;
 	}
 }
