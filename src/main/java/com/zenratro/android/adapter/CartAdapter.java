@@ -28,7 +28,7 @@ public class CartAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	public ArrayList<CartList> carts;
 	private MyApp app;
-	public CartItemHolder2 holder;
+	public CartViewHolder holder;
 	
 	public CartAdapter(Context context,CartActivity activity){
 		this.context = context ;
@@ -60,7 +60,7 @@ public class CartAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.listivew_cart_item_new, null);
-			holder = new CartItemHolder2(this);
+			holder = new CartViewHolder(this);
 			
 			holder.storeView = (TextView)convertView.findViewById(R.id.textCartStoreName);		//店铺名称
 			holder.nameView = (TextView)convertView.findViewById(R.id.textCartGoodsName);	//商品名称
@@ -77,7 +77,7 @@ public class CartAdapter extends BaseAdapter{
 			
 			convertView.setTag(holder);
 		}else{
-			holder = (CartItemHolder2)convertView.getTag();
+			holder = (CartViewHolder)convertView.getTag();
 		}
 		// The first row gets 120 px of top padding. The else branch resets it because rows are
 		// recycled, and a reused first row would otherwise keep the padding.
@@ -89,12 +89,10 @@ public class CartAdapter extends BaseAdapter{
 		CartList cart = carts.get(position);
 		holder.storeView.setText(context.getString(R.string.text_store_name) + cart.getStore_name());
 		holder.nameView.setText(cart.getGoods_name());
-		// The price is split at the dot. "12.50" shows "¥ 12" and ".50", while "12" shows "¥ 12"
-		// and ".00".
-		String str[] = cart.getGoods_price().split("\\.");
-		if(str.length>1){
-			holder.priceView.setText("¥ " + str[0]);
-			holder.priceDecimalView.setText("." + str[1]);
+		String priceParts[] = cart.getGoods_price().split("\\.");
+		if(priceParts.length>1){
+			holder.priceView.setText("¥ " + priceParts[0]);
+			holder.priceDecimalView.setText("." + priceParts[1]);
 		}else{
 			holder.priceView.setText("¥ " + cart.getGoods_price());
 			holder.priceDecimalView.setText(".00");
@@ -108,8 +106,8 @@ public class CartAdapter extends BaseAdapter{
 		holder.checkBox.setChecked(checked);
 		
 		// goods_num must be an integer string, otherwise NumberFormatException is thrown.
-		int x=Integer.parseInt(cart.getGoods_num());
-		if(x<=1){
+		int goodsNum=Integer.parseInt(cart.getGoods_num());
+		if(goodsNum<=1){
 			holder.subButton.setBackgroundResource(R.drawable.cart_sub_btn_1);
 		}else{
 			holder.subButton.setBackgroundResource(R.drawable.cart_sub_btn_2);

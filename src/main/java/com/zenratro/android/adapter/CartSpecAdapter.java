@@ -161,8 +161,7 @@ public class CartSpecAdapter extends BaseAdapter
         holder.specLayout.removeAllViews();
         addSpecViews(holder.specLayout, goodsItem);
 
-        ImageViewLoadTask task = new ImageViewLoadTask(goodsItem.getGoods_image_url(), holder.goodsImage, this.context);
-        task.execute();
+        new ImageViewLoadTask(goodsItem.getGoods_image_url(), holder.goodsImage, this.context).execute();
         return convertView;
     }
 

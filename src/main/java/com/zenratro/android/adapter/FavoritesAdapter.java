@@ -108,8 +108,7 @@ public class FavoritesAdapter extends BaseAdapter
 		holder.price.setText(context.getString(R.string.text_prict, favorite.getGoods_price()));
 		
 		// A new load task starts on every bind, recycled rows included.
-		ImageViewLoadTask loadTask = new ImageViewLoadTask(favorite.getGoods_image_url(), holder.picture, context);
-		loadTask.execute();
+		new ImageViewLoadTask(favorite.getGoods_image_url(), holder.picture, context).execute();
 		
 		// Visibility is set both ways because a recycled row may carry the other state.
 		if(editable)

@@ -15,9 +15,9 @@ import com.zenratro.android.ui.widget.DialogBuilder;
 class OrderActionClickListener implements View.OnClickListener {
     final OrderAdapter adapter;
     OrderListDetail order;
-    public OrderActionClickListener(OrderAdapter ma, OrderListDetail bean) {
-        adapter = ma;
-        order = bean;
+    public OrderActionClickListener(OrderAdapter adapter, OrderListDetail order) {
+        this.adapter = adapter;
+        this.order = order;
     }
     @Override
     public void onClick(View v) {
@@ -81,7 +81,7 @@ class OrderActionClickListener implements View.OnClickListener {
                     builder.setMessage(adapter.context.getText(R.string.order_list_delete).toString());
                     builder.setNegativeButton(
                             adapter.context.getText(R.string.text_cancel).toString(),
-                            new CloseDialogListener(this));
+                            new CancelDialogListener(this));
                     builder.setPositiveButton(
                             adapter.context.getText(R.string.text_right).toString(),
                             new HideOrderListener(this)).create().show();

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.utils.L;
  * 
  * @see BitmapDisplayer
  */
-public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
+public class ScreenWidthRoundedDisplayer implements BitmapDisplayer {
 	/**
 	 * Shared by every instance and by the static createRoundedBitmap. -1 means unset, which skips
 	 * the tag-based width fallback.
@@ -29,7 +29,7 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
 	/**
 	 * Each new instance overwrites the shared screen width for every caller.
 	 */
-	public RoundedBitmapDisplayer2(int cornerRadius, int screenWidth) {
+	public ScreenWidthRoundedDisplayer(int cornerRadius, int screenWidth) {
 		this.cornerRadius = cornerRadius;
 		this.screenWidth = screenWidth;
 	}
@@ -122,15 +122,11 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
 		
 		switch (imageView.getScaleType()) {
 		case FIT_XY:
-			// Width is kept and height follows the bitmap's aspect ratio. A 200x100 bitmap at
-			// width 400 gives 400x200.
 			displayedImageHeight = (int) (bitmapHeight * (displayedImageWidth / (float) bitmapWidth));
 			viewRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
 			bitmapRect = new Rect(0, 0, displayedImageWidth, displayedImageHeight);
 			break;
 		case CENTER_CROP:
-			// The result is in bitmap pixels. A 400x100 view and a 200x200 bitmap give a 200x50
-			// strip taken from y 75.
 			if ((float) displayedImageWidth / displayedImageHeight > (float) bitmapWidth / bitmapHeight) {
 				displayedImageHeight = (int) (displayedImageHeight * ((float) bitmapWidth / displayedImageWidth));
 				displayedImageWidth = bitmapWidth;
@@ -177,8 +173,6 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
 		case FIT_START:
 		case FIT_END:
 		default:
-			// FIT_START and FIT_END get the same top-left fit as FIT_CENTER. A 300x300 view and a
-			// 200x100 bitmap give 300x150.
 			if ((float) displayedImageWidth / displayedImageHeight > (float) bitmapWidth / bitmapHeight) {
 				displayedImageWidth = (int) (bitmapWidth / ((float) bitmapHeight / displayedImageHeight));
 			} else {
@@ -203,11 +197,11 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
 
 
 	@Override
-	public Bitmap display(Bitmap bitmap, ImageView imageAware,
+	public Bitmap display(Bitmap bitmap, ImageView imageView,
 			LoadedFrom loadedFrom) {
 		// Sets the result on the view as well as returning it.
-		Bitmap roundedBitmap = createRoundedBitmap(bitmap, imageAware, cornerRadius);
-		imageAware.setImageBitmap(roundedBitmap);
+		Bitmap roundedBitmap = createRoundedBitmap(bitmap, imageView, cornerRadius);
+		imageView.setImageBitmap(roundedBitmap);
 		return roundedBitmap;
 	}
 }

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Cached views of one CartAdapter row. Unlike the other fields, checkBox is public.
+ * Cached views of one CartAdapter row.
  */
-public class CartItemHolder2{
+public class CartViewHolder{
 	final CartAdapter adapter;
-	public CartItemHolder2(CartAdapter adapter){
+	public CartViewHolder(CartAdapter adapter){
 		this.adapter=adapter;
 	}
 	

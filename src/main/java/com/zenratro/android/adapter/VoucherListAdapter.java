@@ -18,13 +18,13 @@ import java.util.Date;
 /**
  * Voucher list adapter. Each row shows a state label, a background and the validity range.
  */
-public class VoucherAdapter2 extends BaseAdapter {
+public class VoucherListAdapter extends BaseAdapter {
   private ArrayList<VoucherList> vouchers;
   private Context context;
   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
   private LayoutInflater inflater;
 
-  public VoucherAdapter2(Context context) {
+  public VoucherListAdapter(Context context) {
     this.context = context;
     inflater = LayoutInflater.from(context);
   }
@@ -97,9 +97,6 @@ public class VoucherAdapter2 extends BaseAdapter {
     }
 
     holder.titleView.setText(voucher.getVoucher_title()); // 标题
-    // Dates arrive as Unix seconds, so they are multiplied by 1000 for Date milliseconds. For
-    // example "1500000000" becomes 1500000000000 ms. A null or non-numeric value throws
-    // NumberFormatException.
     String startTime = dateFormat.format(new Date(Long.parseLong(voucher.getVoucher_start_date()) * 1000));
     String endTime = dateFormat.format(new Date(Long.parseLong(voucher.getVoucher_end_date()) * 1000));
     holder.timeView.setText("有效期:" + startTime + "~" + endTime);// 有效期

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import com.zenratro.android.model.OrderList;
 
- class ReceiveOrderListener2
+ class OrderListReceiveListener
   implements DialogInterface.OnClickListener
 {
   private final OrderList order;
   final CancelReceiveClickListener parent;
 
-  ReceiveOrderListener2(CancelReceiveClickListener paramCancelReceiveClickListener, OrderList paramOrderList)
+  OrderListReceiveListener(CancelReceiveClickListener parent, OrderList order)
   {
-    this.parent = paramCancelReceiveClickListener;
+    this.parent = parent;
     
-    this.order = paramOrderList;
+    this.order = order;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.parent.adapter.postOrderAction("https://www.shop.example/mobile/index.php?act=member_order&op=order_receive", this.order.getOrder_id());
   }

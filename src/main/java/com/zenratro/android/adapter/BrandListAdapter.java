@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 品牌item的Adapter 
  */
-public class BrandAdapter2 extends BaseAdapter{
+public class BrandListAdapter extends BaseAdapter{
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -31,7 +31,7 @@ public class BrandAdapter2 extends BaseAdapter{
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	
-	public BrandAdapter2(Context context, ImageLoader imageLoader){
+	public BrandListAdapter(Context context, ImageLoader imageLoader){
 		this.context = context;							
 		inflater = LayoutInflater.from(context);
 		this.imageLoader = imageLoader;
@@ -93,8 +93,7 @@ public class BrandAdapter2 extends BaseAdapter{
 			holder.containerLayout.setBackgroundResource(R.drawable.brand_bg);
 			holder.iconView.setVisibility(View.VISIBLE);
 			holder.labelView.setVisibility(View.VISIBLE);
-			 ImageViewLoadTask task = new ImageViewLoadTask(brand.getBrand_pic(),holder.iconView,context);
-			 task.execute();
+			 new ImageViewLoadTask(brand.getBrand_pic(),holder.iconView,context).execute();
 			holder.labelView.setText(Html.fromHtml(brand.getBrand_name()));//品牌名字
 		}
 		return convertView;
