@@ -2,6 +2,7 @@ package com.zenratro.android.common;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -65,7 +66,7 @@ public class BaseFragment extends Fragment {
 	protected void showProgressDialog(String msg) {
 		if (dialog == null) {
 			dialog = new Dialog(activity);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCanceledOnTouchOutside(true);
 			View progress_horizontal = activity.getLayoutInflater().inflate(R.layout.progress_dialog, null);
 			if (!TextUtils.isEmpty(msg)) {
